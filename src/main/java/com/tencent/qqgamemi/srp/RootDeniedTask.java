@@ -1,0 +1,24 @@
+package com.tencent.qqgamemi.srp;
+
+import com.tencent.component.utils.log.LogUtil;
+import com.tencent.qqgamemi.srp.agent.root.RootPermissionDeniedException;
+
+class RootDeniedTask implements Runnable
+{
+	final RecordInitTask task;
+	final RootPermissionDeniedException exception;
+	
+	RootDeniedTask(final RecordInitTask task, final RootPermissionDeniedException exception)
+	{
+		this.task = task;
+		this.exception = exception;
+	}
+	
+	@Override
+	public void run() 
+	{
+		// 1 marks root denial; success sets 0 and low storage sets 2.
+		task.plugin.recordType = 1;
+		LogUtil.e("SCRPlugin",exception.getMessage(), exception);
+	}
+}

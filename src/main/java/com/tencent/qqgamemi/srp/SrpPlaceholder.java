@@ -1,0 +1,7 @@
+package com.tencent.qqgamemi.srp;
+
+/**
+ * Empty class with no members.
+ */
+public class SrpPlaceholder {
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqgamemi.srp.agent.sdk;
+
+/**
+ * sdk占位置
+ */
+class SdkPlaceholder {
+
+}

@@ -1,0 +1,19 @@
+package com.tencent.qqgamemi.srp.http;
+
+/**
+ * Mutable response details filled in while parsing. Only this package can create one.
+ */
+public final class ResponseInfo
+{
+  public Object payload;
+  public String responseUrl;
+  public String contentEncoding;
+  public String contentType;
+  public long startTime;
+  public long endTime;
+  public boolean fromCache;
+
+  ResponseInfo()
+  {
+  }
+}

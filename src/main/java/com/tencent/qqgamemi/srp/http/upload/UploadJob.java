@@ -1,0 +1,20 @@
+package com.tencent.qqgamemi.srp.http.upload;
+
+import com.tencent.component.utils.thread.ThreadPool;
+
+class UploadJob implements ThreadPool.Job {
+final UploadController owner;
+
+ UploadJob(UploadController uploadController) {
+    owner = uploadController;
+}
+
+@Override
+public Object run(ThreadPool.JobContext paramJobContext) {
+     UploadController.access$400(owner, owner.listHolder.getList());
+    // loaded is set before onLoaded, so that callback already sees it as true.
+    owner.loaded = true;
+   owner.onLoaded();
+   return null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqgamemi.srp.ui;
+
+/**
+ * Forwards adapter data changes to the tab listener.
+ */
+class AdapterListenerBridge implements VideoChangeListener {
+    final LocalVideoListLayout layout;
+
+    AdapterListenerBridge(LocalVideoListLayout localvideolistlayout) {
+        super();
+        layout = localvideolistlayout;
+    }
+
+    @Override
+    public void onDataChanged() {
+        // setChangeTabListener must be called before any data change, as the listener is not
+        // null-checked.
+        layout.changeTabListener.onTabChange();
+    }
+}

@@ -1,0 +1,32 @@
+package com.tencent.qqgamemi.srp.ui;
+
+import android.view.View;
+
+import com.tencent.qqgamemi.plugin.api.QMiApi;
+import com.tencent.qqgamemi.plugin.srp.R;
+import com.tencent.qqgamemi.srp.util.SysUtil;
+
+/**
+ * Cancel only dismisses. OK starts installing the game APK and then dismisses the dialog.
+ */
+class AlertButtonClickListener implements View.OnClickListener {
+
+    final ShareDialogHolder dialog;
+
+    AlertButtonClickListener(ShareDialogHolder dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.AlertButtonCancelSubmit) {
+            dialog.dialog.dismiss();
+
+        } else if (id == R.id.AlertButtonOKSubmit) {
+            SysUtil.installApk(dialog.context, QMiApi.getGameApkPath());
+
+            dialog.dialog.dismiss();
+        }
+    }
+}

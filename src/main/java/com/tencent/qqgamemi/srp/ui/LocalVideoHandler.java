@@ -1,0 +1,35 @@
+package com.tencent.qqgamemi.srp.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.tencent.qqgamemi.plugin.srp.R;
+import com.tencent.qqgamemi.srp.model.ScanResult;
+
+import java.util.ArrayList;
+
+class LocalVideoHandler extends Handler {
+    final LocalVideoListLayout layout;
+
+    LocalVideoHandler(LocalVideoListLayout localvideolistlayout, Looper looper) {
+        super(looper);
+        layout = localvideolistlayout;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Every message is expected to carry a ScanResult in obj.
+        ScanResult scanResult = (ScanResult) msg.obj;
+
+        // Items are rebuilt before the scanned list is added, and the list is refreshed only after
+        // both steps.
+        layout.adapter.rebuildItems();
+        layout.adapter.addVideos((ArrayList) scanResult.videoList);
+        layout.adapter.notifyDataSetChanged();
+        // Only an empty scan switches away from the loading message.
+        if (scanResult.videoCount == 0) {
+            layout.emptyView.setMessage(R.string.chatplug_local_video_empty_tip);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qqgamemi.srp.ui;
+
+import com.tencent.qqgamemi.srp.model.VideoInfo;
+
+/**
+ * Receives shared-mode share requests when running inside the embedded SDK.
+ */
+interface OnVideoUploadListener {
+    
+    public void onUploadVideo(int shareType , VideoInfo video);
+    
+}

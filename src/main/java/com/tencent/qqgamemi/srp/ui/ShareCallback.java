@@ -1,0 +1,26 @@
+package com.tencent.qqgamemi.srp.ui;
+
+import com.tencent.qqgamemi.srp.model.VideoInfo;
+import com.tencent.qqgamemi.srp.model.VideoManager;
+
+class ShareCallback implements OnVideoUploadListener {
+
+	
+	@Override
+	public void onUploadVideo(final int position, final VideoInfo videoInfo) {
+		// Position and video are stored before the request because the share-URL reply reads them
+		// back from the layout. A second tap before that reply overwrites them.
+		this.layout.pageIndex = position;
+		this.layout.selectedVideo = videoInfo;
+		VideoManager.getInstance().requestVideo(
+				this.layout.resultHandler,
+				videoInfo.videoId);
+		this.layout.resultHandler.post(new ShowSharingRunnable(this));
+	}
+	
+	ShareCallback(final CloudVideoListLayout layout) {
+		this.layout = layout;
+	}
+	
+	final CloudVideoListLayout layout;
+}

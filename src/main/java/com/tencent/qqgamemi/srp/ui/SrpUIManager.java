@@ -1,0 +1,407 @@
+package com.tencent.qqgamemi.srp.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.tencent.component.event.EventCenter;
+import com.tencent.component.event.Observer;
+import com.tencent.component.plugin.PluginHelper;
+import com.tencent.component.utils.log.LogUtil;
+import com.tencent.qqgamemi.plugin.api.QMiApi;
+import com.tencent.qqgamemi.plugin.srp.R;
+import com.tencent.qqgamemi.srp.SCRPlugin;
+import com.tencent.qqgamemi.srp.agent.RecordStatistics;
+import com.tencent.qqgamemi.srp.agent.RecordTask;
+import com.tencent.qqgamemi.srp.ui.component.AlertDialogBuilder;
+import com.tencent.qqgamemi.srp.ui.component.CustomAlertDialog;
+import com.tencent.qqgamemi.srp.ui.preview.PreviewDialog;
+import com.tencent.qqgamemi.srp.ui.preview.PreviewFragment;
+import com.tencent.qqgamemi.srp.ui.widget.dialog.LoadingDialog;
+import com.tencent.qqgamemi.srp.util.SysUtil;
+
+import java.io.File;
+import java.math.BigDecimal;
+
+/**
+ * Single process-wide coordinator for the toolbar, the record status dialog, alert dialogs and the
+ * video screens.
+ */
+public class SrpUIManager {
+    private static final String TAG = "SrpUIManager";
+
+    private static final boolean ENABLED = true;
+
+    private static final String EXTRA_GAME_PACKAGE_NAME = "LocalVideoActivity.gamePackageName";
+    private static final String EXTRA_COME_FROM_QMI = "LocalVideoActivity.comeFromQmi";
+
+    private Toolbar toolbar;
+    private CustomAlertDialog loadingDialog;
+
+    RecordStatusDialog recordStatusDialog;
+    private VideoListDialog videoListDialog;
+    private PreviewDialog previewFragment;
+    private SettingDialog settingDialog;
+
+    Handler mainHandler = new Handler(Looper.getMainLooper());
+
+
+    /**
+     * Volatile because other threads read it. Readers copy it to a local before the null check, so
+     * a concurrent write cannot clear it between the check and the use.
+     */
+    volatile RecordTask recordTask;
+
+    /**
+     * Created when the class loads, and the constructor reads SCRPlugin. SCRPlugin must therefore
+     * be ready before this class is first used.
+     */
+    private static SrpUIManager instance = new SrpUIManager();
+
+    private RecordStatusListener recordStatusListener = new PreviewActionListener(this);
+    private VideoDialogListener videoListListener = new RecordControlHandler(this);
+
+    private Observer eventObserver = new PreviewEventObserver(this);
+
+    private ToolbarActions toolbarListener = new ToolbarClickHandler(this);
+
+    PluginHelper pluginHelper;
+    Context context;
+
+    private SrpUIManager() {
+        EventCenter.getInstance().addUIObserver(eventObserver, "srp.preview", new int[]{2, 1});
+
+        this.pluginHelper = SCRPlugin.getInstance().getPluginHelper();
+        this.context = SCRPlugin.getInstance().getContext();
+    }
+
+    public static SrpUIManager getInstance() {
+        return instance;
+    }
+
+    public void showToolbar() {
+        showToolbarView();
+    }
+
+
+    /**
+     * Any open alert is dismissed first. The stop and the notice only happen while a task is busy.
+     */
+    public void stopRecordWithNotice() {
+        dismissDialog();
+
+        if (recordTask == null || !recordTask.isBusy()) {
+            return;
+        }
+
+        requestStopRecord();
+        showDialog("录像已自动保存", "由于录制的游戏发生变更，录屏已自动终止，刚才的录屏已自动保存", null);
+    }
+
+
+    public void dismissLoading() {
+        dismissCurrentDialog();
+    }
+
+
+    public void onRecordInterrupted(int reason) {
+        int REASON_USER_GET_OUT = 1;
+        // Only reason 1 stops the recording. Other reasons are ignored.
+        if (reason == REASON_USER_GET_OUT && recordTask != null && recordTask.isBusy()) {
+            requestStopRecord();
+            showDialog("录像已自动保存", "录像意外终止，刚才的录屏已自动保存", null);
+        }
+    }
+
+    public void showWidgetDialog(Context context, String title, String message, boolean cancellable) {
+        // Each call replaces LoadingDialog.current, so dismissWidgetDialog only reaches the latest
+        // dialog.
+        LoadingDialog.current = LoadingDialog.create(context, cancellable);
+        LoadingDialog.current.withTitle(title);
+        LoadingDialog.current.setMessage(message);
+        LoadingDialog.current.show();
+    }
+
+    public void dismissWidgetDialog(Context context) {
+        if (LoadingDialog.current == null || !LoadingDialog.current.isShowing()) {
+            return;
+        }
+
+        LoadingDialog.current.dismiss();
+    }
+
+    final void showRecordStatus(){
+        // The dialog is shown before startRecording so the recording state is applied to a visible
+        // panel.
+        recordStatusDialog = new RecordStatusDialog(context, recordStatusListener);
+        recordStatusDialog.show();
+        recordStatusDialog.startRecording();
+    }
+
+    final void hideRecordStatus(){
+        if (this.recordStatusDialog != null) {
+            recordStatusDialog.finish();
+            // Cleared so later null checks skip the finished dialog.
+            recordStatusDialog = null;
+        }
+    }
+
+    final void requestStopRecord(){
+        // Off the main looper, the work is posted to mainHandler as a RefreshTask. On the main
+        // looper, stopRecord runs at once.
+        if (Looper.getMainLooper() != Looper.myLooper()) {
+            mainHandler.post(new RefreshTask(this));
+        } else {
+            stopRecord();
+        }
+    }
+
+
+    final void stopRecord(){
+        RecordTask t = recordTask;
+        if (t != null) {
+            t.stop();
+        } else {
+            Log.e(TAG, "stop record button click ,but record task is empty!");
+        }
+
+        // The status dialog switches to encoding even when no task was found.
+        if (recordStatusDialog != null) {
+            recordStatusDialog.startEncoding();
+        }
+    }
+
+
+    private boolean isCallIdle() {
+        return SCRPlugin.getInstance().getCallState() == TelephonyManager.CALL_STATE_IDLE;
+    }
+
+
+    private void updateRecordProgress(float percent) {
+        if (recordStatusDialog != null) {
+            recordStatusDialog.setProgress(percent);
+        }
+    }
+
+
+    public void showLowStorageOnInit() {
+        Resources resources = SCRPlugin.getInstance().getResources();
+        showDialog(resources.getString(R.string.title_storage_not_enough_on_init),
+                String.format(resources.getString(R.string.content_storage_not_enough_on_init), String.valueOf(SysUtil.getAvailableMb())), null);
+    }
+
+    final void showLowStorage(){
+        Resources resources = SCRPlugin.getInstance().getResources();
+
+        String title = resources.getString(R.string.title_low_storage);
+        String context = resources.getString(R.string.content_low_storage);
+        // This holds free megabytes, not time. The estimate comes from formatRemainingTime.
+        double remainingTime = SysUtil.getAvailableMb();
+
+        showDialog(title, String.format(context, String.valueOf(remainingTime), formatRemainingTime(remainingTime)), null);
+    }
+
+    // Estimated recording time for the given free space, at 20 MB per minute
+    private static String formatRemainingTime(double mb) {
+        // For example, 50 MB gives 2.5, shown as "2.5分钟". 10 MB gives 0.5, shown as "30.0秒".
+        double minutes = new BigDecimal(mb / 20.f).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        if (minutes < 1) {
+            return String.valueOf(minutes * 60) + "秒";
+        } else {
+            return String.valueOf(minutes) + "分钟";
+        }
+    }
+
+    public void showRootDenied() {
+        showDialogById(R.string.title_root_permission_denied, R.string.content_root_permission_denied, null);
+    }
+
+    private void showDialogById(int title, int context, DialogInterface.OnClickListener callback) {
+        Resources resources = SCRPlugin.getInstance().getResources();
+        showDialog(resources.getString(title), resources.getString(context), callback);
+    }
+
+    private void showDialog(String title, String context, DialogInterface.OnClickListener callback) {
+        // Only a positive "got it" button. The -1 leaves out the negative one.
+        loadingDialog = buildDialog(title, context, R.string.got_it, callback, -1, null);
+        // The reference is replaced without dismissing an earlier dialog, so dismissDialog only
+        // reaches the latest one.
+        loadingDialog.show();
+    }
+
+    final void showDialogWithButtons(String title, String context, int btnTextA, DialogInterface.OnClickListener callbackA,
+                              int btnTextB, DialogInterface.OnClickListener callbackB) {
+        loadingDialog = buildDialog(title, context, btnTextA, callbackA, btnTextB, callbackB);
+        loadingDialog.show();
+    }
+
+    /**
+     * A button text of -1 leaves that button out. nBtnText becomes the positive button and
+     * pBtnText the negative one.
+     */
+    private CustomAlertDialog buildDialog(String title, String context, int nBtnText, DialogInterface.OnClickListener nBtnCallback,
+                                          int pBtnText, DialogInterface.OnClickListener pBtnCallback) {
+
+        AlertDialogBuilder builder = new AlertDialogBuilder(this.context);
+
+        builder.setTitle(title);
+        builder.setMessage(context);
+
+        if (nBtnText != -1) {
+            builder.setPositiveButton(nBtnText, nBtnCallback);
+        }
+
+        if (pBtnText != -1) {
+            builder.setNegativeButton(pBtnText, pBtnCallback);
+        }
+
+        return builder.create();
+    }
+
+    private void dismissCurrentDialog() {
+        dismissDialog();
+    }
+
+    private void dismissDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    private void openLocalVideoList() {
+
+        // Tries the host app's local video screen first. If no activity handles the action, the
+        // plugin's own VideoListDialog is shown instead.
+        try {
+            Intent intent = new Intent("com.tencent.gamejoy.MY_LOCAL_VIDEO");
+            // NEW_TASK is required when starting an activity from a non-Activity context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            intent.putExtra(EXTRA_GAME_PACKAGE_NAME, QMiApi.getInstance(context).getCurrentPackageName());
+            intent.putExtra(EXTRA_COME_FROM_QMI, true);
+            intent.putExtra(ShareVideoDialog.SHARE_SYBID,
+                    QMiApi.getInstance(SCRPlugin.getInstance().getContext()).getUin());
+
+            context.startActivity(intent);
+
+        } catch (ActivityNotFoundException ignored) {
+            LogUtil.e(TAG, "Not Found MyGameMomentActivity, try use self video list dialog.");
+            videoListDialog = new VideoListDialog(context);
+            videoListDialog.setListener(videoListListener);
+            videoListDialog.show();
+        }
+    }
+
+    final void hideVideoList(){
+        if (videoListDialog != null) {
+            videoListDialog.finish();
+            videoListDialog = null;
+        }
+    }
+
+    final void showPreviewFragment(String path, int source){
+
+        // The preview only opens when no phone call is active. Otherwise the request is just
+        // logged.
+        if (isCallIdle()) {
+
+            Context currentContext = context;
+            Class clazz = PreviewFragment.class;
+            Intent intent = new Intent(currentContext, clazz);
+
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("auto_play", true);
+            intent.putExtra("preview_mode", source);
+            intent.putExtra("video_url", path);
+
+            // PreviewFragment is started as an activity through the plugin helper, not as a
+            // dialog.
+            this.pluginHelper.startActivity(currentContext, SCRPlugin.getInstance(), intent);
+
+        } else {
+            LogUtil.i(TAG, "showPreviewDialog when call state is not idle!");
+        }
+    }
+
+    private void showPreview(String path){
+
+        showPreviewFragment(path, 1);
+    }
+
+
+    private void hidePreview() {
+        if (previewFragment != null) {
+            previewFragment.finish();
+            previewFragment = null;
+        }
+    }
+
+    final void discardRecord(){
+        final RecordTask t = recordTask;
+        if (t != null) {
+            // The current task's output file is deleted. An empty path skips the delete, but the
+            // preview is still hidden.
+            String videoPath = t.getOutputPath();
+            if (!TextUtils.isEmpty(videoPath)) {
+                SysUtil.deleteFile(new File(videoPath));
+            }
+        }
+
+        hidePreview();
+    }
+
+    final void closePreview(String filePath){
+        hidePreview();
+    }
+
+    final void showSettings(){
+        settingDialog = new SettingDialog(context);
+        settingDialog.show();
+    }
+
+    private void showToolbarView() {
+
+        Toolbar currentToolbar = toolbar;
+
+        // The new toolbar is shown before the old one finishes, so there is no moment without a
+        // toolbar.
+        toolbar = new Toolbar(context);
+        toolbar.setListener(toolbarListener);
+        toolbar.show();
+
+        if (currentToolbar != null) {
+            currentToolbar.finish();
+        }
+    }
+
+    final void hideToolbar(){
+        if (toolbar != null) {
+            toolbar.hide();
+        }
+    }
+
+    private RecordTask createRecordTask() {
+
+        RecordTask task = new RecordTask(SCRPlugin.getInstance().getRecordAgent());
+        task.setListener(new RecordEventHandler(this));
+
+        return task;
+    }
+
+    final void startRecording(){
+        // The task is only created and given callbacks here. The record count is raised every
+        // time, whatever later happens to the recording.
+        recordTask = createRecordTask();
+        recordTask.setStartCallback(new RecordStartHandler(this));
+        RecordStatistics.getInstance().incrementRecordCount();
+    }
+}

@@ -1,0 +1,32 @@
+package com.tencent.qqgamemi.srp.ui;
+
+import com.tencent.qqgamemi.srp.http.upload.UploadItem;
+
+/**
+ * Main-thread step: marks the row as failed and shows a toast with the server message. The outer
+ * listener gets a fixed failure text instead.
+ */
+class UploadErrorTask implements Runnable {
+	final UploadItem task;
+	final String responseMessage;
+	final int responseCode;
+	final UploadProgressListener listener;
+
+	UploadErrorTask(UploadProgressListener listener, String message, UploadItem task, int  code) {
+		super();
+		this.listener = listener;
+		this.responseMessage = message;
+		this.task = task;
+		this.responseCode = code;
+	}
+
+	@Override
+	public void run() {
+		this.listener.holder.resultText.setText("上传失败");
+		this.listener.adapter.showToast(this.responseMessage);
+		if (this.listener.adapter.listener != null) {
+			this.listener.adapter.listener.onError(this.task,
+					this.responseCode, "上传失败");
+		}
+	}
+}

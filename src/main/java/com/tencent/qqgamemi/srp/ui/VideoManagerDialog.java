@@ -1,0 +1,210 @@
+package com.tencent.qqgamemi.srp.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tencent.qqgamemi.stat.StatReporter;
+import com.tencent.qqgamemi.plugin.game.GamePkgManager;
+import com.tencent.qqgamemi.plugin.srp.R;
+import com.tencent.qqgamemi.srp.http.upload.UploadManager;
+import com.tencent.qqgamemi.srp.http.upload.UploadTask;
+import com.tencent.qqgamemi.srp.http.upload.UploadTaskRecord;
+import com.tencent.qqgamemi.srp.model.LiveInfoUploader;
+import com.tencent.qqgamemi.srp.model.LocalVideoFileManager;
+import com.tencent.qqgamemi.srp.model.VideoSourceType;
+import com.tencent.qqgamemi.srp.ui.component.TotalTabLayout;
+import com.tencent.qqgamemi.srp.util.ScreenUtil;
+import com.tencent.qqgamemi.srp.wxshare.WxShareManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class VideoManagerDialog extends SRPFloatPanel implements View.OnClickListener {
+
+    /**
+     * Tab order must match the page order in initPages: 0 is local, 1 is cloud. switchTab and
+     * selectPage use the same indices.
+     */
+    int[] tabTitles = { R.string.local_video, R.string.other_video};
+    Context context;
+    ViewPager viewPager;
+
+    TotalTabLayout tabLayout;
+    private List pages;
+    private View localPage;
+    private View cloudPage;
+    private int currentIndex = 0;
+
+    private int tabIndex = 0;
+
+    private Handler handler = new Handler(Looper.getMainLooper());
+    private Handler dataHandler = new DataHandler(this, Looper.getMainLooper());
+
+    public VideoManagerDialog(Context activity) {
+        super(activity);
+        this.context = activity;
+    }
+
+    public void setTabIndex(int index) {
+        tabIndex = index;
+        // initTabs already selects tab 0, so only index 1 needs a switch. It runs 100 ms later on
+        // the main looper through TabSwitchTask.
+        if (index == 1) {
+            dataHandler.postDelayed(new TabSwitchTask(this, index), 100);
+        }
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        initView();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.video_manager;
+    }
+
+    private void initView() {
+        GamePkgManager gpm = GamePkgManager.getInstance(context);
+        // If the game package manager is not ready, nothing is shared or refreshed. Otherwise, a
+        // share image path is shared, and without one the live info is refreshed into dataHandler.
+        if (gpm.isReady()) {
+            String imagePath = ScreenUtil.getShareImagePath(context);
+            if (imagePath != null) {
+                WxShareManager.getInstance().shareImage(getContext().getApplicationContext(), imagePath);
+            } else {
+                LiveInfoUploader.getInstance().refresh(dataHandler);
+            }
+        }
+        ((TextView) findViewById(R.id.title_text)).setText(context.getResources().getString(R.string.video_manager));
+        findViewById(R.id.title_left_btn).setOnClickListener(this);
+        findViewById(R.id.icon_video).setVisibility(View.VISIBLE);
+        ImageView closeBtn = ((ImageView) findViewById(R.id.title_right_btn));
+        closeBtn.setOnClickListener(this);
+
+        initTabs();
+        initPages();
+    }
+
+    private void initTabs() {
+        tabLayout = (TotalTabLayout) findViewById(R.id.tab_layout);
+        tabLayout.setup(getContext(), tabTitles);
+        for (int i = 0; i < tabTitles.length; i++) {
+            View tab = tabLayout.getTabView(i);
+            if (tab != null) {
+                // Each tab's id is set to its index, so onClick's default branch can pass the id
+                // straight to selectPage. These ids must not equal the title button ids.
+                tab.setId(i);
+                tab.setOnClickListener(this);
+            }
+        }
+        tabLayout.selectTab(0);
+    }
+
+    private void initPages() {
+        viewPager = (ViewPager) findViewById(R.id.vPager);
+        pages = new ArrayList();
+
+        String gamePkg = VideoSourceType.LOCAL;
+
+        localPage = new LocalVideoListLayout(context, gamePkg);
+        ((LocalVideoListLayout) localPage).setChangeTabListener(new LocalTabListener(this));
+        cloudPage = new CloudVideoListLayout(context);
+        pages.add(localPage);
+        pages.add(cloudPage);
+        viewPager.setAdapter(new PanelPagerAdapter(this, pages));
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
+    }
+
+    @Override
+    public void dismiss() {
+
+        super.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A null task list deletes nothing. An empty list deletes all local video files. Otherwise
+        // only the files of the listed upload tasks are removed.
+        List listTasks = UploadManager.getInstance(GamePkgManager.getInstance(context).getPkgName()).getTasks(UploadTaskRecord.class);
+        if (listTasks != null) {
+            if (listTasks.size() > 0) {
+                for (UploadTask task:(List<UploadTask>)listTasks) {
+                    LocalVideoFileManager.removeFile(task.uploadFilePath);
+                }
+            } else {
+                LocalVideoFileManager.removeAll();
+            }
+        }
+        // A failing release is printed and swallowed so super.onDestroy still runs.
+        try {
+            WxShareManager.getInstance().release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Returns the title resource of the newly selected tab. It returns -1 and reports nothing when
+     * index is the current one or outside 0..1.
+     */
+    final int switchTab(int index) {
+        int tabTitleRes = -1;
+        if ((index != currentIndex) && (index >= 0) && (index <= 1)) {
+            // Both tabs are cleared first so only one stays selected.
+            for (int i = 0; i < 2; i++) {
+                tabLayout.setTabSelected(i, false);
+            }
+            currentIndex = index;
+            tabLayout.setTabSelected(index, true);
+            if (index == 0) {
+                StatReporter.report(2031, getContext());
+            } else {
+                StatReporter.report(2032, getContext());
+            }
+            tabTitleRes = tabTitles[index];
+        }
+        return tabTitleRes;
+    }
+
+    @Override
+    public void onShow() {
+        super.onShow();
+        handler.post(new ShowTask(this));
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.title_left_btn:
+                // The panel is dismissed first; the follow-up runs as a separate task on the main
+                // looper after this click returns.
+                dismiss();
+                handler.post(new BackTask(this));
+                break;
+            case R.id.title_right_btn:
+                dismiss();
+                handler.post(new CloseTask(this));
+                break;
+            default:
+                selectPage(view.getId(), true);
+                break;
+        }
+    }
+
+    protected void selectPage(int position, boolean smoothScroll) {
+        // This compares against the tab layout's own index, not currentIndex. Positions outside
+        // the tab range are ignored.
+        if ((position != tabLayout.getcurrentIndex()) && (position >= 0) && (position <= tabTitles.length - 1)) {
+            switchTab(position);
+            viewPager.setCurrentItem(position, smoothScroll);
+        }
+    }
+}

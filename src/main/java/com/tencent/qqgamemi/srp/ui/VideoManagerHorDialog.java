@@ -1,0 +1,178 @@
+package com.tencent.qqgamemi.srp.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.tencent.component.utils.log.LogUtil;
+import com.tencent.qqgamemi.plugin.game.GamePkgManager;
+import com.tencent.qqgamemi.plugin.srp.R;
+import com.tencent.qqgamemi.srp.http.upload.UploadManager;
+import com.tencent.qqgamemi.srp.http.upload.UploadTask;
+import com.tencent.qqgamemi.srp.http.upload.UploadTaskRecord;
+import com.tencent.qqgamemi.srp.model.LiveInfoUploader;
+import com.tencent.qqgamemi.srp.model.LocalVideoFileManager;
+import com.tencent.qqgamemi.srp.model.VideoSourceType;
+import com.tencent.qqgamemi.srp.util.ScreenUtil;
+import com.tencent.qqgamemi.srp.wxshare.WxShareManager;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class VideoManagerHorDialog extends SRPFloatPanel implements View.OnClickListener,
+		RadioGroup.OnCheckedChangeListener {
+	Context context;
+	private final String TAG = "VideoManagerHorDialog";
+	private RadioGroup tabGroup;
+	private LocalVideoListLayout localList;
+	private CloudVideoListLayout cloudList;
+	private FrameLayout contentContainer;
+	private RadioButton cloudRadio;
+	private int tabIndex = 0;
+	private Handler handler = new Handler(Looper.getMainLooper());
+	private Handler uploadHandler = new HorDataHandler(this, Looper.getMainLooper());
+
+	public VideoManagerHorDialog(Context paramContext) {
+		super(paramContext);
+		this.context = paramContext;
+	}
+
+	/**
+	 * cloudRadio is assigned only in initView, so this must run after onCreate.
+	 */
+	public void setTabIndex(int paramInt) {
+		LogUtil.debug(TAG, "setTabIndex = " + paramInt);
+		if (paramInt == 1) {
+			// Index 1 replaces any existing cloud list with a new one. Checking the radio then
+			// fires onCheckedChanged, which adds that list to the container.
+			cloudList = new CloudVideoListLayout(context);
+		}
+		cloudRadio.setChecked(paramInt == 1);
+	}
+
+	@Override
+	protected void onCreate() {
+		super.onCreate();
+		initView();
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.video_manager_hor;
+	}
+
+	private void initView() {
+		GamePkgManager gpm = GamePkgManager.getInstance(context);
+		if (gpm.isReady()) {
+			String imagePath = ScreenUtil.getShareImagePath(context);
+			if (imagePath != null) {
+				WxShareManager.getInstance().shareImage(
+						getContext().getApplicationContext(), imagePath);
+			} else {
+				LiveInfoUploader.getInstance().refresh(uploadHandler);
+			}
+		}
+		((TextView) findViewById(R.id.title_text)).setText(context.getResources().getString(
+				R.string.video_manager));
+		findViewById(R.id.title_left_btn).setOnClickListener(this);
+		((ImageView) findViewById(R.id.title_right_btn)).setOnClickListener(this);
+		findViewById(R.id.icon_video).setVisibility(View.VISIBLE);
+		this.contentContainer = (FrameLayout) findViewById(R.id.video_content);
+		// The local list is built once and re-added on every switch back; the cloud list is
+		// created lazily in showTab.
+		localList = new LocalVideoListLayout(context, VideoSourceType.LOCAL);
+		localList.setChangeTabListener(new HorLocalTabListener(this));
+		this.contentContainer.addView(localList);
+		this.tabGroup = ((RadioGroup) findViewById(R.id.group));
+		this.tabGroup.setOnCheckedChangeListener(this);
+		this.cloudRadio = ((RadioButton) findViewById(R.id.radio_clound));
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Same cleanup as the portrait dialog: null deletes nothing, empty deletes all, otherwise
+		// only files of listed upload tasks.
+		List localList = null;
+		localList = UploadManager.getInstance(GamePkgManager.getInstance(context).getPkgName())
+				.getTasks(UploadTaskRecord.class);
+		if (localList != null) {
+			if (localList.size() > 0) {
+				Iterator localIterator = localList.iterator();
+				while (true) {
+					if (!localIterator.hasNext())
+						break;
+					UploadTask localUploadTask = (UploadTask) localIterator.next();
+					LocalVideoFileManager.removeFile(localUploadTask.uploadFilePath);
+				}
+
+			} else {
+				LocalVideoFileManager.removeAll();
+			}
+		}
+		try {
+			WxShareManager.getInstance().release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onShow() {
+		super.onShow();
+		handler.post(new HorShowTask(this));
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		switch (paramView.getId()) {
+		// Any other id, including the radio buttons, is ignored here; tab changes arrive through
+		// onCheckedChanged.
+		default:
+			return;
+		case R.id.title_left_btn:
+			dismiss();
+			handler.post(new HorBackTask(this));
+			return;
+		case R.id.title_right_btn:
+			dismiss();
+			handler.post(new HorCloseTask(this));
+		}
+
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+		LogUtil.debug(TAG, "onCheckedChanged =" + paramInt);
+		// The tab comes from the cloud radio's state, not from paramInt: anything other than a
+		// checked cloud radio shows tab 0.
+		int i = cloudRadio.isChecked() ? 1 : 0;
+		showTab(i);
+	}
+
+	private void showTab(int paramInt) {
+		// Before initView the container is null and the call does nothing.
+		if (this.contentContainer != null) {
+			// The container holds one list at a time. Removing first also detaches the reused
+			// list, since adding a view that still has a parent throws.
+			this.contentContainer.removeAllViews();
+			this.tabIndex = paramInt;
+			if (paramInt == 0) {
+				LogUtil.debug(TAG, "addView is LocalVideoListLayout");
+				this.contentContainer.addView(this.localList);
+				return;
+			}
+			if (cloudList == null) {
+				cloudList = new CloudVideoListLayout(context);
+			}
+			LogUtil.debug(TAG, "addView is CloundVideoListLayout");
+			this.contentContainer.addView(this.cloudList);
+		}
+	}
+}

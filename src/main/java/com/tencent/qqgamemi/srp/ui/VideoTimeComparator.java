@@ -1,0 +1,33 @@
+package com.tencent.qqgamemi.srp.ui;
+
+import com.tencent.qqgamemi.srp.util.VideoInfo2;
+
+import java.util.Comparator;
+
+class VideoTimeComparator implements Comparator<VideoInfo2> {
+
+	VideoTimeComparator(final VideoListDialog dialog) {
+        this.dialog = dialog;
+    }
+	
+    @Override
+    public int compare(VideoInfo2 lhs, VideoInfo2 rhs) {
+        return this.compareByTime(lhs, rhs);
+    }
+    
+    /**
+     * Sorts newest first: a larger time comes earlier, so times 9 and 5 order as 9, then 5. Equal
+     * times return 0. Comparing instead of subtracting avoids overflow.
+     */
+    public int compareByTime(VideoInfo2 lhs, VideoInfo2 rhs) {
+        int ret = 0;
+        if(lhs.time > rhs.time) {
+             ret = -1;
+        } else if(lhs.time < rhs.time) {
+             ret = 1;
+        }
+        return ret;
+    }
+   
+    final VideoListDialog dialog;
+}

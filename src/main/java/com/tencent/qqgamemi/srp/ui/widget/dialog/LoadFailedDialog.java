@@ -1,0 +1,85 @@
+package com.tencent.qqgamemi.srp.ui.widget.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.tencent.mm.sdk.platformtools.Util;
+import com.tencent.qqgamemi.plugin.srp.R;
+
+/**
+ * Failure notice with a single OK button; a message that isNullOrNil rejects leaves the layout's
+ * title text as it is.
+ */
+public class LoadFailedDialog extends BaseQmiDialog implements View.OnClickListener {
+
+    private DisplayMetrics metrics2;
+
+    private Button okButton;
+
+    private TextView titleView;
+
+    private Context context3;
+
+    private String message;
+
+    /**
+     * Private, so it runs in addition to the base class's own setup, not in its place. context3
+     * must be assigned before this runs.
+     */
+    private void setup(Context context) {
+        setContentView(R.layout.chatplug_dialog_loading_failed);
+
+        setTitle(context3.getResources().getString(R.string.chatplug_groupchat_delete_quit));
+
+        okButton = (Button) findViewById(R.id.AlertButtonOKSubmit);
+        okButton.setOnClickListener(this);
+
+        titleView = (TextView) findViewById(R.id.dialog_title);
+        if(!Util.isNullOrNil(message)){
+            titleView.setText(message);
+        }
+
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        windowManager.getDefaultDisplay().getMetrics(metrics2);
+
+        getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
+
+        // Runs last, so false overrides the true set in the constructor and the keyboard stays
+        // hidden.
+        setSoftInputAdjust(false);
+    }
+
+    public LoadFailedDialog(Context context, String _msg) {
+        super(context);
+        setSoftInputAdjust(true);
+        metrics2 = new DisplayMetrics();
+        context3 = context;
+
+        message = _msg;
+
+        setup(context);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    public void onClick(View v) {
+        if(v.getId() == R.id.AlertButtonOKSubmit) {
+            this.dismiss();
+        }
+    }
+
+}
