@@ -126,7 +126,7 @@ public class SCRPlugin extends SupportPlugin {
                 LogUtil.e(TAG, "no matched record agent " + builder.toString());
             }
         }
-        WhiteListManager.getInstance().refresh();
+        WhiteListManager.getInstance().requestWhiteList();
         StorageUtil.saveText(getContext(), "agent-info", builder.toString());
         mTelephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
         UploadManager.getInstance(0L).start();

@@ -186,9 +186,9 @@ public class SrpSettings {
         // Type 3 maps to high, 2 to mid, and anything else to low. Each falls back to a built-in
         // preset when the config is missing or invalid.
         if (type == 3) {
-            result = (config != null && isValidQuality(config.high)) ? config.high : VideoQualityPreset.PRESET_THIRD;
+            result = (config != null && isValidQuality(config.high)) ? config.high : VideoQualityPreset.PRESET_HALF;
         } else if (type == 2) {
-            result = (config != null && isValidQuality(config.mid)) ? config.mid : VideoQualityPreset.PRESET_HALF;
+            result = (config != null && isValidQuality(config.mid)) ? config.mid : VideoQualityPreset.PRESET_THIRD;
         } else {
             result = (config != null && isValidQuality(config.low)) ? config.low : VideoQualityPreset.PRESET_QUARTER;
         }

@@ -167,14 +167,12 @@ public class WhiteListManager
 						continue;
 					}
 					
-					String model1 = model;
-					// Entry models are not lowercased, so this strips only a manufacturer spelled
-					// in lowercase.
+					String model1 = model.toLowerCase();
 					manIndex = model1.indexOf(myMan); // remove manufacturer text. e.g., "samsung galaxy s2" to "galaxy s2"
 					
 					if(manIndex >= 0)
 					{
-						model1 = model.substring(manIndex + myMan.length());
+						model1 = model1.substring(manIndex + myMan.length());
 						
 						// remove redundant spaces.
 						while(model1.length() > 0 && model1.charAt(0) == ' ')
