@@ -1,0 +1,123 @@
+// Stand-in for the host app's platform API: facts about the current game, the user and the
+// host's mode, read from system properties (see the README), plus sign-in and the game engine.
+package com.tencent.qqgamemi.plugin.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.tencent.qqgamemi.login.LoginCallBack;
+
+import java.util.Arrays;
+
+public class QMiApi {
+
+    private static final String TAG = "QMiApi";
+
+    private static QMiApi sInstance;
+
+    private static Boolean sLogined;
+
+    private GameEngineCallback mGameEngineCallback;
+
+    private QMiApi() {
+    }
+
+    public static synchronized QMiApi getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new QMiApi();
+        }
+        return sInstance;
+    }
+
+    /** Engine type, then its version when one is set, e.g. "cocos2d-x-2.2.3". */
+    public static String getGameEngineType() {
+        String type = System.getProperty("qmi.engine.type", "unity3d");
+        String version = System.getProperty("qmi.engine.version", "");
+        return version.length() == 0 ? type : type + "-" + version;
+    }
+
+    public static String getGameApkPath() {
+        return System.getProperty("qmi.gameApkPath", "");
+    }
+
+    public static boolean isLogined() {
+        return sLogined != null ? sLogined : Boolean.getBoolean("qmi.logined");
+    }
+
+    public static void startDownLoadGameJoy(String from) {
+        Log.i(TAG, "download host app, from " + from);
+    }
+
+    /** False by default: the host runs the game as a separate app (root mode). */
+    public boolean isEmbedSDK() {
+        return Boolean.getBoolean("qmi.embedSdk");
+    }
+
+    public String getCurrentPackageName() {
+        return System.getProperty("qmi.game.package", "com.example.game");
+    }
+
+    public String getCurrentGameName() {
+        return System.getProperty("qmi.game.name", "Demo Game");
+    }
+
+    public boolean isUnity3d() {
+        return getGameEngineType().toLowerCase().startsWith("unity");
+    }
+
+    public boolean isCocos2dx() {
+        return getGameEngineType().toLowerCase().startsWith("cocos2d");
+    }
+
+    public long getUin() {
+        return Long.getLong("qmi.uin", 10001L);
+    }
+
+    public void hideScrollQMi() {
+        Log.i(TAG, "hide float menu");
+    }
+
+    /** The host's sign-in answers at once: the user is logged in. */
+    public void login(LoginCallBack callBack) {
+        sLogined = true;
+        callBack.onLoginSuccess();
+    }
+
+    public void registerGameEngineCallback(GameEngineCallback callback) {
+        mGameEngineCallback = callback;
+    }
+
+    public void unregisterGameEngineCallback(GameEngineCallback callback) {
+        if (mGameEngineCallback == callback) {
+            mGameEngineCallback = null;
+        }
+    }
+
+    /** 1 = start recording, 2 = stop recording. */
+    public void notifyGameEngine(int cmd) {
+        notifyGameEngine(cmd, null);
+    }
+
+    public void notifyGameEngine(int cmd, Object[] params) {
+        Log.i(TAG, "notify game engine " + cmd + " " + Arrays.toString(params));
+    }
+
+    /** What the game engine calls while the plug-in records it. */
+    public interface GameEngineCallback {
+        void onStartRecordVideo();
+
+        void onStartRecordVideo(long time);
+
+        void onStopRecordVideo();
+
+        void onGameEnterForeground();
+
+        void onGameEnterBackground();
+
+        void onUpdateVideoFrame();
+
+        int onBeginDraw();
+
+        int onEndDraw();
+    }
+}
