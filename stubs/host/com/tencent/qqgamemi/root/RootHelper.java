@@ -1,5 +1,6 @@
-// Stand-in for the host app's platform API: root access. The device counts as rooted; commands
-// are recorded and answered as done, never run on this machine.
+// Stand-in for the host app's platform API: root access. The device counts as rooted (system
+// property qmi.rooted, default true); commands are recorded and answered as done, never run on
+// this machine.
 package com.tencent.qqgamemi.root;
 
 import android.util.Log;
@@ -20,7 +21,7 @@ public class RootHelper {
     public static final List<String[]> alerts = Collections.synchronizedList(new ArrayList<String[]>());
 
     public static boolean isRoot() {
-        return true;
+        return Boolean.parseBoolean(System.getProperty("qmi.rooted", "true"));
     }
 
     /** Returns the commands' output: nothing, as a successful run of them would. */

@@ -1,5 +1,6 @@
 // Stand-in for the host app's platform API: facts about the current game, the user and the
-// host's mode, read from system properties (see the README), plus sign-in and the game engine.
+// host's mode, read from system properties (see the README), plus sign-in and the game engine:
+// in SDK mode the engine draws frames on its own thread while the plug-in records it.
 package com.tencent.qqgamemi.plugin.api;
 
 import android.content.Context;
@@ -18,6 +19,8 @@ public class QMiApi {
     private static Boolean sLogined;
 
     private GameEngineCallback mGameEngineCallback;
+
+    private volatile Thread mGameThread;
 
     private QMiApi() {
     }
@@ -98,8 +101,49 @@ public class QMiApi {
         notifyGameEngine(cmd, null);
     }
 
+    /**
+     * 1 starts the game thread: onStartRecordVideo, then a frame (onBeginDraw,
+     * onUpdateVideoFrame, onEndDraw) every interval (params[2], seconds; 1/60 by default). 2 stops
+     * it and calls onStopRecordVideo.
+     */
     public void notifyGameEngine(int cmd, Object[] params) {
         Log.i(TAG, "notify game engine " + cmd + " " + Arrays.toString(params));
+        final GameEngineCallback callback = mGameEngineCallback;
+        if (callback == null) {
+            return;
+        }
+        if (cmd == 1 && mGameThread == null) {
+            final long frameMs = params != null && params.length > 2 && params[2] instanceof Number
+                    ? (long) (((Number) params[2]).floatValue() * 1000) : 1000 / 60;
+            mGameThread = new Thread("game") {
+                @Override
+                public void run() {
+                    callback.onStartRecordVideo(System.currentTimeMillis());
+                    while (mGameThread == this) {
+                        callback.onBeginDraw();
+                        callback.onUpdateVideoFrame();
+                        callback.onEndDraw();
+                        try {
+                            Thread.sleep(Math.max(1, frameMs));
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                }
+            };
+            mGameThread.start();
+        } else if (cmd == 2) {
+            Thread game = mGameThread;
+            mGameThread = null;
+            if (game != null) {
+                try {
+                    game.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            callback.onStopRecordVideo();
+        }
     }
 
     /** What the game engine calls while the plug-in records it. */

@@ -23,7 +23,7 @@ public class Mp4Recording {
     final int fps;
     final RecordCallback callback;
     final long startMs = System.currentTimeMillis();
-    int frames;
+    public int frames;
 
     private Mp4Recording(File file, int width, int height, int fps, RecordCallback callback) {
         this.file = file;
