@@ -63,7 +63,7 @@ public class Mp4Recording {
                 int result = 0;
                 try {
                     SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(file, fps);
-                    Picture picture = Picture.create(width, height, ColorSpace.YUV420J);
+                    Picture picture = Picture.create(width, height, ColorSpace.RGB);
                     for (byte[] plane : picture.getData()) {
                         Arrays.fill(plane, (byte) 40);
                     }
