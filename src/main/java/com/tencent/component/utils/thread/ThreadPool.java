@@ -2,19 +2,37 @@ package com.tencent.component.utils.thread;
 
 import android.os.Looper;
 
+import com.tencent.component.utils.log.LogUtil;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class ThreadPool {
 
-    public static final ThreadPoolFactory DEFAULT_POOL = new DefaultThreadPool();
+    private static final String TAG = "ThreadPool";
     static final AtomicLong sTaskIdGenerator = new AtomicLong(0L);
     final private Executor mExecutor;
-    PriorityQueueHolder mHighPriorityQueue = new PriorityQueueHolder(2);
-    PriorityQueueHolder mLowPriorityQueue = new PriorityQueueHolder(2);
+
+    /**
+     * Work run on a pool thread.
+     */
+    public interface Job<T> {
+        T run(JobContext jc);
+    }
+
+    /**
+     * What a running job can ask of its pool.
+     */
+    public interface JobContext {
+        boolean isCancelled();
+
+        void setMode(int mode);
+    }
     /**
      * Instantiates a new thread pool.
      *
@@ -34,7 +52,7 @@ public class ThreadPool {
         // threads beyond coreSize; queued tasks must be Comparable for PriorityBlockingQueue to
         // order them.
         mExecutor = new ThreadPoolExecutor(coreSize, maxSize, 10, TimeUnit.SECONDS,
-                new PriorityBlockingQueue<Runnable>(), new NamedThreadFactory(name, 10));
+                new PriorityBlockingQueue<Runnable>(), new NamedThreadFactory(name));
     }
     /**
      * Instantiates a new thread pool.
@@ -46,51 +64,22 @@ public class ThreadPool {
     /**
      * Submit.
      *
-     * @param params    the params
-     * @param callback  the callback
+     * @param job       the job
+     * @param listener  the listener, may be null
      * @param priority  the priority
      */
-    public ThreadPoolTask submit(TaskParams params, TaskCallback callback, Priority priority) {
-        TaskRunnable task = createTask(params, callback, priority);
+    public <T> Future<T> submit(Job<T> job, FutureListener<T> listener, Priority priority) {
+        Worker<T> task = new Worker<T>(job, listener, priority);
         mExecutor.execute(task);
         return task;
     }
     /**
-     * Submit.
-     *
-     * @param params    the params
-     * @param priority  the priority
-     */
-    public ThreadPoolTask submit(TaskParams params, Priority priority) {
-        return submit(params, null, priority);
-    }
-    /**
      * Submit with normal priority.
      *
-     * @param params    the params
+     * @param job       the job
      */
-    public ThreadPoolTask submit(TaskParams params) {
-        return submit(params, null, Priority.NORMAL);
-    }
-    private TaskRunnable createTask(TaskParams params, TaskCallback callback, Priority priority) {
-        PriorityTask task = null;
-        // Only HIGH passes true as the last flag; LOW, NORMAL and any other value pass false and
-        // differ only in priorityInt.
-        switch (priority) {
-            case LOW:
-                task = new PriorityTask(this, params, callback, priority.priorityInt, false);
-                break;
-            case NORMAL:
-                task = new PriorityTask(this, params, callback, priority.priorityInt, false);
-                break;
-            case HIGH:
-                task = new PriorityTask(this, params, callback, priority.priorityInt, true);
-                break;
-            default:
-                task = new PriorityTask(this, params, callback, priority.priorityInt, false);
-                break;
-        }
-        return task;
+    public <T> Future<T> submit(Job<T> job) {
+        return submit(job, null, Priority.NORMAL);
     }
     /**
      * Gets the shared thread pool.
@@ -101,13 +90,144 @@ public class ThreadPool {
         return ThreadPoolHolder.INSTANCE;
     }
 
-    public static void runInBackground(final Runnable runnable) {
+    public static void runOnNonUIThread(final Runnable runnable) {
         // On the main thread the work is handed to the shared pool; on any other thread it runs
         // synchronously on the caller.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            ThreadPool.getInstance().submit(new MainThreadRunnable(runnable));
+            ThreadPool.getInstance().submit(new Job<Object>() {
+                @Override
+                public Object run(JobContext jc) {
+                    runnable.run();
+                    return null;
+                }
+            });
         } else {
             runnable.run();
+        }
+    }
+
+    private static class ThreadPoolHolder {
+        static final ThreadPool INSTANCE = new ThreadPool();
+    }
+
+    private static class NamedThreadFactory implements ThreadFactory {
+        private final AtomicInteger mCount = new AtomicInteger();
+        private final String mName;
+
+        NamedThreadFactory(String name) {
+            mName = name;
+        }
+
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, mName + "-" + mCount.incrementAndGet());
+            thread.setDaemon(true);
+            return thread;
+        }
+    }
+
+    /**
+     * A submitted job: queued by priority (then by submission order), run once, and its own
+     * Future and JobContext.
+     */
+    private static class Worker<T> implements Runnable, Future<T>, JobContext, Comparable<Worker<?>> {
+        private final Job<T> mJob;
+        private final FutureListener<T> mListener;
+        private final int mPriority;
+        private final long mId = sTaskIdGenerator.getAndIncrement();
+        private volatile boolean mIsCancelled;
+        private CancelListener mCancelListener;
+        private boolean mIsDone;
+        private T mResult;
+
+        Worker(Job<T> job, FutureListener<T> listener, Priority priority) {
+            mJob = job;
+            mListener = listener;
+            mPriority = priority.priorityInt;
+        }
+
+        @Override
+        public void run() {
+            T result = null;
+            if (!mIsCancelled) {
+                if (mListener != null) {
+                    mListener.onFutureBegin(this);
+                }
+                try {
+                    result = mJob.run(this);
+                } catch (Throwable t) {
+                    LogUtil.w(TAG, "job failed", t);
+                }
+            }
+            synchronized (this) {
+                mResult = result;
+                mIsDone = true;
+                notifyAll();
+            }
+            if (mListener != null) {
+                mListener.onFutureDone(this);
+            }
+        }
+
+        @Override
+        public void cancel() {
+            CancelListener listener;
+            synchronized (this) {
+                if (mIsCancelled) {
+                    return;
+                }
+                mIsCancelled = true;
+                listener = mCancelListener;
+            }
+            if (listener != null) {
+                listener.onCancel();
+            }
+        }
+
+        @Override
+        public boolean isCancelled() {
+            return mIsCancelled;
+        }
+
+        @Override
+        public synchronized boolean isDone() {
+            return mIsDone;
+        }
+
+        @Override
+        public synchronized T get() {
+            waitDone();
+            return mResult;
+        }
+
+        @Override
+        public synchronized void waitDone() {
+            while (!mIsDone) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    LogUtil.w(TAG, "interrupted while waiting", e);
+                }
+            }
+        }
+
+        @Override
+        public synchronized void setCancelListener(CancelListener listener) {
+            mCancelListener = listener;
+        }
+
+        @Override
+        public void setMode(int mode) {
+            // A job names the resource it waits on (2: network); this pool keeps no per-mode limits.
+        }
+
+        @Override
+        public int compareTo(Worker<?> other) {
+            // Higher priority first; equal priorities in submission order.
+            if (mPriority != other.mPriority) {
+                return other.mPriority - mPriority;
+            }
+            return mId < other.mId ? -1 : (mId == other.mId ? 0 : 1);
         }
     }
 
