@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.tencent.component.utils.log.LogUtil;
-import com.tencent.qqgamemi.srp.RecordSettings;
+import com.tencent.qqgamemi.srp.SrpSettings;
 import com.tencent.qqgamemi.srp.util.Utility;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class MailLogUtils {
             try {
             	// The archive holds the recorded log files plus every entry of the worker folder;
             	// a null list counts as empty.
-            	ArrayList<File> logFiles = RecordSettings.getInstance().getLogFiles();
+            	ArrayList<File> logFiles = SrpSettings.getInstance().listMmcodecFiles();
             	if(logFiles == null) {
             		logFiles = new ArrayList<File>();
             	}
