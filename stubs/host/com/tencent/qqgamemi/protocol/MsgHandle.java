@@ -50,12 +50,14 @@ public class MsgHandle {
         ProtocolResponse response;
         try {
             TPkgReqHead head = new TPkgReqHead();
+            head.cmd = request.cmd;
+            head.seq = request.seqNo;
+            head.uin = request.needLoginStatus && QMiApi.isLogined() ? QMiApi.getInstance(null).getUin() : 0;
             request.fillCustomHeader(head);
-            long uin = request.needLoginStatus && QMiApi.isLogined() ? QMiApi.getInstance(null).getUin() : 0;
             String device = request.needDeviceInfo ? Build.MANUFACTURER + "/" + Build.MODEL : null;
             JceStruct body = request.packageJceStruct(request.data);
-            GameServer.Reply reply = GameServer.getInstance().handle(request.cmd, request.seqNo, uin, device,
-                    encode(head), body == null ? new byte[0] : encode(body));
+            GameServer.Reply reply = GameServer.getInstance().handle(encode(head), device,
+                    body == null ? new byte[0] : encode(body));
             JceStruct busi = null;
             Class<? extends JceStruct> responseClass = request.getResponseClass();
             if (reply.code == 0 && responseClass != null && reply.body.length > 0) {

@@ -25,6 +25,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import RalvoMex.QualityConf;
+import RalvoMex.QulityConfBundle;
+import RalvoMex.RecordingConf;
+import RalvoMex.TBodyGetGameJoyRecordingConfReq;
+import RalvoMex.TBodyGetGameJoyRecordingConfRsp;
+import RalvoMex.TBodyGetGameJoyRecordingWhiteListReq;
+import RalvoMex.TBodyGetGameJoyRecordingWhiteListRsp;
 import RalvoMex.TPkgReqHead;
 import TelreZo.*;
 
@@ -164,13 +171,16 @@ public class GameServer {
     }
 
     /**
-     * Answers one command: the body is decoded into the command's request struct, and the answer
-     * is encoded. uin is 0 when the request carries no login; device is "maker/model" or null.
+     * Answers one command: the header names it (uin 0: no login), the body is decoded into the
+     * command's request struct, and the answer is encoded. device is "maker/model", or null.
      */
-    public synchronized Reply handle(int cmd, int seq, long uin, String device, byte[] head, byte[] body) {
+    public synchronized Reply handle(byte[] header, String device, byte[] body) {
+        TPkgReqHead head = decode(new TPkgReqHead(), header);
+        int cmd = head.cmd;
+        long uin = head.uin;
         try {
-            decode(new TPkgReqHead(), head);
-            LogUtil.d(TAG, "cmd " + cmd + " seq " + seq + " uin " + uin + " device " + device);
+            LogUtil.d(TAG, "cmd " + cmd + " seq " + head.seq + " uin " + uin + " app " + head.appId + "/" + head.appVer
+                    + " device " + device);
             switch (cmd) {
                 case 134: return videoList(decode(new TBodyGetVideoListReq(), body), uin);
                 case 133: return userVideoList(decode(new TBodyGetUserVideoListReq(), body), uin);
@@ -192,6 +202,8 @@ public class GameServer {
                 case 140: return videoInfo(decode(new TBodyGetVideoInfoReq(), body), uin);
                 case 130: return http.apply(decode(new TBodyApplyUploadVideoReq(), body), uin);
                 case 131: return report(decode(new TBodyReportUploadVideoReq(), body), uin);
+                case 1006: return recordingConf(decode(new TBodyGetGameJoyRecordingConfReq(), body), device);
+                case 1008: return whiteList(decode(new TBodyGetGameJoyRecordingWhiteListReq(), body), device);
                 default: return fail(ERR_BAD_REQUEST, "unknown command " + cmd);
             }
         } catch (RuntimeException e) {
@@ -419,5 +431,69 @@ public class GameServer {
             upload.video = v;
         }
         return ok(new TBodyReportUploadVideoRsp(v.id));
+    }
+
+    private static String model(String device) {
+        return device == null ? "" : device.substring(device.indexOf('/') + 1);
+    }
+
+    private static QualityConf quality(JSONObject o, double ratio, int frameRate, double bitRate) {
+        QualityConf q = new QualityConf();
+        q.resolutionRatio = o != null ? o.optDouble("resolutionRatio", ratio) : ratio;
+        q.frameRate = o != null ? o.optInt("frameRate", frameRate) : frameRate;
+        q.bitRate = o != null ? o.optDouble("bitRate", bitRate) : bitRate;
+        return q;
+    }
+
+    private static RecordingConf conf(JSONObject o, String model, String man) {
+        RecordingConf c = new RecordingConf();
+        c.model = o.optString("model", model);
+        c.man = o.optString("man", man);
+        c.enc = o.optInt("enc");
+        c.nv21 = o.optBoolean("nv21");
+        c.verticalImageData = o.optBoolean("verticalImageData");
+        c.verticalBlitData = o.optBoolean("verticalBlitData");
+        c.defaultQuality = o.optInt("defaultQuality", 1);
+        c.forceSoftEncode = o.optBoolean("forceSoftEncode");
+        JSONObject q = o.optJSONObject("qualities");
+        c.qualities = new QulityConfBundle();
+        c.qualities.high = quality(q != null ? q.optJSONObject("high") : null, 1.0, 25, 4);
+        c.qualities.mid = quality(q != null ? q.optJSONObject("mid") : null, 0.75, 20, 2);
+        c.qualities.low = quality(q != null ? q.optJSONObject("low") : null, 0.5, 15, 1);
+        return c;
+    }
+
+    /** Command 1006: every configured model, plus plain defaults for the asking device's model. */
+    private Reply recordingConf(TBodyGetGameJoyRecordingConfReq req, String device) {
+        String model = model(device);
+        String man = device == null ? "" : device.substring(0, Math.max(0, device.indexOf('/')));
+        TBodyGetGameJoyRecordingConfRsp rsp = new TBodyGetGameJoyRecordingConfRsp();
+        rsp.confList = new ArrayList<RecordingConf>();
+        boolean known = false;
+        for (JSONObject o : recordingConf) {
+            RecordingConf c = conf(o, model, man);
+            known |= c.model.equalsIgnoreCase(model);
+            rsp.confList.add(c);
+        }
+        if (!known && model.length() > 0) {
+            rsp.confList.add(conf(new JSONObject(), model, man));
+        }
+        return ok(rsp);
+    }
+
+    /** Command 1008: the first entry matching the device's model and the game decides; else both on. */
+    private Reply whiteList(TBodyGetGameJoyRecordingWhiteListReq req, String device) {
+        TBodyGetGameJoyRecordingWhiteListRsp rsp = new TBodyGetGameJoyRecordingWhiteListRsp();
+        rsp.isRootEnabled = true;
+        rsp.isSdkEnabled = true;
+        for (JSONObject o : whiteList) {
+            if (o.optString("model", model(device)).equalsIgnoreCase(model(device))
+                    && o.optString("pkg", req.gamePkgName).equals(req.gamePkgName)) {
+                rsp.isRootEnabled = o.optBoolean("root", true);
+                rsp.isSdkEnabled = o.optBoolean("sdk", true);
+                break;
+            }
+        }
+        return ok(rsp);
     }
 }
