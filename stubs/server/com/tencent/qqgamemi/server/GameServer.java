@@ -123,7 +123,7 @@ public class GameServer {
         JSONArray list = state.optJSONArray("videos");
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject o = list.getJSONObject(i);
-            Video v = addVideo(o.getString("pkg"), o.optLong("uid"), o.optString("fileName"), o.optInt("playTime"),
+            Video v = add(o.getString("pkg"), o.optLong("uid"), o.optString("fileName"), o.optInt("playTime"),
                     o.has("file") ? new File(o.getString("file")) : null);
             v.desc = o.optString("desc");
             v.nick = o.optString("nick");
@@ -146,8 +146,12 @@ public class GameServer {
         }
     }
 
-    /** Adds a video of a game to the cloud, as an upload of the given file (or of nothing) would. */
-    public synchronized Video addVideo(String pkg, long uid, String fileName, int playTime, File file) {
+    /** Adds a video of a game to the cloud, as an upload of the given file (or of nothing) would; returns its id. */
+    public String addVideo(String pkg, long uid, String fileName, int playTime, File file) {
+        return add(pkg, uid, fileName, playTime, file).id;
+    }
+
+    private synchronized Video add(String pkg, long uid, String fileName, int playTime, File file) {
         Video v = new Video();
         v.id = "v" + (++lastVideoId);
         v.pkg = pkg;
@@ -424,7 +428,7 @@ public class GameServer {
         }
         Video v = upload.video;
         if (v == null) {
-            v = addVideo(req.runPkgName, uin != 0 ? uin : upload.uin, req.fileName != null && req.fileName.length() > 0
+            v = add(req.runPkgName, uin != 0 ? uin : upload.uin, req.fileName != null && req.fileName.length() > 0
                     ? req.fileName : upload.videoId + ".mp4", req.playTime, upload.file);
             v.desc = req.fileDesc;
             v.nick = "user" + v.uid;

@@ -5,11 +5,11 @@ import java.util.Comparator;
 /**
  * Sorts videos by date, larger date first.
  */
-class NewestFirstComparator implements Comparator {
+public class NewestFirstComparator implements Comparator {
 
 	final VideoManager manager;
 
-	NewestFirstComparator(VideoManager manager) {
+	public NewestFirstComparator(VideoManager manager) {
 		this.manager = manager;
 	}
 

@@ -166,7 +166,8 @@ public class VideoManager extends Observable implements RequestCallback {
 	public int requestUserVideoList(long uid, int page, int pageSize, Handler handler) {
 		GetUserVideoListRequest request = new GetUserVideoListRequest(handler, uid, page, pageSize);
 		request.setCallback(this);
-		return MsgHandle.sendPluginProtocol(request);
+		MsgHandle.sendPluginProtocol(request);
+		return request.sequence;
 	}
 	
 	private void handleUserVideoListResponse(TBodyGetUserVideoListRsp rsp, Handler handler, ProtocolRequest request) {
@@ -626,6 +627,7 @@ public class VideoManager extends Observable implements RequestCallback {
 			video.localSourceUrl = localSourceUrl;
 			video.picUrl = localSourceUrl;
 			video.gamePackageName = gamePackageName;
+			video.fileSize = videoFile.length();
 			video.shared = isShared(video.localSourceUrl);
 			if (PlatformUtil.version() >= 10) {
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -654,7 +656,7 @@ public class VideoManager extends Observable implements RequestCallback {
 		// database query per scanned file.
 		Selector selector = Selector.create();
 		selector.where("localUrl", "=", localUrl);
-		return ScrDbManager.getInstance().getEntityManager2(
+		return ScrDbManager.getInstance().getEntityManager(
 				LocalVideoRecord.class, null).findFirst(selector) != null;
 	}
 
@@ -701,11 +703,12 @@ public class VideoManager extends Observable implements RequestCallback {
 	}
 	
 	/**
-	 * 获取评论列表，不设置回调
+	 * 获取评论列表
 	 */
 	public void requestVideoPraise(String videoId, int page, Handler handler, boolean showDelete) {
 		if (!TextUtils.isEmpty(videoId)) {
 			GetVideoCommentListRequest request = new GetVideoCommentListRequest(handler, videoId, page);
+			request.setCallback(this);
 			MsgHandle.sendPluginProtocol(request);
 		}
 	}
@@ -762,7 +765,7 @@ public class VideoManager extends Observable implements RequestCallback {
 	public LocalVideoRecord findLocalVideo(String videoId) {
 		Selector selector = Selector.create();
 		selector.where("vid", "=", videoId);
-		List list = ScrDbManager.getInstance().getEntityManager2(LocalVideoRecord.class, null).findAll(selector);
+		List list = ScrDbManager.getInstance().getEntityManager(LocalVideoRecord.class, null).findAll(selector);
 		// When several records share a video id, the first one returned wins.
 		if (list != null && list.size() > 0) {
 			return (LocalVideoRecord)list.get(0);
@@ -775,7 +778,7 @@ public class VideoManager extends Observable implements RequestCallback {
 		LocalVideoRecord video = findLocalVideo(oldVideoId);
 		if (video != null) {
 			video.videoId = newVideoId;
-			ScrDbManager.getInstance().getEntityManager2(LocalVideoRecord.class, null).update(video, new String[] {"vid"});
+			ScrDbManager.getInstance().getEntityManager(LocalVideoRecord.class, null).update(video, new String[] {"vid"});
 		}
 	}
 	
@@ -783,13 +786,13 @@ public class VideoManager extends Observable implements RequestCallback {
 		LocalVideoRecord record = new LocalVideoRecord();
 		record.videoId = videoId;
 		record.localUrl = localUrl;
-		ScrDbManager.getInstance().getEntityManager2(LocalVideoRecord.class, null).saveOrUpdate(record);
+		ScrDbManager.getInstance().getEntityManager(LocalVideoRecord.class, null).saveOrUpdate(record);
 	}
 	
 	public void deleteLocalVideos(String videoId) {
 		Selector selector = Selector.create();
 		selector.where("vid", "=", videoId);
-		EntityManager entityManager = ScrDbManager.getInstance().getEntityManager2(LocalVideoRecord.class, null);
+		EntityManager entityManager = ScrDbManager.getInstance().getEntityManager(LocalVideoRecord.class, null);
 		// Removes every record with this video id, not just the first.
 		List list = entityManager.findAll(selector);
 		Iterator iterator = list.iterator();

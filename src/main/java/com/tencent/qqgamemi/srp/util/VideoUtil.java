@@ -13,6 +13,7 @@ import android.util.Log;
 
 import com.tencent.component.utils.log.LogUtil;
 import com.tencent.qqgamemi.srp.model.MapListStore;
+import com.tencent.qqgamemi.srp.model.NewestFirstComparator;
 import com.tencent.qqgamemi.srp.model.VideoInfo;
 
 import java.io.File;
@@ -237,7 +238,7 @@ public class VideoUtil {
         List<VideoGroup> groups = null;
         if (videos != null) {
             if (videos.size() != 0) {
-                Collections.sort(videos, new VideoInfoComparator());
+                Collections.sort(videos, new NewestFirstComparator(null));
             }
 
             Map<String, VideoGroup> groupMap = new HashMap<String, VideoGroup>();
@@ -251,7 +252,7 @@ public class VideoUtil {
                     group.setTimestamp(v.date * 1000L);
                     groupMap.put(group.getLabel(), group);
                 }
-                v.shareType = MapListStore.getEntry(v.videoId);
+                v.shareType = MapListStore.getEntry(v.videoId != null ? v.videoId : v.localSourceUrl);
                 LogUtil.d("videodebug", "sharet=" +v.shareType);
                 group.getVideos().add(v);
             }

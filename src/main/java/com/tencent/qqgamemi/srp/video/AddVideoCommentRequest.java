@@ -11,10 +11,9 @@ public class AddVideoCommentRequest extends BaseVideoRequest {
     public String videoId = null;
     public int commentType = 0;
 
-    public AddVideoCommentRequest(Handler handler, String content, String videoId,
+    public AddVideoCommentRequest(Handler handler, String videoId, String content,
                                   int commentType) {
-        // Arguments go in as videoId then content, the reverse of the parameter order;
-        // packageJceStruct reads them at indexes 0 and 1, so change both together.
+        // packageJceStruct reads videoId and content at indexes 0 and 1.
         super(150, handler, videoId, content);
         this.videoId = videoId;
         this.commentType = commentType;

@@ -6,6 +6,7 @@ import TelreZo.TBodyGetPopVideoListRsp;
 import android.os.Handler;
 
 import com.qq.taf.jce.JceStruct;
+import com.tencent.component.protocol.ProtocolResponse;
 
 public class GetPopVideoListRequest extends BaseVideoRequest {
     public static final int DEFAULT_COUNT = 10;
@@ -40,5 +41,14 @@ public class GetPopVideoListRequest extends BaseVideoRequest {
     @Override
     public Class getResponseClass() {
         return TBodyGetPopVideoListRsp.class;
+    }
+
+    @Override
+    public void onRequestSuccess(ProtocolResponse response) {
+        // Like the hot list, the result goes out as message 8417 with this request and the
+        // business response in extras.
+        extras[0] = this;
+        extras[1] = response.getBusiResponse();
+        sendMessage(8417, getSeqNo(), response.getTimestamp(), extras);
     }
 }

@@ -1,0 +1,8 @@
+package com.tencent.qqgamemi.srp.util;
+
+/**
+ * A media file: its path.
+ */
+public class MediaEntry {
+    public String path;
+}
