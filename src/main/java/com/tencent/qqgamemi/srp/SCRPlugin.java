@@ -168,8 +168,8 @@ public class SCRPlugin extends SupportPlugin {
         // The handler is handed to VideoManager only in embedded SDK mode when no developer info
         // is present.
         if (mApi.isEmbedSDK()) {
-            if (SysUtil.getDeveloperInfo(getContext()) == null) {
-                VideoManager.getInstance().setHandler(mUIHandler);
+            if (SysUtil.getWxAppId(getContext()) == null) {
+                VideoManager.getInstance().requestCurrentPackageVideos(mUIHandler);
             }
         }
 

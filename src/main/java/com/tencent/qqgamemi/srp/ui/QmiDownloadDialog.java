@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.qqgamemi.plugin.api.QMiApi;
 import com.tencent.qqgamemi.plugin.srp.R;
-import com.tencent.qqgamemi.srp.util.Utility;
+import com.tencent.qqgamemi.srp.util.SysUtil;
 
 /**
  * Confirmation dialog that offers a download page for the current package. It is built only
@@ -57,7 +57,7 @@ public class QmiDownloadDialog extends Dialog {
                     try {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        Uri content_url = Uri.parse(Utility.makeDownLoadUrl(QMiApi.getInstance(context)
+                        Uri content_url = Uri.parse(SysUtil.buildReportUrl(QMiApi.getInstance(context)
                                 .getCurrentPackageName(), module));
                         intent.setData(content_url);
                         // Needed to start an activity from a context that may not be an Activity,

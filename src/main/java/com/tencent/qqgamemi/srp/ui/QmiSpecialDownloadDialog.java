@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.qqgamemi.plugin.api.QMiApi;
 import com.tencent.qqgamemi.plugin.srp.R;
-import com.tencent.qqgamemi.srp.util.Utility;
+import com.tencent.qqgamemi.srp.util.SysUtil;
 
 /**
  * Variant that installs an already downloaded game APK instead of opening a download page.
@@ -45,7 +45,7 @@ public class QmiSpecialDownloadDialog extends Dialog {
                 } else if (id == R.id.AlertButtonOKSubmit) {
                     // Installs from the game APK path. The shown caller opens this dialog only
                     // after checking that this file exists.
-                    Utility.install(context, QMiApi.getGameApkPath());
+                    SysUtil.installApk(context, QMiApi.getGameApkPath());
                     dialog.dismiss();
                 }
             }

@@ -17,7 +17,7 @@ class RecordSuccessTask implements Runnable {
 	public void run() {
 		// If no status dialog exists, the saved path is dropped with no other notice.
 		if (this.handler.manager.recordStatusDialog != null) {
-			this.handler.manager.recordStatusDialog.onRecordFinish(this.record);
+			this.handler.manager.recordStatusDialog.startPreview(this.record);
 		}
 	}
 }

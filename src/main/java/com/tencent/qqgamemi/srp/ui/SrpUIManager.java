@@ -86,6 +86,25 @@ public class SrpUIManager {
         return instance;
     }
 
+    public void onPluginStart() {
+        showToolbar();
+    }
+
+    public void onPluginStop() {
+        stopRecordWithNotice();
+    }
+
+    public void onPluginEnterBackground() {
+        dismissLoading();
+    }
+
+    /** Any call state but idle stops a running recording. */
+    public void updateCallState(int state) {
+        if (state != TelephonyManager.CALL_STATE_IDLE) {
+            onRecordInterrupted(1);
+        }
+    }
+
     public void showToolbar() {
         showToolbarView();
     }
@@ -184,7 +203,7 @@ public class SrpUIManager {
     }
 
 
-    private void updateRecordProgress(float percent) {
+    void updateRecordProgress(float percent) {
         if (recordStatusDialog != null) {
             recordStatusDialog.setProgress(percent);
         }
@@ -228,7 +247,7 @@ public class SrpUIManager {
         showDialog(resources.getString(title), resources.getString(context), callback);
     }
 
-    private void showDialog(String title, String context, DialogInterface.OnClickListener callback) {
+    void showDialog(String title, String context, DialogInterface.OnClickListener callback) {
         // Only a positive "got it" button. The -1 leaves out the negative one.
         loadingDialog = buildDialog(title, context, R.string.got_it, callback, -1, null);
         // The reference is replaced without dismissing an earlier dialog, so dismissDialog only
@@ -332,7 +351,7 @@ public class SrpUIManager {
         }
     }
 
-    private void showPreview(String path){
+    void showPreview(String path){
 
         showPreviewFragment(path, 1);
     }
@@ -398,10 +417,9 @@ public class SrpUIManager {
     }
 
     final void startRecording(){
-        // The task is only created and given callbacks here. The record count is raised every
-        // time, whatever later happens to the recording.
+        // The record count is raised every time, whatever later happens to the recording.
         recordTask = createRecordTask();
-        recordTask.setStartCallback(new RecordStartHandler(this));
+        recordTask.start(new RecordStartHandler(this));
         RecordStatistics.getInstance().incrementRecordCount();
     }
 }

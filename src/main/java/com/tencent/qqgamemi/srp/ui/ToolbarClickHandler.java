@@ -31,10 +31,10 @@ class ToolbarClickHandler implements ToolbarActions {
 		// shows an unsupported toast. Any other value does nothing.
 		switch (SCRPlugin.getInstance().getRecordType()) {
 		case 0: {
-			if (this.manager.recordTask == null || !this.manager.recordTask.isRunning()) {
+			if (this.manager.recordTask == null || !this.manager.recordTask.isBusy()) {
 				// check again under the lock before starting a new recording
 				synchronized (this) {
-					if (this.manager.recordTask == null || !this.manager.recordTask.isRunning()) {
+					if (this.manager.recordTask == null || !this.manager.recordTask.isBusy()) {
 						this.manager.hideRecordStatus();
 						this.manager.startRecording();
 					} else {
@@ -82,7 +82,7 @@ class ToolbarClickHandler implements ToolbarActions {
 	@Override
 	public void onMenuClick(Toolbar toolbar) {
 		// The second argument is passed as 0 here.
-		ShareStarter.start(this.manager.context, 0);
+		VideoManagerPanel.show2(this.manager.context, 0);
 	}
 
 	@Override

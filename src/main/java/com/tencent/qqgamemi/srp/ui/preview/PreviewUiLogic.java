@@ -100,7 +100,7 @@ public class PreviewUiLogic extends Observable implements MediaPlayer.OnCompleti
     boolean autoPlay = false;
 
     private View.OnClickListener rootClickListener = new ControlClickListener(this);
-    private View.OnClickListener controlClickListener = new DialogButtonClickListener(this);
+    private View.OnClickListener controlClickListener = new PreviewClickListener(this);
 
     public PreviewUiLogic(Context context, UIMode uiMode) {
         super("srp.preview");
@@ -456,7 +456,7 @@ public class PreviewUiLogic extends Observable implements MediaPlayer.OnCompleti
      *
      * @return the extracted part. if no name extracted, return null
      */
-    private String extractFileName(String url) {
+    String extractFileName(String url) {
         // Takes the text from the first '-' to the last '.', with at least one character between.
         // "rec-abc.mp4" gives "abc", "a-b-c.x.mp4" gives "b-c.x", and "rec-.mp4" gives null.
         if (url == null || url.length() == 0) {
