@@ -35,7 +35,8 @@ import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** Recordings through RecordTask with the agent SCRPlugin chooses; the screen is 320x470. */
+/** Recordings through RecordTask with the agent SCRPlugin chooses; the screen is 320x470, and the
+ *  server sends its plain per-model config (high 1.0, mid 0.75, low 0.5 of the screen). */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -64,6 +65,8 @@ public class RecordingTest {
 
     @After
     public void clearHost() {
+        SCRPlugin.getInstance().onStop(); // the host stops the plug-in: its panels close
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("qmi.embedSdk");
         System.clearProperty("qmi.rooted");
     }
@@ -129,10 +132,10 @@ public class RecordingTest {
         assertTrue(plugin.getRecordAgent() instanceof RootRecordAgent);
         SrpSettings.getInstance().setVideoQuality(VideoQualityPreset.PRESET_HALF);
         Events e = record(plugin, 300);
-        assertVideo(e.saved, 160, 236);
+        assertVideo(e.saved, 320, 470);
         assertEquals(100f, e.progress, 0f);
         SrpSettings.getInstance().setVideoQuality(VideoQualityPreset.PRESET_THIRD);
-        assertVideo(record(plugin, 100).saved, 106, 156);
+        assertVideo(record(plugin, 100).saved, 240, 352);
     }
 
     @Test
@@ -141,7 +144,7 @@ public class RecordingTest {
         SCRPlugin plugin = startPlugin("Xiaomi", "MI 6", 0);
         assertTrue(plugin.getRecordAgent() instanceof SdkRecordAgent);
         SrpSettings.getInstance().setVideoQuality(VideoQualityPreset.PRESET_QUARTER);
-        assertVideo(record(plugin, 300).saved, 80, 118);
+        assertVideo(record(plugin, 300).saved, 160, 236);
     }
 
     @Test

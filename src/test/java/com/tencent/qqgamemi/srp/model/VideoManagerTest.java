@@ -19,6 +19,7 @@ import com.tencent.qqgamemi.srp.util.VideoGroup;
 import com.tencent.qqgamemi.srp.util.VideoUtil;
 import com.tencent.qqgamemi.srp.video.GetVideoInfoRequest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,12 @@ public class VideoManagerTest {
             }
         };
         vm = VideoManager.getInstance();
+    }
+
+    @After
+    public void clearHost() {
+        System.clearProperty("qmi.logined");
+        System.clearProperty("qmi.game.package");
     }
 
     private Message reply(int what) throws InterruptedException {
