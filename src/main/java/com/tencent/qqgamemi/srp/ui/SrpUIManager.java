@@ -203,7 +203,17 @@ public class SrpUIManager {
     }
 
 
-    void updateRecordProgress(float percent) {
+    void updateRecordProgress(final float percent) {
+        // The codec reports progress on its own thread; the panel is updated on the main looper.
+        if (Looper.getMainLooper() != Looper.myLooper()) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    updateRecordProgress(percent);
+                }
+            });
+            return;
+        }
         if (recordStatusDialog != null) {
             recordStatusDialog.setProgress(percent);
         }
