@@ -11,9 +11,9 @@ import com.tencent.qqgamemi.srp.util.SysUtil;
  */
 class AlertButtonClickListener implements View.OnClickListener {
 
-    final ShareDialogHolder dialog;
+    final InstallConfirmController dialog;
 
-    AlertButtonClickListener(ShareDialogHolder dialog) {
+    AlertButtonClickListener(InstallConfirmController dialog) {
         this.dialog = dialog;
     }
 

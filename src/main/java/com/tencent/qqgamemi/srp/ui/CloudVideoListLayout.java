@@ -95,7 +95,7 @@ public class CloudVideoListLayout extends LinearLayout {
 
 		localAdapter = new LocalVideoListAdapter(context, 1);
 		localAdapter.setDeleteListener(new DeleteCallback(this));
-		localAdapter.setRefreshListener(new ShareCallback(this));
+		localAdapter.setUploadListener(new ShareCallback(this));
 		cloudAdapter = new UploadListAdapter(uploadCallback, context);
 		cloudAdapter.registerDataSetObserver(
 				new ListDataObserver(this));

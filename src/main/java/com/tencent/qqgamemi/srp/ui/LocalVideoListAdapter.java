@@ -19,16 +19,16 @@ import com.tencent.qqgamemi.report.UserAccessStatics;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.http.upload.UploadManager;
 import com.tencent.qqgamemi.srp.http.upload.UploadRequest;
-import com.tencent.qqgamemi.srp.model.ShareRecord;
+import com.tencent.qqgamemi.srp.model.MapListStore;
 import com.tencent.qqgamemi.srp.model.VideoInfo;
 import com.tencent.qqgamemi.srp.share.ShareHelper;
-import com.tencent.qqgamemi.srp.ui.component.BaseShareDialog;
-import com.tencent.qqgamemi.srp.ui.component.ConfirmDialog;
-import com.tencent.qqgamemi.srp.ui.component.ConfirmDialogBuilder;
-import com.tencent.qqgamemi.srp.ui.component.OnShareSelectListener;
+import com.tencent.qqgamemi.srp.ui.component.AlertDialogBuilder;
+import com.tencent.qqgamemi.srp.ui.component.CustomAlertDialog;
+import com.tencent.qqgamemi.srp.ui.component.ShareActionListener;
 import com.tencent.qqgamemi.srp.ui.component.SectionedAdapter;
-import com.tencent.qqgamemi.srp.ui.component.ShareDialog;
-import com.tencent.qqgamemi.srp.ui.component.TipToast;
+import com.tencent.qqgamemi.srp.ui.component.ShareActionSheet;
+import com.tencent.qqgamemi.srp.ui.component.SoftInputPopup;
+import com.tencent.qqgamemi.srp.ui.component.TimedDialog;
 import com.tencent.qqgamemi.srp.ui.preview.PreviewFragment;
 import com.tencent.qqgamemi.srp.util.DateUtil;
 import com.tencent.qqgamemi.srp.util.SysUtil;
@@ -325,8 +325,8 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
      * the secondary share is available.
      */
     private void updateShareIcon(LocalVideoViewHolder holder) {
-        if (QMiApi.getInstance(context).isEmbedSDK() && !SysUtil.isPrimaryShareAvailable(context)
-                && !SysUtil.isSecondaryShareAvailable(context)) {
+        if (QMiApi.getInstance(context).isEmbedSDK() && !SysUtil.hasWxShare(context)
+                && !SysUtil.hasQqShare(context)) {
             holder.shareIcon.setVisibility(View.GONE);
         } else {
             holder.shareIcon.setVisibility(View.VISIBLE);
@@ -437,14 +437,14 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
                 if (!isShareDisabled(shareType)) {
                     onShareClick(tag1, shareType);
                 } else {
-                    BaseShareDialog shareDialog = new ShareDialog(
+                    ShareActionSheet shareDialog = new SoftInputPopup(
                             context);
-                    // Under the embedded SDK, the second and third options both follow
-                    // primary-share availability. Otherwise both are enabled.
-                    shareDialog.setShareOptions(mode == MODE_LOCAL, QMiApi.getInstance(context).isEmbedSDK() ? SysUtil.isPrimaryShareAvailable(context) : true, QMiApi.getInstance(context).isEmbedSDK() ? SysUtil.isPrimaryShareAvailable(context) : true);
-                    shareDialog.setOnShareSelectListener(new OnShareSelectListener() {
+                    // Under the embedded SDK, QQ and WeChat follow the game's share rights.
+                    // Otherwise both are enabled.
+                    shareDialog.setShareItemsVisible(mode == MODE_LOCAL, QMiApi.getInstance(context).isEmbedSDK() ? SysUtil.hasQqShare(context) : true, QMiApi.getInstance(context).isEmbedSDK() ? SysUtil.hasWxShare(context) : true);
+                    shareDialog.setActionListener(new ShareActionListener() {
                         @Override
-                        public void onShareSelected(int shareType) {
+                        public void onItemSelected(int shareType) {
                             onShareClick(tag1, shareType);
                         }
                     });
@@ -487,7 +487,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
                             break;
                     }
                     if(errMsg != null){
-                        TipToast.makeText(context, errMsg,
+                        TimedDialog.makeText(context, errMsg,
                                 1000).show();
                     }
                 }
@@ -552,7 +552,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
                 // type is saved against the file path at once.
                 requireLoginThenUpload(video.localSourceUrl,video.gamePackageName);
                 refreshListener.onDataChanged();
-                ShareRecord.save(video.localSourceUrl, shareType);
+                MapListStore.putEntry(video.localSourceUrl, shareType);
             }
         } else {
             if(QMiApi.getInstance(context).isEmbedSDK()){
@@ -568,7 +568,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
         if (SysUtil.isGameJoyInstalled(context)) {
             String url = TextUtils.isEmpty(video.picUrl) ? video.localSourceUrl
                     : video.picUrl;
-            ShareHelper.share(context, shareType, video.videoId,
+            ShareHelper.sendShareVideoIntent(context, shareType, video.videoId,
                     video.fileDesc, url, video.fileName);
         } else {
         
@@ -619,7 +619,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
     private void showConfirmDialog(String title, String tip,
             int okTextResourceId, DialogInterface.OnClickListener okListener,
             int cancelTextResourceId, DialogInterface.OnClickListener cancelListener) {
-        ConfirmDialog dialog = buildConfirmDialog(title, tip, okTextResourceId,
+        CustomAlertDialog dialog = buildConfirmDialog(title, tip, okTextResourceId,
                 okListener, cancelTextResourceId, cancelListener);
         dialog.show();
     }
@@ -627,10 +627,10 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
     /**
      * Passing -1 as a text resource id leaves that button out.
      */
-    private ConfirmDialog buildConfirmDialog(String title, String tip,
+    private CustomAlertDialog buildConfirmDialog(String title, String tip,
             int okTextResourceId, DialogInterface.OnClickListener okListener,
             int cancelTextResourceId, DialogInterface.OnClickListener cancelListener) {
-        final ConfirmDialogBuilder builder = new ConfirmDialogBuilder(context);
+        final AlertDialogBuilder builder = new AlertDialogBuilder(context);
         builder.setTitle((CharSequence) title);
         builder.setMessage(tip);
         if (okTextResourceId != -1) {
@@ -639,7 +639,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
         if (cancelTextResourceId != -1) {
             builder.setNegativeButton(cancelTextResourceId, cancelListener);
         }
-        ConfirmDialog dialog = builder.create();
+        CustomAlertDialog dialog = builder.create();
         return dialog;
     }
 

@@ -24,7 +24,7 @@ class UploadListener implements TaskListener {
             VideoManager.getInstance().updateLocalVideo(localPath, fid);
             String key = ((UploadRequest) uploadItem).key;
             if(!TextUtils.isEmpty(key)) {
-                String callback = MapListStore.getEntry(key);
+                int callback = MapListStore.getEntry(key);
                 MapListStore.replaceEntry(fid, callback, key);
             }
             // The cloud list is reloaded after each finished upload.

@@ -54,7 +54,7 @@ public class VideoGridAdapter extends SafeAdapter {
         holder.thumbnail.setAsyncImageUrl(video.path);
         holder.nameText.setText(formatDuration(video.duration));
         holder.descText.setText(SysUtil.bytesToMb(video.size) + "MB");
-        holder.timeText.setText(DateUtil.formatDate(video.takenTime));
+        holder.timeText.setText(DateUtil.formatDate((int) (video.date / 1000)));
         return convertView;
     }
 

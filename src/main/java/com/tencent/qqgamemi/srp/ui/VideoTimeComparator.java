@@ -21,9 +21,9 @@ class VideoTimeComparator implements Comparator<VideoInfo2> {
      */
     public int compareByTime(VideoInfo2 lhs, VideoInfo2 rhs) {
         int ret = 0;
-        if(lhs.time > rhs.time) {
+        if(lhs.date > rhs.date) {
              ret = -1;
-        } else if(lhs.time < rhs.time) {
+        } else if(lhs.date < rhs.date) {
              ret = 1;
         }
         return ret;

@@ -19,6 +19,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.tencent.qqgamemi.srp.SCRPlugin;
+import com.tencent.qqgamemi.srp.share.ShareHelper;
 import com.tencent.qqgamemi.srp.ui.component.TimedDialog;
 
 import java.io.IOException;
@@ -121,7 +122,7 @@ public class WeChatShare implements IWXAPIEventHandler {
         msg.description = description;
         // A null thumb sends the page without a thumbnail.
         if (thumb != null) {
-            byte[] thumbData = BitmapUtil.compressBitmap(thumb, false);
+            byte[] thumbData = ShareHelper.compressToJpeg(thumb, false);
             // Only thumbnails under 32 * 1024 = 32768 bytes are attached. A larger one is dropped,
             // and the page is still sent.
             if (thumbData.length < 32 * 1024) {
@@ -302,7 +303,7 @@ public class WeChatShare implements IWXAPIEventHandler {
                 // is recycled once the scaled copy exists.
                 Bitmap iconBmp = Bitmap.createScaledBitmap(b, THUMB_SIZE, THUMB_SIZE, true);
                 b.recycle();
-                thumbData = BitmapUtil.compressBitmap(iconBmp, true);
+                thumbData = ShareHelper.compressToJpeg(iconBmp, true);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
