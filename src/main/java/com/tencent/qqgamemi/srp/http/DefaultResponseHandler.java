@@ -41,7 +41,7 @@ public class DefaultResponseHandler
     // A rejected response only records the exception. The body is still read and the method still
     // returns true.
     if (!(isAccepted(result, response)))
-      result.getState().setException(new ContentTypeException(result.getData().contentType));
+      result.getState().setError(new ContentTypeException(result.getData().contentType));
     byte[] payload = readEntity(entity);
     result.getData().payload = payload;
     result.getData().endTime = (payload == null ? 0 : payload.length);
@@ -88,7 +88,7 @@ public class DefaultResponseHandler
           {
             stream.close();
           }
-          bytes = buffer.buffer();
+          bytes = buffer.toByteArray();
         }
       }
       return bytes;

@@ -6,8 +6,8 @@ import com.tencent.component.utils.HttpUtil;
 import com.tencent.component.utils.log.LogUtil;
 import com.tencent.component.utils.thread.ThreadPool;
 import com.tencent.qqgamemi.srp.http.request.HttpRequest;
-import com.tencent.qqgamemi.srp.http.c.ProxyConfig;
-import com.tencent.qqgamemi.srp.http.c.ProxyProvider;
+import com.tencent.qqgamemi.srp.http.proxy.ProxyConfig;
+import com.tencent.qqgamemi.srp.http.proxy.ProxyProvider;
 import com.tencent.qqgamemi.srp.util.NetworkUtil2;
 
 import org.apache.http.HttpResponse;

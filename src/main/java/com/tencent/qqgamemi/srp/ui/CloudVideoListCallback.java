@@ -20,9 +20,9 @@ class CloudVideoListCallback implements ListListener {
 
 	@Override
 	public void onListReplaced(List list) {
-		final UploadManager manager = UploadManager.forUin(
+		final UploadManager manager = UploadManager.getInstance(
 				QMiApi.getInstance(layout.context).getUin());
-		List reqs = manager.queryAll(UploadRequest.class);
+		List reqs = manager.getItems(UploadRequest.class);
 		layout.cloudAdapter.setDatas(reqs);
 	}
 

@@ -135,7 +135,7 @@ public class CloudVideoListLayout extends LinearLayout {
 		// The upload list listener is added only while logged in. onDetachedFromWindow removes it.
 		if (QMiApi.isLogined()) {
 			cloudAdapter.setDatas(UploadManager.getInstance(QMiApi
-					.getInstance(context).getUin()).getRequests(
+					.getInstance(context).getUin()).getItems(
 					UploadRequest.class));
 			UploadManager.getInstance(QMiApi.getInstance(context).getUin())
 					.addListListener(uploadListener);

@@ -20,7 +20,7 @@ class LoginResultCallback implements LoginCallBack {
 		this.owner.layout.cloudAdapter.setDatas(UploadManager.getInstance(QMiApi.getInstance(this.owner.layout.context).getUin())
 				 .getItems(UploadRequest.class));
 		UploadManager.getInstance(QMiApi.getInstance(this.owner.layout.context).getUin())
-				.addTaskListener(this.owner.layout.uploadListener);
+				.addListListener(this.owner.layout.uploadListener);
 		this.owner.layout.resultHandler.post(new ShowRefreshingRunnable(this));
 		// The waiting dialog is posted before the refresh starts. Cancel and close leave the login
 		// bar shown.

@@ -127,16 +127,16 @@ public class ShareVideoDialog extends SRPFloatPanel implements TextWatcher {
 		if (thumbnailUrl == null || videoPath == null) {
 			return;
 		}
-		final UploadManager manager = UploadManager.forUin(
+		final UploadManager manager = UploadManager.getInstance(
 				QMiApi.getInstance(SCRPlugin.getInstance().getContext()).getUin());
 
 		UploadRequest request = new UploadRequest();
-		request.videoPath = videoPath;
+		request.packageName = videoPath;
 		request.description = descriptionEdit.getEditableText().toString();
-		request.thumbnailUrl = thumbnailUrl;
-		MapListStore.putEntry(request.thumbnailUrl, 4);
+		request.filePath = thumbnailUrl;
+		MapListStore.putEntry(request.filePath, 4);
 
-		manager.addRequest(request);
+		manager.addTask(request);
 		LogUtil.d(LOG_TAG, "startUpload " + thumbnailUrl);
 	}
 

@@ -18,7 +18,7 @@ class UploadListener implements TaskListener {
 	public void onResult(final UploadItem uploadItem, final Object result) {
 		if (uploadItem instanceof UploadRequest) {
 			final String fid = ((UploadRequest) uploadItem).fileId;
-            final String localPath = ((UploadRequest) uploadItem).localPath;
+            final String localPath = ((UploadRequest) uploadItem).filePath;
             // Links the local video to its new file id. When the request has a key, the callback
             // stored under it is carried over to the file id.
             VideoManager.getInstance().updateLocalVideo(localPath, fid);

@@ -62,6 +62,15 @@ public class NetworkStateCache {
       }
     }
 
+    /**
+     * A request through the proxy at host:port succeeded, so the network counts as reachable and
+     * stable.
+     */
+    public void update(Context context, String host, int port)
+    {
+      record(context, true, true);
+    }
+
     public void clear()
     {
     }

@@ -38,10 +38,10 @@ public class ContentUploader {
     }
 
     /**
-     * This always starts at offset 0 and does not resume from a stored offset.
+     * Starts at the offset the server answered last, so a paused or stopped upload resumes there.
      */
     public void start2() {
-        uploadPiece(0);
+        uploadPiece((int) task.getUploadedBytes());
     }
 
     /**
@@ -60,8 +60,8 @@ public class ContentUploader {
      * HashThread make sure of that.
      */
     final void reportUploadStart() {
-        ReportUploadVideoRequest localReport = new ReportUploadVideoRequest(null, task.ownerId, task.vid, task.fileSize,
-                task.title, task.fileMd5);
+        ReportUploadVideoRequest localReport = new ReportUploadVideoRequest(null, task.packageName, task.vid, task.totalBytes,
+                task.description, task.fileMd5);
         localReport.setCallback(new ReportCallback(this));
         MsgHandle.sendPluginProtocol(localReport);
     }
@@ -87,7 +87,7 @@ public class ContentUploader {
                     requestBody.data = result.data;
                     requestBody.dataLength = (requestBody.data == null) ? 0 : (requestBody.data.length);
                     // The uin field is filled with the file size.
-                    requestBody.uin = task.fileSize;
+                    requestBody.uin = task.totalBytes;
                     requestBody.token = HexUtil.hexStr2Bytes(task.token);
                     requestBody.tokenLength = (short) ((requestBody.token == null || requestBody.token.length == 0) ? 0
                             : requestBody.token.length);

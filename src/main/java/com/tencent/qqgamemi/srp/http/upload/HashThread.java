@@ -2,6 +2,8 @@ package com.tencent.qqgamemi.srp.http.upload;
 
 import com.tencent.qqgamemi.srp.util.HashUtil;
 
+import java.io.File;
+
 /**
  * Computes the MD5 off the caller's thread, then sends the completion report from this worker
  * thread.
@@ -15,7 +17,7 @@ class HashThread extends Thread {
 
     @Override
     public void run() {
-        uploader.task.fileMd5 = HashUtil.md5(uploader.task.path);
+        uploader.task.fileMd5 = HashUtil.md5File(new File(uploader.task.filePath));
         uploader.reportUploadStart();
     }
 }

@@ -21,11 +21,11 @@ class ReportCallback implements RequestCallback {
     @Override
     public void onSuccess(int eventId, ProtocolRequest protocolRequest, ProtocolResponse protocolResponse) {
         LogUtil.i("ContentUploader", "upload success + report finish.");
-        // A missing business response still counts as success, and txVideoId then keeps its
+        // A missing business response still counts as success, and fileId then keeps its
         // previous value.
         TBodyReportUploadVideoRsp rsp = (TBodyReportUploadVideoRsp) protocolResponse.getBusiResponse();
         if (rsp != null) {
-            uploader.task.txVideoId = rsp.txVedioId;
+            uploader.task.fileId = rsp.txVedioId;
         }
         uploader.task.notifySuccess(uploader.task);
         if (uploader.listener != null) {

@@ -34,21 +34,21 @@ class ResponseHandler implements RequestCallback {
         if (requestResult != null) {
             // Failure types not handled below keep Integer.MIN_VALUE as the code.
             int errorCode = Integer.MIN_VALUE;
-            ResultError error = requestResult.getState().getData();
-            switch (error.type) {
+            ResultError error = requestResult.getState().getError();
+            switch (error.code) {
                 case 2:
                     errorCode = -8;
                     break;
                 case 3:
                     // Type 3 must carry an Integer in detail and type 4 a Throwable, or the cast
                     // throws. Code -10900 passes through unchanged.
-                    errorCode = ((Integer) error.detail).intValue();
+                    errorCode = ((Integer) error.payload).intValue();
                     if (errorCode != -10900) {
                         errorCode = ErrorCode.toMinorErrorCode(errorCode);
                     }
                     break;
                 case 4:
-                    errorCode = ErrorCode.toErrorCode((Throwable) error.detail);
+                    errorCode = ErrorCode.toErrorCode((Throwable) error.payload);
                     break;
                 case 5:
                     errorCode = -7;
@@ -66,7 +66,7 @@ class ResponseHandler implements RequestCallback {
 
     @Override
     public void onSuccess(HttpRequest request, RequestResult requestResult) {
-        byte[] data = (byte[]) requestResult.getData().content;
+        byte[] data = (byte[]) requestResult.getData().payload;
         if (data != null && data.length > 0 && requestResult != null) {
             try {
                 UploadResponse response = parseResponse(data);
@@ -93,20 +93,20 @@ class ResponseHandler implements RequestCallback {
                                     LogUtil.i("ContentUploader", "ignore continue upload flag as task state is note uploading (vid:"
                                             + uploader.task.vid
                                             + " |path:"
-                                            + uploader.task.path + "| state:" + uploader.task.getState() + ")");
+                                            + uploader.task.filePath + "| state:" + uploader.task.getState() + ")");
                                 }
                                 break;
                             // Order on completion: the listener is told first, then reporting
                             // starts (possibly on a hash thread), then progress is set to the full
                             // file size.
                             case 1:
-                                LogUtil.i("ContentUploader", "upload content success (vid:" + uploader.task.vid + " |path:" + uploader.task.path + ")");
+                                LogUtil.i("ContentUploader", "upload content success (vid:" + uploader.task.vid + " |path:" + uploader.task.filePath + ")");
                                 if (uploader.listener != null) {
                                     uploader.listener.onContentUploaded(true);
                                 }
                                 uploader.prepareUpload();
-                                uploader.task.setProgress(uploader.task.fileSize);
-                                uploader.task.notifyProgress(uploader.task.fileSize);
+                                uploader.task.setProgress(uploader.task.totalBytes);
+                                uploader.task.notifyProgress(uploader.task.totalBytes);
                                 break;
                             default:
                                 break;

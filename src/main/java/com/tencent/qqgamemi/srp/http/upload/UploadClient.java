@@ -66,11 +66,11 @@ public class UploadClient extends AsyncHttpManager {
     public void upload(String url, long timeout, byte[] data, RequestCallback callback) {
 
         PostRequest request = new PostRequest();
-        request.setUrl(url);
-        request.setCallback(callback);
-        request.setResponseParser(retryPolicy);
-        request.setProxyProvider(requestHandler);
-        request.setEntity(new ByteArrayEntity(data));
+        request.setBaseUrl(url);
+        request.setListener(callback);
+        request.setResultProcessor(retryPolicy);
+        request.setCache(requestHandler);
+        request.setBody(new ByteArrayEntity(data));
         request.setTimeout(timeout);
         // Runs asynchronously; the outcome arrives through callback.
         enqueueRequest(request);

@@ -11,7 +11,7 @@ final UploadController owner;
 
 @Override
 public Object run(ThreadPool.JobContext paramJobContext) {
-     UploadController.access$400(owner, owner.listHolder.getList());
+     owner.setItems(owner.listHolder.getList());
     // loaded is set before onLoaded, so that callback already sees it as true.
     owner.loaded = true;
    owner.onLoaded();
