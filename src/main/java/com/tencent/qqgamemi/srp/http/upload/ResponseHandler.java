@@ -130,7 +130,7 @@ class ResponseHandler implements RequestCallback {
      * four-byte next offset. Requests put command second where replies put reserved. A short reply
      * is not rejected: each missing byte reads as -1 and becomes 0xFF.
      */
-    private UploadResponse parseResponse(byte[] data) {
+    private UploadResponse parseResponse(byte[] data) throws IOException {
         UploadResponse response = new UploadResponse();
         PacketHeader header = new PacketHeader();
         ByteArrayInputStream stream = new ByteArrayInputStream(data);

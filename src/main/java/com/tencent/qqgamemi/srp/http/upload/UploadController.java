@@ -118,6 +118,9 @@ class UploadController implements UploadListener {
                 l.onItemRemoved(item);
             }
         }
+        if (state == UploadItem.STATE_FAILED && item instanceof UploadRequest) {
+            ((UploadRequest) item).server = null;
+        }
         if (state != UploadItem.STATE_UPLOADING) {
             pool.submit(new ConnectJob(this));
         }
@@ -159,17 +162,20 @@ class UploadController implements UploadListener {
 
     /**
      * Hashes the file and applies for the upload (cmd 130); the answer names the server and the
-     * session the pieces go to.
+     * session the pieces go to. A paused upload goes on in its session without applying again.
      */
     private void apply(final UploadRequest task) {
         if (!task.isValid()) {
             task.notifyError(-702, "file not found: " + task.filePath, "文件不存在", true);
             return;
         }
+        if (task.server != null) {
+            send(task, task.server, false);
+            return;
+        }
         if (task.fileSha == null) {
             task.fileSha = UploadUtil.getFileSha1(task.filePath);
             task.fileMd5 = HashUtil.md5File(new File(task.filePath));
-            task.token = task.fileSha;
         }
         if (task.vid == null) {
             task.vid = UUID.randomUUID().toString().replace("-", "");
@@ -190,13 +196,11 @@ class UploadController implements UploadListener {
                 server.host = rsp.serverIp;
                 server.port = rsp.serverPort;
                 server.sessionId = rsp.checkKey;
-                ContentUploader uploader = new ContentUploader(task, server);
-                uploader.setListener(UploadController.this);
-                if (rsp.fileExist != 0) {
-                    uploader.prepareUpload();
-                } else {
-                    uploader.start2();
+                if (task.token == null) {
+                    task.token = rsp.checkKey;
                 }
+                task.server = server;
+                send(task, server, rsp.fileExist != 0);
             }
 
             @Override
@@ -207,6 +211,20 @@ class UploadController implements UploadListener {
             }
         });
         MsgHandle.sendPluginProtocol(request);
+    }
+
+    /**
+     * Sends the file from the offset the server answered last; a file the server already holds is
+     * only reported.
+     */
+    private void send(UploadRequest task, ServerInfo server, boolean fileExists) {
+        ContentUploader uploader = new ContentUploader(task, server);
+        uploader.setListener(this);
+        if (fileExists) {
+            uploader.prepareUpload();
+        } else {
+            uploader.start2();
+        }
     }
 
     @Override

@@ -12,10 +12,13 @@ public class UploadRequest extends UploadItem {
     public String extraInfo;
     /** The id the upload is applied for and reported under. */
     public String vid;
-    /** Hex digests of the file's bytes; the SHA-1 also serves as the upload token. */
+    /** Hex digests of the file's bytes. */
     public String fileMd5;
     public String fileSha;
+    /** The upload's first session (hex), sent with every piece. */
     public String token;
+    /** Where the pieces go: kept while paused, so that the upload goes on in the same session. */
+    public ServerInfo server;
     /** The cloud file id the server gave the finished upload. */
     public String fileId;
 }
