@@ -40,11 +40,13 @@ class UploadController implements UploadListener {
     }
 
     /**
-     * Takes over the saved items; one that was uploading when the queue stopped waits again.
+     * Puts the saved items before those added while loading; one that was uploading when the
+     * queue stopped waits again.
      */
     void setItems(List list) {
         List<UploadItem> copy;
         synchronized (items) {
+            List<UploadItem> added = new ArrayList<UploadItem>(items);
             items.clear();
             if (list != null) {
                 for (Object o : list) {
@@ -56,6 +58,7 @@ class UploadController implements UploadListener {
                     items.add(item);
                 }
             }
+            items.addAll(added);
             copy = new ArrayList<UploadItem>(items);
         }
         for (ListListener l : listListeners) {
@@ -64,6 +67,7 @@ class UploadController implements UploadListener {
     }
 
     void onLoaded() {
+        save();
         connect();
     }
 
@@ -128,6 +132,9 @@ class UploadController implements UploadListener {
 
     private void save() {
         synchronized (items) {
+            if (!loaded) {
+                return;
+            }
             listHolder.setList(new ArrayList<UploadItem>(items));
         }
     }
@@ -221,6 +228,8 @@ class UploadController implements UploadListener {
         ContentUploader uploader = new ContentUploader(task, server);
         uploader.setListener(this);
         if (fileExists) {
+            task.setProgress(task.totalBytes);
+            task.notifyProgress(task.totalBytes);
             uploader.prepareUpload();
         } else {
             uploader.start2();
