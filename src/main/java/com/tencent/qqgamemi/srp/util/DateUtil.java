@@ -5,42 +5,30 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Date and duration texts. Mind the units: an int date is in seconds, a long date in
- * milliseconds; play times are in seconds, player positions in milliseconds.
+ * Texts for dates and durations in the video lists and the player.
  */
-public class DateUtil
-{
-  /**
-   * The day a moment falls on, e.g. "2015-03-08": the label of a day's group of videos.
-   */
-  public static String formatDay(long ms)
-  {
-    return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(ms));
-  }
+public class DateUtil {
 
-  public static String formatDate(int seconds)
-  {
-    return formatDate(seconds * 1000L);
-  }
+    /** The day of a time in milliseconds, e.g. "2015-03-08": the label of a day's group. */
+    public static String formatDay(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(ms));
+    }
 
-  public static String formatDate(long ms)
-  {
-    return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(ms));
-  }
+    /** Date and time of a time in seconds, e.g. "2015-03-08 14:05". */
+    public static String formatDate(int seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(seconds * 1000L));
+    }
 
-  /**
-   * "mm:ss", or "h:mm:ss" from an hour on.
-   */
-  public static String formatPlayTime(int seconds)
-  {
-    int s = Math.max(seconds, 0);
-    if (s >= 3600)
-      return String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
-    return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
-  }
+    /** A length in seconds as m:ss, or h:mm:ss from an hour on. */
+    public static String formatPlayTime(int seconds) {
+        int h = seconds / 3600;
+        int m = seconds / 60 % 60;
+        int s = seconds % 60;
+        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s) : String.format(Locale.US, "%d:%02d", m, s);
+    }
 
-  public static String formatTime(int ms)
-  {
-    return formatPlayTime(ms / 1000);
-  }
+    /** A player position in milliseconds, as formatPlayTime shows it. */
+    public static String formatTime(int ms) {
+        return formatPlayTime(ms / 1000);
+    }
 }
