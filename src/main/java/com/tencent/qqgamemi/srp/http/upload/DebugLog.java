@@ -2,7 +2,7 @@ package com.tencent.qqgamemi.srp.http.upload;
 
 import com.tencent.component.utils.log.LogUtil;
 import com.tencent.qqgamemi.srp.SCRPlugin;
-import com.tencent.qqgamemi.srp.util.NetworkUtil;
+import com.tencent.qqgamemi.srp.util.DebugUtil;
 
 /**
  * Wrapper around LogUtil that only logs when debugging is enabled.
@@ -21,7 +21,7 @@ public class DebugLog {
 	 */
 	private static boolean isDebugEnabled() {
 		if (debugEnabled == null) {
-			debugEnabled = NetworkUtil.isDebugMode(SCRPlugin.getInstance()
+			debugEnabled = DebugUtil.isDebuggable(SCRPlugin.getInstance()
 					.getContext());
 		}
 		return debugEnabled;
