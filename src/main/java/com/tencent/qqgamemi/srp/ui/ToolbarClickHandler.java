@@ -82,7 +82,7 @@ class ToolbarClickHandler implements ToolbarActions {
 	@Override
 	public void onMenuClick(Toolbar toolbar) {
 		// The second argument is passed as 0 here.
-		ShareStarter.start(this.manager.context, 0);
+		VideoManagerPanel.show2(this.manager.context, 0);
 	}
 
 	@Override
