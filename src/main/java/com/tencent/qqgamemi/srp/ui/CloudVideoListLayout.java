@@ -21,7 +21,7 @@ import com.tencent.qqgamemi.srp.http.upload.UploadRequest;
 import com.tencent.qqgamemi.srp.model.VideoInfo;
 import com.tencent.qqgamemi.srp.model.VideoManager;
 import com.tencent.qqgamemi.srp.ui.widget.pulltorefresh.QQGamePullToRefreshListView;
-import com.tencent.qqgamemi.srp.ui.widget.pulltorefresh.ShareDialogHolder;
+import com.tencent.qqgamemi.srp.ui.widget.pulltorefresh.OnPullListener;
 
 /**
  * Shows the upload list as a header above the paged local video list.
@@ -53,7 +53,7 @@ public class CloudVideoListLayout extends LinearLayout {
 	VideoInfo selectedVideo;
 
 	private TaskListener uploadCallback = new UploadListener(this);
-	private ShareDialogHolder loadMoreListener = new PullRefreshListener(this);
+	private OnPullListener loadMoreListener = new PullRefreshListener(this);
 	Handler resultHandler = new VideoListHandler(this, Looper.getMainLooper());
 
 

@@ -23,10 +23,10 @@ class SwitchMoveTouchListener implements View.OnTouchListener
 		{
 			case MotionEvent.ACTION_DOWN:
 				// Remembers the x where the touch started.
-				layout.currentOffset = event.getX();
+				layout.lastTouchX = event.getX();
 				break;
 			case MotionEvent.ACTION_MOVE:
-				float distance = event.getX() - layout.currentOffset;
+				float distance = event.getX() - layout.lastTouchX;
 				// Fires only past 50 px and when no move is running. Left drags go one index lower
 				// and right drags one higher, clamped to 0..2.
 				if (!layout.moving && Math.abs(distance) > 50)

@@ -393,7 +393,7 @@ public class TotalTabLayout extends FrameLayout
 			// indicatorX holds the destination before the animation runs, so later calls measure
 			// from there.
 			this.indicatorX = targetX;
-			transAnimate.setAnimationListener(new IndicatorAnimationListener(this));
+			transAnimate.setAnimationListener(new TabAnimationListener(this, this.currentIndex));
 			transAnimate.setFillEnabled(true);
 			transAnimate.setFillAfter(true);
 			transAnimate.setDuration(300);

@@ -8,11 +8,11 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.tencent.mm.sdk.platformtools.Util;
+import android.text.TextUtils;
 import com.tencent.qqgamemi.plugin.srp.R;
 
 /**
- * Failure notice with a single OK button; a message that isNullOrNil rejects leaves the layout's
+ * Failure notice with a single OK button; an empty message leaves the layout's
  * title text as it is.
  */
 public class LoadFailedDialog extends BaseQmiDialog implements View.OnClickListener {
@@ -40,7 +40,7 @@ public class LoadFailedDialog extends BaseQmiDialog implements View.OnClickListe
         okButton.setOnClickListener(this);
 
         titleView = (TextView) findViewById(R.id.dialog_title);
-        if(!Util.isNullOrNil(message)){
+        if(!TextUtils.isEmpty(message)){
             titleView.setText(message);
         }
 

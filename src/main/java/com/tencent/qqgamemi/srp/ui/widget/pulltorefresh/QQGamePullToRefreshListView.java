@@ -73,7 +73,7 @@ public class QQGamePullToRefreshListView extends PullRefreshListViewBase {
      */
     private EventSource loadMoreSource = null;
 
-    private ShareDialogHolder loadMoreListener;
+    private OnPullListener loadMoreListener;
 
     /**
      * One Toast reused, so a new message replaces the text instead of queueing another toast.
@@ -344,7 +344,7 @@ public class QQGamePullToRefreshListView extends PullRefreshListViewBase {
         }
     }
 
-    public void setOnLoadMoreListener(ShareDialogHolder listener) {
+    public void setOnLoadMoreListener(OnPullListener listener) {
         loadMoreListener = listener;
         // A non-null listener turns load-more on; null leaves the current setting unchanged.
         if (loadMoreListener != null) {
@@ -438,7 +438,7 @@ public class QQGamePullToRefreshListView extends PullRefreshListViewBase {
         if (loadMoreListener != null) {
             // The listener can refuse the load by returning false; without a listener the load
             // always starts.
-            request = loadMoreListener.onLoadMore(this, source);
+            request = loadMoreListener.onPullUp(this, source);
         } else {
             request = true;
         }
@@ -466,7 +466,7 @@ public class QQGamePullToRefreshListView extends PullRefreshListViewBase {
         }
 
         if (loadMoreListener != null) {
-            loadMoreListener.onLoadMoreComplete(this);
+            loadMoreListener.onPullDown(this);
         }
         footer.setState(state);
         // Toast only for MANUAL loads; AUTO loads finish without a message.

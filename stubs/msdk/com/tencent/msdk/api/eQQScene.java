@@ -1,0 +1,6 @@
+/* Stand-in for MSDK (com.tencent.msdk, the game's Tencent SDK that shares to QQ and WeChat): see WGPlatform. */
+package com.tencent.msdk.api;
+
+public enum eQQScene {
+    QQScene_QZone, QQScene_Session
+}

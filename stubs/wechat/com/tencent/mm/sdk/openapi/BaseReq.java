@@ -1,0 +1,6 @@
+/* Stand-in for the WeChat open SDK (com.tencent.mm.sdk, the WeChat app's share API): see WXAPIFactory. */
+package com.tencent.mm.sdk.openapi;
+
+public class BaseReq {
+    public String transaction;
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the WeChat open SDK (com.tencent.mm.sdk, the WeChat app's share API): see WXAPIFactory. */
+package com.tencent.mm.sdk.openapi;
+
+public class WXTextObject implements WXMediaMessage.IMediaObject {
+    public String text;
+
+    @Override
+    public String toString() {
+        return "text=" + text;
+    }
+}
