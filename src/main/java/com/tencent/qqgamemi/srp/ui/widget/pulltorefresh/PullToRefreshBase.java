@@ -276,45 +276,30 @@ public abstract class PullToRefreshBase extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (mode == Mode.DISABLED || state == STATE_REFRESHING) {
+        if (!canPull()) {
             return false;
         }
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = event.getY();
-                dragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float dy = event.getY() - downY;
-                if (!dragging && Math.abs(dy) > touchSlop) {
-                    if (dy > 0 && mode.canPullDown() && isReadyForPullDown()) {
-                        current = header;
-                        dragging = true;
-                    } else if (dy < 0 && mode.canPullUp() && isReadyForPullUp()) {
-                        current = footer;
-                        dragging = true;
-                    }
-                    if (dragging) {
-                        downY = event.getY();
-                        state = STATE_PULL;
-                        current.content.setVisibility(showViewWhilePull ? VISIBLE : INVISIBLE);
-                        onPullToRefresh();
-                    }
-                }
-                break;
-            default:
-                break;
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+            dragging = false;
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            startDragIfPulled(event);
         }
         return dragging;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!dragging) {
-            return false;
-        }
+        // Also reached when the refreshable view takes no touches, e.g. an empty list.
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = event.getY();
+                dragging = false;
+                return canPull();
             case MotionEvent.ACTION_MOVE:
+                if (!dragging) {
+                    return startDragIfPulled(event) || canPull();
+                }
                 float distance = (event.getY() - downY) / FRICTION;
                 int height = (int) Math.max(0, current == header ? distance : -distance);
                 current.setHeight(height);
@@ -330,6 +315,9 @@ public abstract class PullToRefreshBase extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                if (!dragging) {
+                    return false;
+                }
                 dragging = false;
                 if (state == STATE_RELEASE && event.getAction() == MotionEvent.ACTION_UP) {
                     startRefreshing(true);
@@ -338,8 +326,33 @@ public abstract class PullToRefreshBase extends LinearLayout {
                 }
                 return true;
             default:
-                return true;
+                return dragging;
         }
+    }
+
+    private boolean canPull() {
+        return mode != Mode.DISABLED && state != STATE_REFRESHING;
+    }
+
+    /** Starts a pull once the touch has moved past the slop toward a side that can be pulled. */
+    private boolean startDragIfPulled(MotionEvent event) {
+        float dy = event.getY() - downY;
+        if (dragging || Math.abs(dy) <= touchSlop) {
+            return dragging;
+        }
+        if (dy > 0 && mode.canPullDown() && isReadyForPullDown()) {
+            current = header;
+        } else if (dy < 0 && mode.canPullUp() && isReadyForPullUp()) {
+            current = footer;
+        } else {
+            return false;
+        }
+        dragging = true;
+        downY = event.getY();
+        state = STATE_PULL;
+        current.content.setVisibility(showViewWhilePull ? VISIBLE : INVISIBLE);
+        onPullToRefresh();
+        return true;
     }
 
     /**
