@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.component.utils.log.LogUtil;
 import com.tencent.qqgamemi.srp.SrpSettings;
-import com.tencent.qqgamemi.srp.util.Utility;
+import com.tencent.qqgamemi.srp.util.SysUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,14 +69,14 @@ public class MailLogUtils {
                 }
 
                 if (logFolder != null) {
-                    Utility.zip(logFiles.toArray(new File[logFiles.size()]), zipFile);
+                    SysUtil.zipFilesToFile(logFiles.toArray(new File[logFiles.size()]), zipFile);
                 }
             } catch (Exception e) {
                 LogUtil.e(TAG, "crash when getting log", e);
             }
         } else if (logFolder != null) {
             try {
-                Utility.zip(logFolder.listFiles(), context.openFileOutput(
+                SysUtil.zipFiles(logFolder.listFiles(), context.openFileOutput(
                         attachFileName + ".zip", 0));
                 zipFilePath = context.getFilesDir().getPath() + "/" + attachFileName + ".zip";
             } catch (Exception e) {

@@ -22,8 +22,8 @@ public class SRPMailLogSender {
 	
 	public static MultiMailsender.MultiMailSenderInfo getDefaultSenderInfo() {
 		MultiMailsender.MultiMailSenderInfo mailInfo = new MultiMailsender.MultiMailSenderInfo();  
-	     mailInfo.setMailServerHost("smtp.qq.com"); 
-	     mailInfo.setMailServerPort("465"); 
+	     mailInfo.setMailServerHost(System.getProperty("qmi.mail.host", "smtp.qq.com")); 
+	     mailInfo.setMailServerPort(System.getProperty("qmi.mail.port", "465")); 
 	     mailInfo.setValidate(true); 
 	     mailInfo.setUserName("sender@mail.example");
 	     mailInfo.setPassword(PASSWORD);

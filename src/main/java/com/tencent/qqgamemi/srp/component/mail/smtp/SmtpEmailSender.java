@@ -1,6 +1,12 @@
 package com.tencent.qqgamemi.srp.component.mail.smtp;
 
+import android.util.Base64;
+
 import com.tencent.component.utils.log.LogUtil;
+
+import org.apache.commons.net.smtp.AuthenticatingSMTPClient;
+import org.apache.commons.net.smtp.SMTPClient;
+import org.apache.commons.net.smtp.SMTPReply;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -9,7 +15,6 @@ import java.io.IOException;
 import java.io.Writer;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.security.spec.InvalidKeySpecException;
 import java.util.ArrayList;
 
 /**
@@ -150,7 +155,7 @@ public class SmtpEmailSender {
 
                 if (writer == null) {
                     // A null writer means the server refused the DATA command.
-                    throw new EmailException("sendMessageData Cannot send outgoing email return Code:" + client.getLastReplyCode());
+                    throw new EmailException("sendMessageData Cannot send outgoing email return Code:" + client.getReplyCode());
                 }
 
                 // The header text is written before the body, and the body is closed with its own
@@ -173,12 +178,11 @@ public class SmtpEmailSender {
                     writer.write("------------------314159265358979323846--");
                 }
 
-                // Complete the sending
-                writer.write("\r\n.\r\n");
-                writer.flush();
+                // Complete the sending: closing the writer ends the message with "\r\n.\r\n"
+                writer.close();
 
                 if (!client.completePendingCommand()) {
-                    throw new EmailException("completePendingCommand Cannot send outgoing email returnCode" + client.getLastReplyCode());
+                    throw new EmailException("completePendingCommand Cannot send outgoing email returnCode" + client.getReplyCode());
                 }
                 // Logout
                 client.logout();
@@ -215,13 +219,11 @@ public class SmtpEmailSender {
         AuthenticatingSMTPClient client;
 
         if (useSSL)
-            client = new AuthenticatingSMTPClient("SSL", true);
+            client = new AuthenticatingSMTPClient("SSL", true, "GBK"); // 邮箱内容编码
         else
-            client = new AuthenticatingSMTPClient();
+            client = new AuthenticatingSMTPClient("TLS", "GBK");
 
         client.setConnectTimeout(connectionTimeout);
-        // 邮箱内容编码
-        client.setEncoding("GBK");
 
         try {
             // Connect to server
@@ -253,8 +255,6 @@ public class SmtpEmailSender {
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             } catch (InvalidKeyException e) {
-                e.printStackTrace();
-            } catch (InvalidKeySpecException e) {
                 e.printStackTrace();
             }
         } catch (Exception e) {
