@@ -42,19 +42,25 @@ public class ReportUploaderTest {
     private GreenMail server;
     private volatile Boolean result;
 
-    /** Starts the plug-in and a server whose account "sender@mail.example" has the given password. */
-    private void start(String password) throws Exception {
+    /** A GreenMail SMTPS server on 127.0.0.1, the mail settings pointed at it; account "sender@mail.example" has the given password. */
+    public static GreenMail mailServer(String password) throws Exception {
         File trust = File.createTempFile("greenmail", ".p12"); // the client trusts GreenMail's certificate
         Files.copy(GreenMail.class.getResourceAsStream("/greenmail.p12"), trust.toPath(), StandardCopyOption.REPLACE_EXISTING);
         System.setProperty("javax.net.ssl.trustStore", trust.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         ServerSetup setup = ServerSetupTest.SMTPS.dynamicPort();
         setup.setServerStartupTimeout(10000);
-        server = new GreenMail(setup).withConfiguration(
+        GreenMail server = new GreenMail(setup).withConfiguration(
                 GreenMailConfiguration.aConfig().withUser("sender@mail.example", password));
         server.start();
         System.setProperty("qmi.mail.host", "127.0.0.1");
         System.setProperty("qmi.mail.port", String.valueOf(server.getSmtps().getPort()));
+        return server;
+    }
+
+    /** Starts the server and the plug-in, with one native log file. */
+    private void start(String password) throws Exception {
+        server = mailServer(password);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SCRPlugin plugin = new SCRPlugin();
         plugin.attach(RuntimeEnvironment.getApplication(), new PluginInfo(), new PluginHelper());
@@ -69,7 +75,7 @@ public class ReportUploaderTest {
     /** Uploads as RecordStatistics does and waits for the callback; returns the (fake) time it took. */
     private long upload() throws Exception {
         long t0 = SystemClock.uptimeMillis();
-        ReportUploader.upload("1.0-0-record failed", "device: test\nreason: -1", ok -> result = ok);
+        ReportUploader.upload("1.0-10001-failed", "start failed\n录制失败率:1/1\n", ok -> result = ok);
         for (int i = 0; i < 600 && result == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             Thread.sleep(20);
@@ -90,10 +96,10 @@ public class ReportUploaderTest {
         assertTrue(result);
         MimeMessage[] mails = server.getReceivedMessages();
         assertEquals(1, mails.length);
-        assertEquals("1.0-0-record failed", mails[0].getSubject());
+        assertEquals("1.0-10001-failed", mails[0].getSubject());
         assertEquals("receiver@mail.example", mails[0].getAllRecipients()[0].toString());
         Multipart parts = (Multipart) mails[0].getContent();
-        assertEquals("device: test\nreason: -1", parts.getBodyPart(0).getContent().toString().trim().replace("\r\n", "\n"));
+        assertEquals("start failed\n录制失败率:1/1", parts.getBodyPart(0).getContent().toString().trim().replace("\r\n", "\n"));
         assertEquals("log.zip", parts.getBodyPart(1).getFileName());
         ZipInputStream zip = new ZipInputStream(parts.getBodyPart(1).getInputStream());
         assertEquals("mmcodec.txt", zip.getNextEntry().getName());
