@@ -1,5 +1,7 @@
 package com.tencent.qqgamemi.srp.component.mail.smtp;
 
+import org.apache.commons.net.ProtocolCommandEvent;
+
 import java.util.EventListener;
 
 /**
