@@ -21,7 +21,7 @@ import com.tencent.qqgamemi.srp.http.upload.UploadRequest;
 import com.tencent.qqgamemi.srp.model.VideoInfo;
 import com.tencent.qqgamemi.srp.model.VideoManager;
 import com.tencent.qqgamemi.srp.ui.widget.pulltorefresh.QQGamePullToRefreshListView;
-import com.tencent.qqgamemi.srp.ui.widget.pulltorefresh.ShareDialogHolder;
+import com.tencent.qqgamemi.srp.ui.widget.pulltorefresh.OnPullListener;
 
 /**
  * Shows the upload list as a header above the paged local video list.
@@ -53,7 +53,7 @@ public class CloudVideoListLayout extends LinearLayout {
 	VideoInfo selectedVideo;
 
 	private TaskListener uploadCallback = new UploadListener(this);
-	private ShareDialogHolder loadMoreListener = new PullRefreshListener(this);
+	private OnPullListener loadMoreListener = new PullRefreshListener(this);
 	Handler resultHandler = new VideoListHandler(this, Looper.getMainLooper());
 
 
@@ -95,7 +95,7 @@ public class CloudVideoListLayout extends LinearLayout {
 
 		localAdapter = new LocalVideoListAdapter(context, 1);
 		localAdapter.setDeleteListener(new DeleteCallback(this));
-		localAdapter.setRefreshListener(new ShareCallback(this));
+		localAdapter.setUploadListener(new ShareCallback(this));
 		cloudAdapter = new UploadListAdapter(uploadCallback, context);
 		cloudAdapter.registerDataSetObserver(
 				new ListDataObserver(this));
@@ -135,7 +135,7 @@ public class CloudVideoListLayout extends LinearLayout {
 		// The upload list listener is added only while logged in. onDetachedFromWindow removes it.
 		if (QMiApi.isLogined()) {
 			cloudAdapter.setDatas(UploadManager.getInstance(QMiApi
-					.getInstance(context).getUin()).getRequests(
+					.getInstance(context).getUin()).getItems(
 					UploadRequest.class));
 			UploadManager.getInstance(QMiApi.getInstance(context).getUin())
 					.addListListener(uploadListener);

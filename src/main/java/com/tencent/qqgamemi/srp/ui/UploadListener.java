@@ -18,13 +18,13 @@ class UploadListener implements TaskListener {
 	public void onResult(final UploadItem uploadItem, final Object result) {
 		if (uploadItem instanceof UploadRequest) {
 			final String fid = ((UploadRequest) uploadItem).fileId;
-            final String localPath = ((UploadRequest) uploadItem).localPath;
+            final String localPath = ((UploadRequest) uploadItem).filePath;
             // Links the local video to its new file id. When the request has a key, the callback
             // stored under it is carried over to the file id.
             VideoManager.getInstance().updateLocalVideo(localPath, fid);
             String key = ((UploadRequest) uploadItem).key;
             if(!TextUtils.isEmpty(key)) {
-                String callback = MapListStore.getEntry(key);
+                int callback = MapListStore.getEntry(key);
                 MapListStore.replaceEntry(fid, callback, key);
             }
             // The cloud list is reloaded after each finished upload.
