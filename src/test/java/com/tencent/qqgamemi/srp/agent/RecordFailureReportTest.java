@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 
 /** A recording that fails sends its report (RecordTask → RecordStatistics → ReportUploader) to GreenMail on 127.0.0.1.
- *  In <testExcludes> until the real SCRPlugin is in the build (not run yet). */
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class RecordFailureReportTest {
@@ -63,7 +63,8 @@ public class RecordFailureReportTest {
             // version-uin-reason; the reason goes out as raw GBK in the header, which GreenMail reads as UTF-8
             assertTrue(mail.getSubject().startsWith("1.0-10001-"));
             Multipart parts = (Multipart) mail.getContent();
-            assertTrue(parts.getBodyPart(0).getContent().toString().contains("录制失败率:1/"));
+            // RecordStatistics lives for the process: failures of earlier tests in this JVM count too
+            assertTrue(parts.getBodyPart(0).getContent().toString().matches("(?s).*录制失败率:[1-9]\\d*/.*"));
             assertEquals("log.zip", parts.getBodyPart(1).getFileName());
         } finally {
             server.stop();
