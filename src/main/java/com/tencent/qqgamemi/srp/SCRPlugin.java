@@ -165,8 +165,8 @@ public class SCRPlugin extends SupportPlugin {
         super.onStart();
         LogUtil.i(TAG, "screen record plugin onStart");
 
-        // The handler is handed to VideoManager only in embedded SDK mode when no developer info
-        // is present.
+        // The share rights (with the WeChat app id) are requested only in embedded SDK mode while
+        // none are saved.
         if (mApi.isEmbedSDK()) {
             if (SysUtil.getWxAppId(getContext()) == null) {
                 VideoManager.getInstance().requestCurrentPackageVideos(mUIHandler);
