@@ -1,0 +1,117 @@
+// Host example: the host app's part under Robolectric. It prepares the device, loads SCRPlugin through
+// the host stand-in, calls onCreate() and onStart() as the host does, and prints each window the
+// plug-in shows with its visible texts. Run: mvn -B test -Dtest=PluginHost
+package com.tencent.qqgamemi.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.tencent.component.plugin.PluginHelper;
+import com.tencent.component.plugin.PluginInfo;
+import com.tencent.qqgamemi.srp.SCRPlugin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginHost {
+
+    /** Mounts external storage with this much free space, as the device would report it. */
+    public static void freeMb(int mb) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), mb * 256, mb * 256, mb * 256);
+    }
+
+    /** Loads and starts the plug-in as the host does, and waits until its recorder is prepared. */
+    public static SCRPlugin start() {
+        Application app = RuntimeEnvironment.getApplication();
+        freeMb(500);
+        final SCRPlugin plugin = new SCRPlugin();
+        PluginInfo info = new PluginInfo();
+        info.pluginId = "srp";
+        info.version = 1;
+        info.versionName = "1.0";
+        info.nativeLibraryDir = app.getApplicationInfo().nativeLibraryDir;
+        plugin.attach(app, info, new PluginHelper());
+        plugin.onCreate();
+        plugin.onStart();
+        until(() -> !shadowOf(app).getRegisteredReceivers().isEmpty() || plugin.getRecordType() != 0);
+        return plugin;
+    }
+
+    /** Runs the main looper until the condition holds (background work goes on meanwhile), 10 s at most. */
+    public static void until(Callable<Boolean> done) {
+        try {
+            for (int i = 0; i < 1000 && !done.call(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The windows on screen, oldest first. */
+    public static List<View> windows() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService("window");
+        return new ArrayList<View>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
+    }
+
+    /** The visible texts of a view tree (a button's description where it has no text), in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view.getContentDescription() != null) {
+            out.add(view.getContentDescription().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Each window the plug-in shows, with its visible texts. */
+    public static String screen() {
+        StringBuilder sb = new StringBuilder();
+        for (View w : windows()) {
+            if (w.isShown()) {
+                sb.append(w.getClass().getSimpleName()).append(' ').append(texts(w)).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void run() {
+        start();
+        System.out.println("The plug-in shows:\n" + screen());
+    }
+}
