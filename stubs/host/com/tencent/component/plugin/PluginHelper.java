@@ -13,8 +13,11 @@ public class PluginHelper {
         return Integer.getInteger("qmi.platformVersion", 300);
     }
 
+    /** Starts the host's activity that holds the plug-in fragment named by the intent's component. */
     public void startActivity(Context context, QmiPlugin plugin, Intent intent) {
-        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Intent host = new Intent(intent).setClass(context, PluginFragmentActivity.class)
+                .putExtra(PluginFragmentActivity.FRAGMENT_CLASS, intent.getComponent().getClassName());
+        context.startActivity(host.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void startActivity(Context context, String pluginId, String className, Intent intent) {
