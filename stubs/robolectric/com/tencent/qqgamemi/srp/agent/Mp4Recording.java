@@ -3,6 +3,8 @@
 // (Robolectric's media shadows) about the file.
 package com.tencent.qqgamemi.srp.agent;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 
 import org.jcodec.api.SequenceEncoder;
@@ -77,6 +79,9 @@ public class Mp4Recording {
                     ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
                     ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
                     ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+                    Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    frame.eraseColor(Color.rgb(40, 40, 40));
+                    ShadowMediaMetadataRetriever.addFrame(path, durationMs / 2 * 1000, frame); // the thumbnail's frame
                     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo((int) durationMs, 0));
                 } catch (Exception e) {
                     result = -1;

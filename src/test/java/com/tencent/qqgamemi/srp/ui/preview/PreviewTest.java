@@ -5,13 +5,20 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.srp.SCRPlugin;
+import com.tencent.qqgamemi.srp.util.DateUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,23 +27,46 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+/** The preview the host shows for the plug-in: after a recording made through the toolbar (mode 1), and from a row of the local list (mode 2). */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
     SCRPlugin plugin;
+    String video;
 
     @Before
-    public void begin() { com.nineoldandroids.animation.ValueAnimator.setFrameDelay(100); plugin = start(); }
+    public void recordThroughTheToolbar() throws Exception {
+        ValueAnimator.setFrameDelay(100); // the status panel blinks; at 10 ms its frames never let the paused looper rest
+        plugin = start();
+        click(find(R.id.btn_record));
+        until(() -> find(R.id.record_timer) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        Thread.sleep(1000);
+        tap(find(R.id.record_timer).getRootView());
+        until(() -> screen().contains("预览"));
+    }
 
     @After
-    public void stop() { plugin.onStop(); shadowOf(Looper.getMainLooper()).idle(); }
+    public void stop() {
+        plugin.onStop();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     static View find(int id) {
         List<View> ws = windows();
-        for (int i = ws.size() - 1; i >= 0; i--) { View v = ws.get(i).findViewById(id); if (v != null && v.isShown()) return v; }
+        for (int i = ws.size() - 1; i >= 0; i--) {
+            View v = ws.get(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
         return null;
+    }
+
+    static void click(View v) {
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void tap(View v) {
@@ -44,26 +74,90 @@ public class PreviewTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    @Test
-    public void explore() throws Exception {
-        long t0 = System.currentTimeMillis();
-        find(R.id.btn_record).performClick();
-        until(() -> find(R.id.record_timer) != null);
-        System.out.println("4:\n" + screen() + (System.currentTimeMillis() - t0));
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        Thread.sleep(1000);
-        tap(find(R.id.record_timer).getRootView());
-        until(() -> screen().contains("预览"));
-        System.out.println("5:\n" + screen() + (System.currentTimeMillis() - t0));
-        tap(find(R.id.record_timer).getRootView());
+    /** Lets the progress timer tick once (it ticks every second of real time). */
+    static void tick() throws Exception {
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the preview: mode 1 taps the status panel, mode 2 plays the recording's row in the video manager. */
+    Activity preview(int mode) throws Exception {
+        if (mode == 1) {
+            tap(find(R.id.record_timer).getRootView());
+        } else {
+            click(find(R.id.btn_video_list));
+            until(() -> find(R.id.video_cover) != null);
+            click(find(R.id.video_cover));
+        }
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity a = launch();
-        System.out.println(a.getFragmentManager().findFragmentById(android.R.id.content).getArguments());
-        until(() -> false);
-        System.out.println(texts(a.getWindow().getDecorView()));
-        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
-        until(() -> false);
-        System.out.println(texts(a.getWindow().getDecorView()));
-        System.out.println("6:\n" + screen() + (System.currentTimeMillis() - t0));
+        Bundle args = a.getFragmentManager().findFragmentById(android.R.id.content).getArguments();
+        video = args.getString("video_url");
+        assertTrue(new File(video).exists());
+        assertEquals(mode, args.getInt("preview_mode"));
+        assertTrue(args.getBoolean("auto_play"));
+        until(() -> a.findViewById(R.id.play_btn_center).getVisibility() == View.GONE); // it plays by itself
+        return a;
+    }
+
+    @Test
+    public void afterRecordingItShowsThePlaysAndSeeks() throws Exception {
+        Activity a = preview(1);
+        assertTrue(((ImageView) a.findViewById(R.id.video_preview_img)).getDrawable() instanceof BitmapDrawable);
+        MediaMetadataRetriever meta = new MediaMetadataRetriever();
+        meta.setDataSource(video);
+        int duration = Integer.parseInt(meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        assertEquals(DateUtil.formatTime(duration), ((TextView) a.findViewById(R.id.total_playtime)).getText().toString());
+        View base = a.findViewById(R.id.layoutBase);
+        View play = a.findViewById(R.id.play_btn_center);
+        SeekBar bar = (SeekBar) a.findViewById(R.id.video_seek_bar);
+        shadowOf(Looper.getMainLooper()).idleFor(duration / 2, TimeUnit.MILLISECONDS);
+        until(() -> bar.getProgress() >= 50);
+        assertTrue(bar.getProgress() < 70);
+        click(base); // pause
+        assertEquals(View.VISIBLE, play.getVisibility());
+        int paused = bar.getProgress();
+        shadowOf(Looper.getMainLooper()).idleFor(duration / 4, TimeUnit.MILLISECONDS);
+        tick();
+        assertEquals(paused, bar.getProgress());
+        click(base); // play on
+        assertEquals(View.INVISIBLE, play.getVisibility());
+        int x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 9 / 10;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
+        tick();
+        assertTrue("" + bar.getProgress(), bar.getProgress() >= 90);
+    }
+
+    @Test
+    public void okOpensTheUploadDialogAndCloses() throws Exception {
+        Activity a = preview(1);
+        click(a.findViewById(R.id.ok_button));
+        assertNotNull(find(R.id.btn_upload));
+        assertTrue(a.isFinishing());
+        assertTrue(new File(video).exists());
+    }
+
+    @Test
+    public void cancelAfterRecordingOffersToDiscardIt() throws Exception {
+        Activity a = preview(1);
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        click(a.findViewById(R.id.cancel_button));
+        View discard = null;
+        for (View w : windows()) discard = w.isShown() && texts(w).contains("放弃该视频") ? w : discard;
+        assertEquals("[放弃该视频]", texts(discard).toString());
+        click(((android.view.ViewGroup) discard.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    @Test
+    public void fromTheListCancelAndBackJustClose() throws Exception {
+        Activity a = preview(2);
+        click(a.findViewById(R.id.cancel_button));
+        assertTrue(a.isFinishing());
+        a = preview(2);
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        assertTrue(new File(video).exists());
     }
 }
