@@ -13,11 +13,11 @@ public class PluginHelper {
         return Integer.getInteger("qmi.platformVersion", 300);
     }
 
-    /** Starts the host's activity that holds the plug-in fragment named by the intent's component. */
+    /** Starts, from the host's context, its activity that holds the plug-in fragment the intent's component names. */
     public void startActivity(Context context, QmiPlugin plugin, Intent intent) {
-        Intent host = new Intent(intent).setClass(context, PluginFragmentActivity.class)
+        Intent host = new Intent(intent).setClass(plugin.getContext(), PluginFragmentActivity.class)
                 .putExtra(PluginFragmentActivity.FRAGMENT_CLASS, intent.getComponent().getClassName());
-        context.startActivity(host.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        plugin.getContext().startActivity(host.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void startActivity(Context context, String pluginId, String className, Intent intent) {

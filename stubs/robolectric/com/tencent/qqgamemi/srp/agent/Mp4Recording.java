@@ -81,7 +81,7 @@ public class Mp4Recording {
                     ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
                     Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     frame.eraseColor(Color.rgb(40, 40, 40));
-                    ShadowMediaMetadataRetriever.addFrame(path, durationMs / 2 * 1000, frame); // the thumbnail's frame
+                    ShadowMediaMetadataRetriever.addFrame(path, durationMs * 1000 / 2, frame); // the middle frame, which thumbnails show
                     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo((int) durationMs, 0));
                 } catch (Exception e) {
                     result = -1;

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -69,6 +70,15 @@ public class PreviewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static View button(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = button(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     static void tap(View v) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -84,7 +94,9 @@ public class PreviewTest {
     Activity preview(int mode) throws Exception {
         if (mode == 1) {
             tap(find(R.id.record_timer).getRootView());
-        } else {
+        } else { // the host starts the plug-in again; the recording is in its list
+            plugin.onStop();
+            plugin = start();
             click(find(R.id.btn_video_list));
             until(() -> find(R.id.video_cover) != null);
             click(find(R.id.video_cover));
@@ -144,10 +156,12 @@ public class PreviewTest {
         a.onBackPressed();
         assertFalse(a.isFinishing());
         click(a.findViewById(R.id.cancel_button));
-        View discard = null;
-        for (View w : windows()) discard = w.isShown() && texts(w).contains("放弃该视频") ? w : discard;
-        assertEquals("[放弃该视频]", texts(discard).toString());
-        click(((android.view.ViewGroup) discard.findViewById(android.R.id.content)).getChildAt(0));
+        List<View> ws = windows();
+        View sheet = ws.get(ws.size() - 1);
+        assertEquals("[放弃该视频, 取消]", texts(sheet).toString());
+        click(button(sheet, "放弃该视频"));
+        assertFalse(new File(video).exists());
+        assertTrue(a.isFinishing());
     }
 
     @Test
