@@ -1,6 +1,6 @@
 // Host example: the host app's part under Robolectric. It prepares the device, loads SCRPlugin through
-// the host stand-in, calls onCreate() and onStart() as the host does, and prints each window the
-// plug-in shows with its visible texts. Run: mvn -B test -Dtest=PluginHost
+// the host stand-in, calls onCreate() and onStart() as the host does, launches the activities the plug-in
+// asks the host to start (launch()), and prints each window the plug-in shows with its visible texts. Run: mvn -B test -Dtest=PluginHost
 package com.tencent.qqgamemi.host;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -70,6 +70,11 @@ public class PreviewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static View top() {
+        List<View> ws = windows();
+        return ws.get(ws.size() - 1);
+    }
+
     static View button(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -113,7 +118,7 @@ public class PreviewTest {
     }
 
     @Test
-    public void afterRecordingItShowsThePlaysAndSeeks() throws Exception {
+    public void afterRecordingItShowsPlaysPausesAndSeeks() throws Exception {
         Activity a = preview(1);
         assertTrue(((ImageView) a.findViewById(R.id.video_preview_img)).getDrawable() instanceof BitmapDrawable);
         MediaMetadataRetriever meta = new MediaMetadataRetriever();
@@ -154,12 +159,12 @@ public class PreviewTest {
     public void cancelAfterRecordingOffersToDiscardIt() throws Exception {
         Activity a = preview(1);
         a.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[放弃该视频, 取消]", texts(top()).toString());
+        click(button(top(), "取消"));
         assertFalse(a.isFinishing());
         click(a.findViewById(R.id.cancel_button));
-        List<View> ws = windows();
-        View sheet = ws.get(ws.size() - 1);
-        assertEquals("[放弃该视频, 取消]", texts(sheet).toString());
-        click(button(sheet, "放弃该视频"));
+        click(button(top(), "放弃该视频"));
         assertFalse(new File(video).exists());
         assertTrue(a.isFinishing());
     }
