@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.tencent.component.plugin.PluginHelper;
 import com.tencent.component.plugin.PluginInfo;
 import com.tencent.qqgamemi.srp.SCRPlugin;
@@ -22,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,6 +47,10 @@ public class PluginHost {
     public static SCRPlugin start() {
         Application app = RuntimeEnvironment.getApplication();
         freeMb(500);
+        // A frame takes 1 ms of the test clock, so idling ends while the status panel blinks; the
+        // animations an earlier test left running are dropped (their looper was emptied).
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+        ValueAnimator.clearAllAnimations();
         final SCRPlugin plugin = new SCRPlugin();
         PluginInfo info = new PluginInfo();
         info.pluginId = "srp";
@@ -73,6 +81,32 @@ public class PluginHost {
     public static List<View> windows() {
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService("window");
         return new ArrayList<View>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
+    }
+
+    /** The shown view with this id, in any window (the newest first); null when none. */
+    public static View view(int id) {
+        List<View> ws = windows();
+        for (int i = ws.size() - 1; i >= 0; i--) {
+            View v = ws.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Presses the shown button with this id and runs what it posts on the main looper. */
+    public static void click(int id) {
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger tap on the window that holds this view (a panel that takes the whole touch). */
+    public static void tap(View view) {
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The visible texts of a view tree (a button's description where it has no text), in layout order. */

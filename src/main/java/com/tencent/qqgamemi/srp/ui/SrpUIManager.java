@@ -121,6 +121,8 @@ public class SrpUIManager {
         }
 
         requestStopRecord();
+        // The plug-in's stop has finished the panels already: the saved recording opens no preview.
+        recordStatusDialog = null;
         showDialog("录像已自动保存", "由于录制的游戏发生变更，录屏已自动终止，刚才的录屏已自动保存", null);
     }
 
@@ -169,6 +171,10 @@ public class SrpUIManager {
             recordStatusDialog.finish();
             // Cleared so later null checks skip the finished dialog.
             recordStatusDialog = null;
+            // The recording is over: the toolbar hidden for it comes back.
+            if (toolbar != null) {
+                toolbar.show();
+            }
         }
     }
 
@@ -185,14 +191,16 @@ public class SrpUIManager {
 
     final void stopRecord(){
         RecordTask t = recordTask;
+        boolean recording = t != null && t.isBusy();
         if (t != null) {
             t.stop();
         } else {
             Log.e(TAG, "stop record button click ,but record task is empty!");
         }
 
-        // The status dialog switches to encoding even when no task was found.
-        if (recordStatusDialog != null) {
+        // The status dialog switches to encoding only while the task records (a finished one stays
+        // on its preview).
+        if (recordStatusDialog != null && recording) {
             recordStatusDialog.startEncoding();
         }
     }
