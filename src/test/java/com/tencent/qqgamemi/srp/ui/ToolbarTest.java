@@ -99,12 +99,12 @@ public class ToolbarTest {
         assertNotNull(view(R.id.btn_record));
 
         File video = record();
+        SrpSettings.getInstance().setAutoPlayPreview(true); // the stopped plug-in opens no preview
         plugin.onStop();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, windows().size());
         assertEquals("录像已自动保存", text(R.id.alert_dialog_title));
         saved(video);
-        SrpSettings.getInstance().setAutoPlayPreview(true); // the stopped plug-in opens no preview
         idleFor(500);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -187,8 +187,9 @@ public class ToolbarTest {
                 saved(video);
             }
             click(R.id.alert_dialog_positive_button);
-            until(() -> view(R.id.record_preview_icon) != null); // an OK after the end keeps the preview
             saved(video);
+            until(() -> view(R.id.record_preview_icon) != null);
+            assertEquals("预览", text(R.id.record_timer)); // an OK after the end keeps the preview
         }
     }
 
