@@ -27,9 +27,8 @@ class LocalVideoHandler extends Handler {
         layout.adapter.rebuildItems();
         layout.adapter.addVideos((ArrayList) scanResult.videoList);
         layout.adapter.notifyDataSetChanged();
-        // Only an empty scan switches away from the loading message.
-        if (scanResult.videoCount == 0) {
-            layout.emptyView.setMessage(R.string.chatplug_local_video_empty_tip);
-        }
+        // The scan is over: the loading message gives way to the empty tip, which shows once the
+        // list is empty (at once, or after the last video is deleted).
+        layout.emptyView.setMessage(R.string.chatplug_local_video_empty_tip);
     }
 }

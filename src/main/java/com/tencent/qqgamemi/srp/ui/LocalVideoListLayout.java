@@ -92,6 +92,8 @@ public class LocalVideoListLayout extends LinearLayout {
         // 空视图
         emptyView = (QQGameEmptyView) rootView.findViewById(R.id.video_list_empty_view);
         emptyView.setMessage(R.string.video_list_empty_text);
+        // The layout's own empty view shows the loading and empty texts, not the list's default one.
+        listView.setEmptyEnabled(false);
         listView.setEmptyView(emptyView);
         // 禁用下拉刷新功能
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
