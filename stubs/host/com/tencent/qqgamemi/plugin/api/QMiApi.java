@@ -16,8 +16,6 @@ public class QMiApi {
 
     private static QMiApi sInstance;
 
-    private static Boolean sLogined;
-
     private GameEngineCallback mGameEngineCallback;
 
     private volatile Thread mGameThread;
@@ -44,7 +42,7 @@ public class QMiApi {
     }
 
     public static boolean isLogined() {
-        return sLogined != null ? sLogined : Boolean.getBoolean("qmi.logined");
+        return Boolean.getBoolean("qmi.logined");
     }
 
     public static void startDownLoadGameJoy(String from) {
@@ -80,9 +78,9 @@ public class QMiApi {
         Log.i(TAG, "hide float menu");
     }
 
-    /** The host's sign-in answers at once: the user is logged in. */
+    /** The host's sign-in answers at once: the user is logged in (qmi.logined becomes true). */
     public void login(LoginCallBack callBack) {
-        sLogined = true;
+        System.setProperty("qmi.logined", "true");
         callBack.onLoginSuccess();
     }
 

@@ -27,8 +27,8 @@ class CloudVideoListCallback implements ListListener {
 	}
 
 	@Override
-	public void onItemAdded(UploadItem item) { }
+	public void onItemAdded(UploadItem item) { onListReplaced(null); }
 
 	@Override
-	public void onItemRemoved(UploadItem item) { }
+	public void onItemRemoved(UploadItem item) { onListReplaced(null); }
 }

@@ -101,7 +101,7 @@ public class CloudVideoListLayout extends LinearLayout {
 				new ListDataObserver(this));
 
 		// The upload list is a header above the local videos. Header and footer are hidden while
-		// localAdapter is empty.
+		// localAdapter is empty, unless there are uploads (UploadListRefresher).
 		headerAdapter = new HeaderAdapter(localAdapter);
 		headerAdapter.addHeader(uploadLayout);
 		headerAdapter.setHeaderFooterVisibleWhenEmpty(false);

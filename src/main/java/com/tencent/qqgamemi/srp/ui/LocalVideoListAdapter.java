@@ -546,13 +546,12 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
         if (mode == MODE_LOCAL) {
             if (isShareDisabled(shareType)) {
                 ShareVideoDialog dialog = new ShareVideoDialog(context, video.gamePackageName, video.localSourceUrl, 1);
+                dialog.uploadListener = refreshListener;
                 dialog.show();
             } else {
-                // Upload may wait for login, but refreshListener is told at once and the share
-                // type is saved against the file path at once.
-                requireLoginThenUpload(video.localSourceUrl,video.gamePackageName);
-                refreshListener.onDataChanged();
-                MapListStore.putEntry(video.localSourceUrl, shareType);
+                // Once queued (after login if needed), refreshListener is told and the share type
+                // is saved against the file path.
+                requireLoginThenUpload(video.localSourceUrl,video.gamePackageName, shareType);
             }
         } else {
             if(QMiApi.getInstance(context).isEmbedSDK()){
@@ -658,7 +657,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
      * and requireLoginThenUpload's caller passes the game package name.
      */
     private void uploadVideoRecord(final String videoPath,
-            final String strFileName) {
+            final String strFileName, int shareType) {
 
         if (videoPath == null || strFileName == null) {
             return;
@@ -673,19 +672,21 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
         uploadRequest.extraInfo = null;
         uploadRequest.filePath = videoPath;
         uploadMgr.addTask(uploadRequest);
+        refreshListener.onDataChanged();
+        MapListStore.putEntry(videoPath, shareType);
     }
     
     /**
      * If login is cancelled or closed, the upload is dropped.
      */
-    private void requireLoginThenUpload(final String videoPath, final String videoFileName) {
+    private void requireLoginThenUpload(final String videoPath, final String videoFileName, final int shareType) {
 		if (QMiApi.isLogined()) {
-			uploadVideoRecord(videoPath,videoFileName);
+			uploadVideoRecord(videoPath,videoFileName, shareType);
 		} else { 
 			QMiApi.getInstance(context).login(new LoginCallBack() {
 				@Override
 				public void onLoginSuccess() {
-					uploadVideoRecord(videoPath,videoFileName);
+					uploadVideoRecord(videoPath,videoFileName, shareType);
 				}
 
 				@Override

@@ -11,6 +11,8 @@ class PanelTabListener implements ChangeTabListener {
 		// Jumps to the cloud page only when the pager exists and has at least one child.
 		if (panel.viewPager != null && panel.viewPager.getChildCount() >= 1) {
 			panel.viewPager.setCurrentItem(1);
+			// The share may have logged in just now: the cloud tab follows the login state.
+			((CloudVideoListLayout) panel.pageViews.get(1)).updateLoginState();
 		}
 	}
 	

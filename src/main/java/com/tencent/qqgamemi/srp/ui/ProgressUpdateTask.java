@@ -18,7 +18,7 @@ class ProgressUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.listener.adapter.updateProgress(this.listener.holder, this.totalBytes,
-				this.uploadBytes);
+		this.listener.adapter.updateProgress(this.listener.holder, this.uploadBytes,
+				this.totalBytes);
 	}
 }

@@ -16,7 +16,7 @@ class ShareLoginCallback implements LoginCallBack {
     public void onLoginSuccess() {
         dialog.uploadVideo();
         dialog.finish();
-        VideoManagerPanel.show2(dialog.getContext(), 1);
+        dialog.showCloudTab();
     }
 
     public void onLoginClose() {

@@ -46,6 +46,8 @@ public class ShareVideoDialog extends SRPFloatPanel implements TextWatcher {
 	private String videoPath;
 	private String thumbnailUrl;
 	private int fromType;
+	/** Set when opened from the video manager: told after the upload is queued, so that panel shows its cloud tab. */
+	VideoChangeListener uploadListener;
 
 	public ShareVideoDialog(Context context, String path, String url, int type) {
 
@@ -141,19 +143,28 @@ public class ShareVideoDialog extends SRPFloatPanel implements TextWatcher {
 	}
 
 	/**
-	 * When logged in, uploads, closes this panel and shows VideoManagerPanel with mode 1.
-	 * Otherwise it starts login, and ShareLoginCallback repeats these steps on success.
+	 * When logged in, uploads, closes this panel and shows the cloud tab: the video manager's it
+	 * was opened from, else a new VideoManagerPanel's. Otherwise it starts login, and
+	 * ShareLoginCallback repeats these steps on success.
 	 */
 	final void submitShare(){
 		if (QMiApi.isLogined()) {
 			uploadVideo();
 			finish();
-			VideoManagerPanel.show2(getContext(), 1);
+			showCloudTab();
 
 		} else {
 			QMiApi.getInstance(getContext()).login(new ShareLoginCallback(this));
 		}
 
+	}
+
+	final void showCloudTab() {
+		if (uploadListener != null) {
+			uploadListener.onDataChanged();
+		} else {
+			VideoManagerPanel.show2(getContext(), 1);
+		}
 	}
 
 }

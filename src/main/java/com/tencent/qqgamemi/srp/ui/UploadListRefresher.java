@@ -20,6 +20,8 @@ class UploadListRefresher implements Runnable {
 	public void run() {
 		// All rows are cleared first, so running it twice does not duplicate entries.
 		this.layout.uploadListContainer.removeAllViews();
+		// Uploads show even while the user has no cloud video yet (the first upload).
+		this.layout.headerAdapter.setHeaderFooterVisibleWhenEmpty(this.layout.cloudAdapter.getCount() > 0);
 		// The title is shown only when there is at least one upload; with zero items it is hidden.
 		if (this.layout.cloudAdapter.getCount() > 0) {
 			this.layout.uploadTitle.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ public class VideoManagerPanel extends SRPFloatPanel implements View.OnClickList
 	Context context;
 	private Handler handler;
 	ViewPager viewPager;
-	private List pageViews;
+	List pageViews;
 	private View localPage;
 	private View otherPage;
 	int[] tabTitles;

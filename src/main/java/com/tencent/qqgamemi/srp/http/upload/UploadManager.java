@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.component.utils.log.LogUtil;
 import com.tencent.qqgamemi.srp.SCRPlugin;
+import com.tencent.qqgamemi.srp.model.VideoManager;
 import com.tencent.qqgamemi.srp.util.StorageUtil;
 
 import java.io.File;
@@ -54,10 +55,12 @@ public class UploadManager implements ListHolder {
     }
 
     /**
-     * Queues the request (and starts the queue if it was not).
+     * Queues the request (and starts the queue if it was not). The local file gets a record under
+     * its path, which takes the cloud id once the upload is done.
      */
     public void addTask(UploadRequest request) {
         start();
+        VideoManager.getInstance().saveLocalVideo(request.filePath, request.filePath);
         controller.add(request);
     }
 
