@@ -1,6 +1,7 @@
 // Stand-in for the game server's upload (FTN) and video web servers: real HTTP on 127.0.0.1 on a
 // free port. /ftn_handler takes the plug-in's upload packets and answers the offset to go on from;
-// /v/<id>.mp4 plays a video and /share/<id> is its share page.
+// /v/<id>.mp4 plays a video, /pic/<id>.jpg is its cover (a plain 320x180 picture) and /share/<id> is
+// its share page.
 package com.tencent.qqgamemi.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -126,6 +127,12 @@ class FtnServer implements HttpHandler {
         try {
             if (path.equals("/ftn_handler")) {
                 send(exchange, 200, "application/octet-stream", piece(readAll(exchange.getRequestBody())));
+            } else if (path.startsWith("/pic/") && server.find(path.substring(5).replace(".jpg", "")) != null) {
+                java.awt.image.BufferedImage cover = new java.awt.image.BufferedImage(320, 180,
+                        java.awt.image.BufferedImage.TYPE_INT_RGB);
+                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(cover, "jpg", jpeg);
+                send(exchange, 200, "image/jpeg", jpeg.toByteArray());
             } else if (path.startsWith("/v/") || path.startsWith("/share/")) {
                 String id = path.substring(path.indexOf('/', 1) + 1).replace(".mp4", "");
                 GameServer.Video v = server.find(id);

@@ -119,7 +119,8 @@ public class GameServer {
         return new String(b, "UTF-8");
     }
 
-    private synchronized void load(JSONObject state) throws Exception {
+    /** Adds videos and sets share rights and the rest from a state object (the state file's format). */
+    public synchronized void load(JSONObject state) throws Exception {
         JSONArray list = state.optJSONArray("videos");
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject o = list.getJSONObject(i);
@@ -127,7 +128,7 @@ public class GameServer {
                     o.has("file") ? new File(o.getString("file")) : null);
             v.desc = o.optString("desc");
             v.nick = o.optString("nick");
-            v.picUrl = o.optString("picUrl");
+            v.picUrl = o.optString("picUrl", v.picUrl);
         }
         JSONObject rights = state.optJSONObject("shareRights");
         for (int i = 0; rights != null && i < rights.names().length(); i++) {
@@ -161,6 +162,7 @@ public class GameServer {
         v.file = file;
         v.size = file != null ? file.length() : 0;
         v.uploadTime = now();
+        v.picUrl = http.base() + "/pic/" + v.id + ".jpg";
         videos.add(0, v);
         return v;
     }

@@ -1,12 +1,15 @@
 /*
  * Stand-in for the WeChat open SDK (com.tencent.mm.sdk, the WeChat app's share API). WeChat is
  * taken as installed and new enough for every scene: registration answers yes, and each request
- * sent is recorded in SENT and logged with what it shares. WeChat would answer through the
- * IWXAPIEventHandler given to handleIntent; the plug-in gives none, so no answer comes back.
+ * sent is recorded in SENT and logged with what it shares. WeChat's answer, success, comes back on
+ * the main looper to the IWXAPIEventHandler last given to handleIntent, if any.
  */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.List;
@@ -19,6 +22,8 @@ public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, final String appId, boolean checkSignature) {
         return new IWXAPI() {
+            private IWXAPIEventHandler handler;
+
             @Override
             public boolean registerApp(String id) {
                 Log.i(TAG, "registerApp " + id);
@@ -34,6 +39,20 @@ public class WXAPIFactory {
             public boolean sendReq(BaseReq req) {
                 SENT.add(req);
                 Log.i(TAG, "sendReq app=" + appId + " " + req);
+                final IWXAPIEventHandler to = handler;
+                if (to != null && req instanceof SendMessageToWX.Req) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            to.onResp(new SendMessageToWX.Resp()); // errCode 0: sent
+                        }
+                    });
+                }
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler eventHandler) {
+                handler = eventHandler;
                 return true;
             }
 

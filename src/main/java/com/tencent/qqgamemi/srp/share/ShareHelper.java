@@ -169,6 +169,7 @@ public class ShareHelper
 	public static boolean isSdkVersionSupported()
 	{
 		String foundVersion = getSdkVersion();
+		if (foundVersion == null) return true; // no MSDK: no observer of its to wrap
 		// The last character of the reported version is dropped before comparing, e.g. "2.0.6a"
 		// becomes "2.0.6".
 		foundVersion = foundVersion.substring(0, foundVersion.length() - 1);

@@ -1,6 +1,7 @@
 package com.tencent.qqgamemi.srp.wxshare;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -57,6 +58,7 @@ public class WeChatShare implements IWXAPIEventHandler {
     public void registerApp(Context context, String appId) {
         api = WXAPIFactory.createWXAPI(context, appId, false);
         api.registerApp(appId);
+        api.handleIntent(new Intent(), this); // WeChat's answers come back to onResp
     }
 
     /**
@@ -290,7 +292,7 @@ public class WeChatShare implements IWXAPIEventHandler {
 
     /**
      * Blocking network read, so call it only off the UI thread. Returns null for a null or empty
-     * url, a malformed url or an IO failure.
+     * url, a malformed url, an IO failure or data that is not an image.
      */
     final byte[] downloadThumbnail(String icon) {
         byte[] thumbData = null;
@@ -299,6 +301,7 @@ public class WeChatShare implements IWXAPIEventHandler {
             try {
                 iconUrl = new URL(icon);
                 Bitmap b = BitmapFactory.decodeStream(iconUrl.openStream());
+                if (b == null) return null; // not an image: shared without a thumbnail
                 // Forced to a 150 x 150 square whatever the source aspect ratio. The source bitmap
                 // is recycled once the scaled copy exists.
                 Bitmap iconBmp = Bitmap.createScaledBitmap(b, THUMB_SIZE, THUMB_SIZE, true);
