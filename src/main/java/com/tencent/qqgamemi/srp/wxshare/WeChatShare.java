@@ -195,6 +195,7 @@ public class WeChatShare implements IWXAPIEventHandler {
                 ", type=" + shareType +
                 ",description=" + description
         );
+        if (api == null) return false; // not registered: no WeChat app id in the share rights
         // The support check applies only to the timeline scene. Other scenes are queued without
         // it.
         if (SendMessageToWX.Req.WXSceneTimeline == shareType && !isTimelineSupported()) {

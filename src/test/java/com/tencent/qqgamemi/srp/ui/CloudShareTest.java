@@ -42,7 +42,6 @@ public class CloudShareTest {
 
     @Before
     public void seed() {
-        ShadowLog.stream = System.out;
         System.setProperty("qmi.logined", "true");
         vid = GameServer.getInstance().addVideo("com.example.game", 10001, "boss.mp4", 10, null);
         WXAPIFactory.SENT.clear();
@@ -76,9 +75,15 @@ public class CloudShareTest {
         return null;
     }
 
+    /** Starts the plug-in; the UI manager outlives earlier tests' plug-ins, so it is pointed at this one's context. */
+    private static void start() {
+        PluginHost.start();
+        SrpUIManager.getInstance().context = SCRPlugin.getInstance().getContext();
+    }
+
     /** Starts the plug-in, opens the video manager from the toolbar and waits for the cloud rows. */
     private void open() {
-        PluginHost.start();
+        start();
         find(R.id.btn_video_list, false).performClick();
         PluginHost.until(() -> find(R.id.share_icon, true) != null);
     }
@@ -113,7 +118,7 @@ public class CloudShareTest {
     public void shareRightsAreFetchedSavedAndGateTheChooser() throws Exception {
         System.setProperty("qmi.embedSdk", "true");
         rights(true, false);
-        PluginHost.start();
+        start();
         PluginHost.until(() -> SysUtil.getWxAppId(app) != null);
         app.getSharedPreferences("shareAuth", 0).edit().clear().commit(); // none saved when the manager opens
         find(R.id.btn_video_list, false).performClick();
