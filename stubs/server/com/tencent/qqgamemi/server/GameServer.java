@@ -119,7 +119,8 @@ public class GameServer {
         return new String(b, "UTF-8");
     }
 
-    private synchronized void load(JSONObject state) throws Exception {
+    /** Adds state in the state file's form (videos, shareRights, recordingConf, whiteList). */
+    public synchronized void load(JSONObject state) throws Exception {
         JSONArray list = state.optJSONArray("videos");
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject o = list.getJSONObject(i);
@@ -467,20 +468,14 @@ public class GameServer {
         return c;
     }
 
-    /** Command 1006: every configured model, plus plain defaults for the asking device's model. */
+    /** Command 1006: every configured model (the device keeps the one for its own model). */
     private Reply recordingConf(TBodyGetGameJoyRecordingConfReq req, String device) {
         String model = model(device);
         String man = device == null ? "" : device.substring(0, Math.max(0, device.indexOf('/')));
         TBodyGetGameJoyRecordingConfRsp rsp = new TBodyGetGameJoyRecordingConfRsp();
         rsp.confList = new ArrayList<RecordingConf>();
-        boolean known = false;
         for (JSONObject o : recordingConf) {
-            RecordingConf c = conf(o, model, man);
-            known |= c.model.equalsIgnoreCase(model);
-            rsp.confList.add(c);
-        }
-        if (!known && model.length() > 0) {
-            rsp.confList.add(conf(new JSONObject(), model, man));
+            rsp.confList.add(conf(o, model, man));
         }
         return ok(rsp);
     }

@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import com.tencent.component.plugin.PluginHelper;
 import com.tencent.component.plugin.PluginInfo;
+import com.tencent.qqgamemi.server.GameServer;
+import com.tencent.qqgamemi.srp.RecordConfigManager;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.SrpSettings;
 import com.tencent.qqgamemi.srp.VideoQualityPreset;
@@ -21,6 +23,7 @@ import com.tencent.qqgamemi.srp.agent.sdk.SdkRecordAgent;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.model.Size;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +35,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** Recordings through RecordTask with the agent SCRPlugin chooses; the screen is 320x470, and the
- *  server sends its plain per-model config (high 1.0, mid 0.75, low 0.5 of the screen). */
+/** Recordings through RecordTask with the agent SCRPlugin chooses; the screen is 320x470, and with
+ *  no server config for the model the built-in presets (half, third, quarter) apply. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -69,6 +73,9 @@ public class RecordingTest {
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("qmi.embedSdk");
         System.clearProperty("qmi.rooted");
+        System.clearProperty("qmi.engine.type");
+        System.clearProperty("qmi.engine.version");
+        System.clearProperty("qmi.platformVersion");
     }
 
     private void freeMb(int mb) {
@@ -132,10 +139,10 @@ public class RecordingTest {
         assertTrue(plugin.getRecordAgent() instanceof RootRecordAgent);
         SrpSettings.getInstance().setVideoQuality(VideoQualityPreset.PRESET_HALF);
         Events e = record(plugin, 300);
-        assertVideo(e.saved, 320, 470);
+        assertVideo(e.saved, 160, 236);
         assertEquals(100f, e.progress, 0f);
         SrpSettings.getInstance().setVideoQuality(VideoQualityPreset.PRESET_THIRD);
-        assertVideo(record(plugin, 100).saved, 240, 352);
+        assertVideo(record(plugin, 100).saved, 106, 156);
     }
 
     @Test
@@ -144,7 +151,7 @@ public class RecordingTest {
         SCRPlugin plugin = startPlugin("Xiaomi", "MI 6", 0);
         assertTrue(plugin.getRecordAgent() instanceof SdkRecordAgent);
         SrpSettings.getInstance().setVideoQuality(VideoQualityPreset.PRESET_QUARTER);
-        assertVideo(record(plugin, 300).saved, 160, 236);
+        assertVideo(record(plugin, 300).saved, 80, 118);
     }
 
     @Test
@@ -188,5 +195,37 @@ public class RecordingTest {
         assertFalse(e.started);
         assertFalse(e.task.isBusy());
         assertEquals(1, app.getSharedPreferences("qmi.srp.setting", Context.MODE_PRIVATE).getInt("srp_record_failed_count", 0));
+    }
+
+    @Test
+    public void serverConfigForTheModelSetsTheSize() throws Exception {
+        GameServer.getInstance().load(new JSONObject("{recordingConf: [{model: 'Xiaomi MI 6', qualities:"
+                + " {high: {resolutionRatio: 0.4, frameRate: 12, bitRate: 2}}}]}"));
+        SCRPlugin plugin = startPlugin("Xiaomi", "Xiaomi MI 6", 0); // its model holds the maker's name
+        until(() -> RecordConfigManager.getInstance().getConfig() != null);
+        File saved = new File(app.getFilesDir(), "srp_rcord_config.json");
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("Xiaomi MI 6"));
+        SrpSettings.getInstance().setVideoQuality(VideoQualityPreset.PRESET_HALF);
+        assertVideo(record(plugin, 100).saved, 128, 188);
+        RecordConfigManager.getInstance().parseConfig("{list: []}");
+    }
+
+    @Test
+    public void whiteListAndGameEngineChooseTheMode() throws Exception {
+        // the asset lists "HUAWEI P10" (upper case, with the maker's name): root off, SDK on
+        System.setProperty("qmi.embedSdk", "true");
+        assertTrue(startPlugin("HUAWEI", "HUAWEI P10", 0).getRecordAgent() instanceof SdkRecordAgent); // Unity3d
+        System.setProperty("qmi.engine.type", "cocos2d-x");
+        System.setProperty("qmi.engine.version", "2.2.3");
+        System.setProperty("qmi.platformVersion", "100");
+        assertTrue(startPlugin("HUAWEI", "HUAWEI P10", 0).getRecordAgent() instanceof SdkRecordAgent);
+        System.setProperty("qmi.engine.version", "3.0"); // only 2.x before platform 151; no root: none
+        startPlugin("HUAWEI", "HUAWEI P10", SCRPlugin.RECORD_NOT_SUPPORT);
+        // the server's list, asked for at each start, overrides the asset for the next load
+        GameServer.getInstance().load(new JSONObject("{whiteList: [{model: 'HUAWEI P10', root: true, sdk: false}]}"));
+        SCRPlugin plugin = startPlugin("HUAWEI", "HUAWEI P10", SCRPlugin.RECORD_NOT_SUPPORT);
+        until(() -> WhiteListManager.getInstance().isRootEnabled() && !WhiteListManager.getInstance().isSdkEnabled());
+        plugin.onCreate();
+        assertTrue(plugin.getRecordAgent() instanceof RootRecordAgent);
     }
 }
