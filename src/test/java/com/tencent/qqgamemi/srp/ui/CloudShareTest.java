@@ -62,13 +62,13 @@ public class CloudShareTest {
                 new JSONObject().put("wx", wx).put("qq", qq).put("appId", "1042").put("wxAppId", "wx42"))));
     }
 
-    /** A view shown in the cloud tab (inside = true) or in any window. */
-    private static View find(int id, boolean inside) {
+    /** A view shown in the cloud tab's page (cloudTab) or in any window. */
+    private static View find(int id, boolean cloudTab) {
         for (View w : PluginHost.windows()) {
-            View v = w.findViewById(id);
-            View cloud = inside ? w.findViewById(R.id.vPager) : w;
-            if (cloud != null && inside) {
-                v = ((ViewGroup) cloud).getChildCount() > 1 ? ((ViewGroup) cloud).getChildAt(1).findViewById(id) : null;
+            View v = cloudTab ? null : w.findViewById(id);
+            ViewGroup pager = w.findViewById(R.id.vPager);
+            for (int i = 0; cloudTab && pager != null && i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i) instanceof CloudVideoListLayout) v = pager.getChildAt(i).findViewById(id);
             }
             if (v != null && v.isShown()) return v;
         }
