@@ -119,7 +119,8 @@ public class GameServer {
         return new String(b, "UTF-8");
     }
 
-    private synchronized void load(JSONObject state) throws Exception {
+    /** Adds state in the state file's form (videos, shareRights, recordingConf, whiteList). */
+    public synchronized void load(JSONObject state) throws Exception {
         JSONArray list = state.optJSONArray("videos");
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject o = list.getJSONObject(i);
@@ -127,7 +128,7 @@ public class GameServer {
                     o.has("file") ? new File(o.getString("file")) : null);
             v.desc = o.optString("desc");
             v.nick = o.optString("nick");
-            v.picUrl = o.optString("picUrl");
+            v.picUrl = o.optString("picUrl", v.picUrl);
         }
         JSONObject rights = state.optJSONObject("shareRights");
         for (int i = 0; rights != null && i < rights.names().length(); i++) {
@@ -161,6 +162,7 @@ public class GameServer {
         v.file = file;
         v.size = file != null ? file.length() : 0;
         v.uploadTime = now();
+        v.picUrl = http.base() + "/pic/" + v.id + ".jpg";
         videos.add(0, v);
         return v;
     }
@@ -467,20 +469,14 @@ public class GameServer {
         return c;
     }
 
-    /** Command 1006: every configured model, plus plain defaults for the asking device's model. */
+    /** Command 1006: every configured model (the device keeps the one for its own model). */
     private Reply recordingConf(TBodyGetGameJoyRecordingConfReq req, String device) {
         String model = model(device);
         String man = device == null ? "" : device.substring(0, Math.max(0, device.indexOf('/')));
         TBodyGetGameJoyRecordingConfRsp rsp = new TBodyGetGameJoyRecordingConfRsp();
         rsp.confList = new ArrayList<RecordingConf>();
-        boolean known = false;
         for (JSONObject o : recordingConf) {
-            RecordingConf c = conf(o, model, man);
-            known |= c.model.equalsIgnoreCase(model);
-            rsp.confList.add(c);
-        }
-        if (!known && model.length() > 0) {
-            rsp.confList.add(conf(new JSONObject(), model, man));
+            rsp.confList.add(conf(o, model, man));
         }
         return ok(rsp);
     }
