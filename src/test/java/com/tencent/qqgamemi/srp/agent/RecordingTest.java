@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -184,6 +185,8 @@ public class RecordingTest {
     @Test
     public void failedStartIsCounted() throws Exception {
         SCRPlugin plugin = startPlugin("samsung", "SM-G9500", 0);
+        // the statistics outlive earlier tests' plug-ins: they count in this one's settings
+        ReflectionHelpers.setField(RecordStatistics.getInstance(), "prefs", app.getSharedPreferences("qmi.srp.setting", Context.MODE_PRIVATE));
         // no report mail: one was sent just now and the network is down
         app.getSharedPreferences("qmi.srp.setting", Context.MODE_PRIVATE).edit()
                 .putLong("srp_last_log_report_time", System.currentTimeMillis()).commit();

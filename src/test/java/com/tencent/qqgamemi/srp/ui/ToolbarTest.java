@@ -36,7 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** The host starts the plug-in; the user works its toolbar and panels. The screen is 320x470. */
+/** The host starts the plug-in; the user works its toolbar and panels. The screen is 320x470, and the
+ *  built-in presets apply (half, third, quarter). */
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -230,7 +231,7 @@ public class ToolbarTest {
         assertEquals(video.getPath(), shadowOf(app).getNextStartedActivity().getStringExtra("video_url"));
         MediaMetadataRetriever meta = new MediaMetadataRetriever();
         meta.setDataSource(video.getPath());
-        assertEquals("320x470", meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + "x"
+        assertEquals("160x236", meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + "x"
                 + meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
     }
 
