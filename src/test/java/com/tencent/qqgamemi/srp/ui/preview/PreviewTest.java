@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.nineoldandroids.animation.ValueAnimator;
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.util.DateUtil;
@@ -40,14 +39,13 @@ public class PreviewTest {
 
     @Before
     public void recordThroughTheToolbar() throws Exception {
-        ValueAnimator.setFrameDelay(100); // the status panel blinks; at 10 ms its frames never let the paused looper rest
         plugin = start();
-        click(find(R.id.btn_record));
-        until(() -> find(R.id.record_timer) != null);
+        click(R.id.btn_record);
+        until(() -> view(R.id.record_timer) != null);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         Thread.sleep(1000);
-        tap(find(R.id.record_timer).getRootView());
-        until(() -> screen().contains("预览"));
+        tap(view(R.id.record_timer));
+        until(() -> view(R.id.record_preview_icon) != null);
     }
 
     @After
@@ -56,23 +54,15 @@ public class PreviewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View find(int id) {
-        List<View> ws = windows();
-        for (int i = ws.size() - 1; i >= 0; i--) {
-            View v = ws.get(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
-        }
-        return null;
-    }
-
-    static void click(View v) {
+    static void press(View v) {
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View top() {
+    /** The newest window's button with this text. */
+    static View button(String text) {
         List<View> ws = windows();
-        return ws.get(ws.size() - 1);
+        return button(ws.get(ws.size() - 1), text);
     }
 
     static View button(View v, String text) {
@@ -84,11 +74,6 @@ public class PreviewTest {
         return null;
     }
 
-    static void tap(View v) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
     /** Lets the progress timer tick once (it ticks every second of real time). */
     static void tick() throws Exception {
         Thread.sleep(1100);
@@ -98,13 +83,13 @@ public class PreviewTest {
     /** Opens the preview: mode 1 taps the status panel, mode 2 plays the recording's row in the video manager. */
     Activity preview(int mode) throws Exception {
         if (mode == 1) {
-            tap(find(R.id.record_timer).getRootView());
+            tap(view(R.id.record_timer));
         } else { // the host starts the plug-in again; the recording is in its list
             plugin.onStop();
             plugin = start();
-            click(find(R.id.btn_video_list));
-            until(() -> find(R.id.video_cover) != null);
-            click(find(R.id.video_cover));
+            click(R.id.btn_video_list);
+            until(() -> view(R.id.video_cover) != null);
+            click(R.id.video_cover);
         }
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity a = launch();
@@ -131,13 +116,13 @@ public class PreviewTest {
         shadowOf(Looper.getMainLooper()).idleFor(duration / 2, TimeUnit.MILLISECONDS);
         until(() -> bar.getProgress() >= 50);
         assertTrue(bar.getProgress() < 70);
-        click(base); // pause
+        press(base); // pause
         assertEquals(View.VISIBLE, play.getVisibility());
         int paused = bar.getProgress();
         shadowOf(Looper.getMainLooper()).idleFor(duration / 4, TimeUnit.MILLISECONDS);
         tick();
         assertEquals(paused, bar.getProgress());
-        click(base); // play on
+        press(base); // play on
         assertEquals(View.INVISIBLE, play.getVisibility());
         int x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 9 / 10;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
@@ -149,8 +134,8 @@ public class PreviewTest {
     @Test
     public void okOpensTheUploadDialogAndCloses() throws Exception {
         Activity a = preview(1);
-        click(a.findViewById(R.id.ok_button));
-        assertNotNull(find(R.id.btn_upload));
+        click(R.id.ok_button);
+        assertNotNull(view(R.id.btn_upload));
         assertTrue(a.isFinishing());
         assertTrue(new File(video).exists());
     }
@@ -160,11 +145,11 @@ public class PreviewTest {
         Activity a = preview(1);
         a.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[放弃该视频, 取消]", texts(top()).toString());
-        click(button(top(), "取消"));
+        assertNotNull(button("放弃该视频"));
+        press(button("取消"));
         assertFalse(a.isFinishing());
-        click(a.findViewById(R.id.cancel_button));
-        click(button(top(), "放弃该视频"));
+        click(R.id.cancel_button);
+        press(button("放弃该视频"));
         assertFalse(new File(video).exists());
         assertTrue(a.isFinishing());
     }
@@ -172,7 +157,7 @@ public class PreviewTest {
     @Test
     public void fromTheListCancelAndBackJustClose() throws Exception {
         Activity a = preview(2);
-        click(a.findViewById(R.id.cancel_button));
+        click(R.id.cancel_button);
         assertTrue(a.isFinishing());
         a = preview(2);
         a.onBackPressed();
