@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.srp.SCRPlugin;
+import com.tencent.qqgamemi.srp.model.VideoManager;
 import com.tencent.qqgamemi.srp.util.DateUtil;
 
 import org.junit.After;
@@ -26,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +42,10 @@ public class PreviewTest {
 
     @Before
     public void recordThroughTheToolbar() throws Exception {
+        // the device keeps one storage: where the video manager (a singleton) first found it, in an earlier test
+        Field dir = VideoManager.class.getDeclaredField("recordDirPath");
+        dir.setAccessible(true);
+        ShadowEnvironment.setExternalStorageDirectory(new File((String) dir.get(VideoManager.getInstance())).getParentFile().getParentFile().getParentFile().toPath());
         plugin = start();
         click(R.id.btn_record);
         until(() -> view(R.id.record_timer) != null);
