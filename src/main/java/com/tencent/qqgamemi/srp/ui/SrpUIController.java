@@ -20,13 +20,15 @@ import com.tencent.qqgamemi.plugin.api.QMiApi;
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.report.UserAccessStatics;
 import com.tencent.qqgamemi.srp.SCRPlugin;
-import com.tencent.qqgamemi.srp.agent.RecordAgent;
+import com.tencent.qqgamemi.srp.agent.RecordStatistics;
 import com.tencent.qqgamemi.srp.agent.RecordTask;
-import com.tencent.qqgamemi.srp.agent.Reporter;
-import com.tencent.qqgamemi.srp.ui.component.SRPAlertDialog;
+import com.tencent.qqgamemi.srp.agent.RecordTaskListener;
+import com.tencent.qqgamemi.srp.agent.StartCallback;
+import com.tencent.qqgamemi.srp.ui.component.AlertDialogBuilder;
+import com.tencent.qqgamemi.srp.ui.component.CustomAlertDialog;
 import com.tencent.qqgamemi.srp.ui.preview.PreviewDialog;
 import com.tencent.qqgamemi.srp.ui.preview.PreviewFragment;
-import com.tencent.qqgamemi.srp.util.Utility;
+import com.tencent.qqgamemi.srp.util.SysUtil;
 import com.tencent.qqgamemi.srp.util.VideoUtil;
 
 import java.io.File;
@@ -51,7 +53,7 @@ public class SrpUIController {
      */
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
-    private SRPAlertDialog mAlertDialog;
+    private CustomAlertDialog mAlertDialog;
     private SettingDialog mSettingDialog;
     private RecordStatusDialog mRecordStatusDialog;
     private PreviewDialog mPreviewDialog;
@@ -69,36 +71,36 @@ public class SrpUIController {
     private Context mContext;
     private PluginHelper mPluginHelper;
 
-    private RecordStatusDialog.RecordSatusDialogListener mRecordStatusDialogListener = new RecordStatusDialog.RecordSatusDialogListener() {
+    private RecordStatusListener mRecordStatusDialogListener = new RecordStatusListener() {
 		@Override
-		public void onStopRecordBtnClick() {
+		public void onRecordStart() {
 			UserAccessStatics.addQMiAction(2003, mContext);
         	stopRecord();
 		}
 
 		@Override
-		public void onPreviewBtnClick(String videoPath) {
+		public void onRecordFinish(String videoPath) {
 			dismissRecordStatusDialog();
         	showPreviewDialog(videoPath);
 		}
     	
     };
     
-    private VideoListDialog.VideoListDialogListener mVideoListDialogListener = new VideoListDialog.VideoListDialogListener() {
+    private VideoDialogListener mVideoListDialogListener = new VideoDialogListener() {
 
 		@Override
-		public void onBackClick() {
+		public void onClose() {
 			dismissVideoListDialog();
 		}
 
 		@Override
-		public void onSettingClick() {
+		public void onReady() {
 			UserAccessStatics.addQMiAction(2008, mContext);
 			showSettingDialog();
 		}
 
 		@Override
-		public void onVideoClick(String videoPath) {
+		public void onPlay(String videoPath) {
 			showPreviewDialog(videoPath, 2);
 		}
     };
@@ -128,13 +130,13 @@ public class SrpUIController {
 	};
 
     //Toolbar点击回调
-    private Toolbar.ToolbarClickListener mToolbarClickListener = new Toolbar.ToolbarClickListener() {
+    private ToolbarActions mToolbarClickListener = new ToolbarActions() {
 
         @Override
-        public void onTBStartRecordBtnClick(Toolbar toolbar) {
+        public void onRecordClick(Toolbar toolbar) {
         	// Storage is checked first. With no external storage or under 50 MB free, the warning
         	// is shown and the duplicate-task check is never reached.
-        	if(!Utility.isExternalAvailable() || Utility.getExternalAvailableSpaceInMB() < 50.0) {
+        	if(!SysUtil.isExternalStorageMounted() || SysUtil.getAvailableMb() < 50.0) {
         		showSpaceNotEnoughWarningOnInit();
         		return ;
         	}
@@ -142,13 +144,13 @@ public class SrpUIController {
             // Unlocked fast check, repeated under the lock so two clicks cannot both start a task.
             // The lock is this listener object, so it only orders calls made through this
             // listener.
-            if (mRecordTask != null && mRecordTask.isStarted()) {
+            if (mRecordTask != null && mRecordTask.isBusy()) {
             	onDuplicateTask();
             	return;
             }
             
             synchronized(this) {
-            	if (mRecordTask != null && mRecordTask.isStarted()) {
+            	if (mRecordTask != null && mRecordTask.isBusy()) {
             		onDuplicateTask();
                 } else {
                     // Any status dialog left from an earlier recording is removed before the new
@@ -177,11 +179,11 @@ public class SrpUIController {
 		}
 
         @Override
-		public void onTBVideoListBtnClick(Toolbar toolbar) {
+		public void onMenuClick(Toolbar toolbar) {
 			// Three outcomes: the external local-video screen when isInstallShouyoubao is true,
 			// otherwise a special dialog if the game APK already exists on disk, else a download
 			// dialog.
-			if (Utility.isInstallShouyoubao(mContext)) {
+			if (SysUtil.isGameJoyInstalled(mContext)) {
 				UserAccessStatics.addQMiAction(2006, mContext);
 				showVideoListDialog();
 			} else {
@@ -204,7 +206,7 @@ public class SrpUIController {
 		}
 
         @Override
-        public void onTBCloseBtnClick(Toolbar toolbar) {
+        public void onBackClick(Toolbar toolbar) {
         	UserAccessStatics.addQMiAction(2001, mContext);
             toolbar.finish();
         }
@@ -242,7 +244,7 @@ public class SrpUIController {
     public void onPluginStop() {
         dismissAlertDialog();
         // Stopping the plugin ends an active recording, and the user is told it was saved.
-        if(mRecordTask != null && mRecordTask.isStarted()) {
+        if(mRecordTask != null && mRecordTask.isBusy()) {
         	stopRecord();
         	showAlertDialog("录像已自动保存", "由于录制的游戏发生变更，录屏已自动终止，刚才的录屏已自动保存", null);
         }
@@ -260,7 +262,7 @@ public class SrpUIController {
      */
     public void onCallStateChange(int state) {
     	// The state value is not inspected. Any call-state change ends an active recording.
-    	if(mRecordTask != null && mRecordTask.isStarted()) {
+    	if(mRecordTask != null && mRecordTask.isBusy()) {
         	stopRecord();
         	showAlertDialog("录像已自动保存", "录像意外终止，刚才的录屏已自动保存", null);
         }
@@ -271,7 +273,7 @@ public class SrpUIController {
     	// without finishing it.
     	mRecordStatusDialog = new RecordStatusDialog(mContext, mRecordStatusDialogListener);
     	mRecordStatusDialog.show();
-    	mRecordStatusDialog.startRecord();
+    	mRecordStatusDialog.startRecording();
     }
     
     private void dismissRecordStatusDialog() {
@@ -302,7 +304,7 @@ public class SrpUIController {
 		// replaced meanwhile.
 		RecordTask task = mRecordTask;
 		if(task != null) {
-			task.stopRecrod();
+			task.stop();
 		} else {
 			Log.e(TAG, "stop record button click ,but record task is empty!");
 		}
@@ -319,7 +321,7 @@ public class SrpUIController {
 	
 	private void updateLodingProgress(float progress) {
 		if(mRecordStatusDialog != null){
-    		mRecordStatusDialog.updateProgress(progress);
+    		mRecordStatusDialog.setProgress(progress);
     	}
 	}
 	
@@ -328,7 +330,7 @@ public class SrpUIController {
 		
 		String title = resources.getString(R.string.title_storage_not_enough_on_init);
 		String content = resources.getString(R.string.content_storage_not_enough_on_init);
-		double availableSpace = Utility.getExternalAvailableSpaceInMB();
+		double availableSpace = SysUtil.getAvailableMb();
 		
 		// The content resource is a format string that takes the free space in MB as a string
 		// argument.
@@ -340,7 +342,7 @@ public class SrpUIController {
 		
 		String title = resources.getString(R.string.title_low_storage);
 		String content = resources.getString(R.string.content_low_storage);
-		double availableSpace = Utility.getExternalAvailableSpaceInMB();
+		double availableSpace = SysUtil.getAvailableMb();
 		
 		showAlertDialog(title, String.format(content, String.valueOf(availableSpace), getAvailableTime(availableSpace)), null);
 	}
@@ -398,12 +400,12 @@ public class SrpUIController {
 		mAlertDialog.show();
 	}
 
-    private SRPAlertDialog createAlertDialog(String title, String message, 
+    private CustomAlertDialog createAlertDialog(String title, String message, 
     		int positiveButtonRes, 
     		DialogInterface.OnClickListener positiveButtonListener,
     		int negativeButtonRes, 
     		DialogInterface.OnClickListener negativeButtonListener) {
-        SRPAlertDialog.Builder builder = new SRPAlertDialog.Builder(mContext);
+        AlertDialogBuilder builder = new AlertDialogBuilder(mContext);
         builder.setTitle(title);
         builder.setMessage(message);
         
@@ -449,7 +451,7 @@ public class SrpUIController {
 		} catch (ActivityNotFoundException e) {
 			LogUtil.e(TAG, "Not Found MyGameMomentActivity, try use self video list dialog.");
 			mVideoListDialog = new VideoListDialog(mContext);
-	    	mVideoListDialog.setVideoListListener(mVideoListDialogListener);
+	    	mVideoListDialog.setListener(mVideoListDialogListener);
 	    	mVideoListDialog.show();
 		}
     }
@@ -494,10 +496,10 @@ public class SrpUIController {
     	// preview is closed either way.
     	RecordTask task = mRecordTask;
     	if(task != null) {
-    		String videoFilePath = task.getVideoFilePath();
+    		String videoFilePath = task.getOutputPath();
     		if(!TextUtils.isEmpty(videoFilePath)){
 	    		File videoFile = new File(videoFilePath);
-	    		Utility.delete(videoFile);
+	    		SysUtil.deleteFile(videoFile);
     		}
     	}
     	
@@ -521,7 +523,7 @@ public class SrpUIController {
     	Toolbar fToolbar = mToolbar;
     	
         mToolbar = new Toolbar(mContext);
-        mToolbar.setToolbarClickListener(mToolbarClickListener);
+        mToolbar.setListener(mToolbarClickListener);
         mToolbar.show();
     
     	if(fToolbar != null){
@@ -538,17 +540,17 @@ public class SrpUIController {
     private RecordTask createRecordTask(){
     	RecordTask task = new RecordTask(SCRPlugin.getInstance().getRecordAgent());
     	
-    	RecordTask.RecordAgentListener recordListener = new RecordTask.RecordAgentListener() {
+    	RecordTaskListener recordListener = new RecordTaskListener() {
 			
 			@Override
-			public void onStorageSpaceNotEnough() {
+			public void onSpaceCritical() {
 				Log.i(TAG, "onStorageSpaceNotEnough");
 				stopRecord();
 				showAlertDialog("录像已自动保存", "由于空间不足，录像已自动终止，刚才的录屏已自动保存", null);
 			}
 			
 			@Override
-			public void onRecordSuccess(final String fileName) {
+			public void onRecordSaved(final String fileName) {
 				Log.i(TAG, "onRecordSuccess:" + fileName);
 				
 				// Posted so the status dialog is touched on the main thread; it switches from
@@ -565,7 +567,7 @@ public class SrpUIController {
 			}
 			
 			@Override
-			public void onRecordStateUpdate(int recordState, int totalRecordSpaceInMB) {
+			public void onStateChanged(int recordState, int totalRecordSpaceInMB) {
 				Log.i(TAG, "onRecordStateUpdate [state:" + recordState + "| stateValue:" + totalRecordSpaceInMB + "]");
 			}
 			
@@ -585,18 +587,18 @@ public class SrpUIController {
 			}
 			
 			@Override
-			public void onLowStorageSpace() {
+			public void onSpaceWarning() {
 				Log.i(TAG, "onLowStorageSpace");
 				showLowStorageSpaceWarning();
 			}
 			
 			@Override
-			public void onCodecProgress(float progress) {
+			public void onEncodeProgress(float progress) {
 				updateLodingProgress(progress);
 			}
 			
 			@Override
-			public void onCodecFailed() {
+			public void onRecordStopped() {
 				mHandler.post(new Runnable() {
 					
 					@Override
@@ -608,7 +610,7 @@ public class SrpUIController {
 			}
 		};
 		
-		task.setRecordAgentListener(recordListener);
+		task.setListener(recordListener);
 		return task;
     }
     
@@ -616,10 +618,10 @@ public class SrpUIController {
     	// Assigned before startRecord, so isStarted checks see the new task as soon as it starts.
     	mRecordTask = createRecordTask();
     	
-    	mRecordTask.startRecord(new RecordAgent.StartRecordListener() {
+    	mRecordTask.start(new StartCallback() {
 			
 			@Override
-			public void onStartFinish(final boolean isSuccess) {
+			public void onStartResult(final boolean isSuccess) {
 				// The start result is handled on the main thread. hideScrollQMi is called only
 				// when the plugin helper reports version 6 or higher.
 				mHandler.post(new Runnable() {
@@ -644,7 +646,7 @@ public class SrpUIController {
     	
     	// Reported as soon as the start is requested, before onStartFinish says whether it
     	// succeeded.
-    	Reporter.getInstance().onRecordStart();
+    	RecordStatistics.getInstance().incrementRecordCount();
     }
     
 }
