@@ -11,7 +11,7 @@ import com.tencent.component.os.info.DeviceDash;
 import com.tencent.qqgamemi.plugin.api.QMiApi;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.util.DebugUtil;
-import com.tencent.qqgamemi.srp.util.PerformanceUtil;
+import com.tencent.qqgamemi.srp.util.DeviceMemoryUtil;
 import com.tencent.qqgamemi.srp.util.mail.SRPMailLogSender;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -151,10 +151,10 @@ public class Reporter {
         String deviceInfo = DeviceDash.getInstance().getDeviceInfo();
         // The frequency is multiplied by 1024 before formatting, so it is treated as kilobytes,
         // e.g. 1000000 gives 1024000000 bytes; the raw value follows in parentheses.
-        String cpuInfo = Formatter.formatFileSize(context, PerformanceUtil.getCpuFrequence() * 1024L) + "(" + PerformanceUtil.getCpuFrequence() + ")";
-        int numCores = PerformanceUtil.getNumCores();
+        String cpuInfo = Formatter.formatFileSize(context, DeviceMemoryUtil.getCpuMaxFrequency() * 1024L) + "(" + DeviceMemoryUtil.getCpuMaxFrequency() + ")";
+        int numCores = DeviceMemoryUtil.getCpuCoreCount();
         // Total memory is formatted as bytes directly, with the raw value in parentheses.
-        String ramInfo = Formatter.formatFileSize(context, PerformanceUtil.getTotalMemory()) + "(" + PerformanceUtil.getTotalMemory() + ")";
+        String ramInfo = Formatter.formatFileSize(context, DeviceMemoryUtil.getRamBytes()) + "(" + DeviceMemoryUtil.getRamBytes() + ")";
 
         return "deviceinfo:" + deviceInfo
                 + "\n分辨率：" + resolution
