@@ -9,7 +9,7 @@ import com.tencent.qqgamemi.srp.wxshare.WeChatShare;
 
 class PanelHandler extends Handler {
 
-	PanelHandler(VideoManagerPanel panel, Looper looper) {
+	PanelHandler(SRPFloatPanel panel, Looper looper) {
 		super(looper);
 		this.panel = panel;
 	}
@@ -20,13 +20,13 @@ class PanelHandler extends Handler {
 		// ignored.
 		switch (msg.what) {
 		case 10202:
-			String wxAppId = SysUtil.getWxAppId(panel.context);
+			String wxAppId = SysUtil.getWxAppId(panel.getContext());
 			if (wxAppId != null)
 				WeChatShare.getInstance().registerApp(panel.getContext().getApplicationContext(), wxAppId);
 			break;
 		}
 	}
 	
-	final VideoManagerPanel panel;
+	final SRPFloatPanel panel;
 
 }

@@ -8,18 +8,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.qqgamemi.stat.StatReporter;
-import com.tencent.qqgamemi.plugin.game.GamePkgManager;
+import com.tencent.qqgamemi.report.UserAccessStatics;
+import com.tencent.qqgamemi.plugin.api.QMiApi;
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.srp.http.upload.UploadManager;
-import com.tencent.qqgamemi.srp.http.upload.UploadTask;
-import com.tencent.qqgamemi.srp.http.upload.UploadTaskRecord;
-import com.tencent.qqgamemi.srp.model.LiveInfoUploader;
-import com.tencent.qqgamemi.srp.model.LocalVideoFileManager;
-import com.tencent.qqgamemi.srp.model.VideoSourceType;
+import com.tencent.qqgamemi.srp.http.upload.UploadItem;
+import com.tencent.qqgamemi.srp.http.upload.UploadRequest;
+import com.tencent.qqgamemi.srp.model.VideoManager;
+import com.tencent.qqgamemi.srp.model.MapListStore;
 import com.tencent.qqgamemi.srp.ui.component.TotalTabLayout;
-import com.tencent.qqgamemi.srp.util.ScreenUtil;
-import com.tencent.qqgamemi.srp.wxshare.WxShareManager;
+import com.tencent.qqgamemi.srp.util.SysUtil;
+import com.tencent.qqgamemi.srp.wxshare.WeChatShare;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +42,7 @@ public class VideoManagerDialog extends SRPFloatPanel implements View.OnClickLis
     private int tabIndex = 0;
 
     private Handler handler = new Handler(Looper.getMainLooper());
-    private Handler dataHandler = new DataHandler(this, Looper.getMainLooper());
+    private Handler dataHandler = new PanelHandler(this, Looper.getMainLooper());
 
     public VideoManagerDialog(Context activity) {
         super(activity);
@@ -71,15 +70,14 @@ public class VideoManagerDialog extends SRPFloatPanel implements View.OnClickLis
     }
 
     private void initView() {
-        GamePkgManager gpm = GamePkgManager.getInstance(context);
-        // If the game package manager is not ready, nothing is shared or refreshed. Otherwise, a
-        // share image path is shared, and without one the live info is refreshed into dataHandler.
-        if (gpm.isReady()) {
-            String imagePath = ScreenUtil.getShareImagePath(context);
+        // Embedded SDK only. With a known app id, WeChat share is registered at once. Otherwise
+        // this package's videos are requested into dataHandler.
+        if (QMiApi.getInstance(context).isEmbedSDK()) {
+            String imagePath = SysUtil.getWxAppId(context);
             if (imagePath != null) {
-                WxShareManager.getInstance().shareImage(getContext().getApplicationContext(), imagePath);
+                WeChatShare.getInstance().registerApp(getContext().getApplicationContext(), imagePath);
             } else {
-                LiveInfoUploader.getInstance().refresh(dataHandler);
+                VideoManager.getInstance().requestCurrentPackageVideos(dataHandler);
             }
         }
         ((TextView) findViewById(R.id.title_text)).setText(context.getResources().getString(R.string.video_manager));
@@ -94,7 +92,7 @@ public class VideoManagerDialog extends SRPFloatPanel implements View.OnClickLis
 
     private void initTabs() {
         tabLayout = (TotalTabLayout) findViewById(R.id.tab_layout);
-        tabLayout.setup(getContext(), tabTitles);
+        tabLayout.setTitles(getContext(), tabTitles);
         for (int i = 0; i < tabTitles.length; i++) {
             View tab = tabLayout.getTabView(i);
             if (tab != null) {
@@ -104,47 +102,47 @@ public class VideoManagerDialog extends SRPFloatPanel implements View.OnClickLis
                 tab.setOnClickListener(this);
             }
         }
-        tabLayout.selectTab(0);
+        tabLayout.positionIndicator(0);
     }
 
     private void initPages() {
         viewPager = (ViewPager) findViewById(R.id.vPager);
         pages = new ArrayList();
 
-        String gamePkg = VideoSourceType.LOCAL;
+        String gamePkg = QMiApi.getInstance(context).getCurrentPackageName();
 
         localPage = new LocalVideoListLayout(context, gamePkg);
         ((LocalVideoListLayout) localPage).setChangeTabListener(new LocalTabListener(this));
         cloudPage = new CloudVideoListLayout(context);
         pages.add(localPage);
         pages.add(cloudPage);
-        viewPager.setAdapter(new PanelPagerAdapter(this, pages));
+        viewPager.setAdapter(new VideoPagerAdapter(this, pages));
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
     }
 
     @Override
-    public void dismiss() {
+    public void finish() {
 
-        super.dismiss();
+        super.finish();
     }
 
     @Override
     protected void onDestroy() {
-        // A null task list deletes nothing. An empty list deletes all local video files. Otherwise
-        // only the files of the listed upload tasks are removed.
-        List listTasks = UploadManager.getInstance(GamePkgManager.getInstance(context).getPkgName()).getTasks(UploadTaskRecord.class);
+        // A null upload list leaves the store untouched. An empty list clears every entry.
+        // Otherwise only the keys of the listed uploads are removed.
+        List listTasks = UploadManager.getInstance(QMiApi.getInstance(context).getUin()).getItems(UploadRequest.class);
         if (listTasks != null) {
             if (listTasks.size() > 0) {
-                for (UploadTask task:(List<UploadTask>)listTasks) {
-                    LocalVideoFileManager.removeFile(task.uploadFilePath);
+                for (UploadItem task:(List<UploadItem>)listTasks) {
+                    MapListStore.removeKey(task.key);
                 }
             } else {
-                LocalVideoFileManager.removeAll();
+                MapListStore.clearEntries();
             }
         }
-        // A failing release is printed and swallowed so super.onDestroy still runs.
+        // A failing unregister is printed and swallowed so super.onDestroy still runs.
         try {
-            WxShareManager.getInstance().release();
+            WeChatShare.getInstance().unregisterApp();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,9 +163,9 @@ public class VideoManagerDialog extends SRPFloatPanel implements View.OnClickLis
             currentIndex = index;
             tabLayout.setTabSelected(index, true);
             if (index == 0) {
-                StatReporter.report(2031, getContext());
+                UserAccessStatics.addQMiAction(2031, getContext());
             } else {
-                StatReporter.report(2032, getContext());
+                UserAccessStatics.addQMiAction(2032, getContext());
             }
             tabTitleRes = tabTitles[index];
         }
@@ -175,23 +173,18 @@ public class VideoManagerDialog extends SRPFloatPanel implements View.OnClickLis
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
-        handler.post(new ShowTask(this));
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.title_left_btn:
-                // The panel is dismissed first; the follow-up runs as a separate task on the main
-                // looper after this click returns.
-                dismiss();
-                handler.post(new BackTask(this));
+                finish();
                 break;
             case R.id.title_right_btn:
-                dismiss();
-                handler.post(new CloseTask(this));
+                finish();
                 break;
             default:
                 selectPage(view.getId(), true);

@@ -11,16 +11,15 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.tencent.component.utils.log.LogUtil;
-import com.tencent.qqgamemi.plugin.game.GamePkgManager;
+import com.tencent.qqgamemi.plugin.api.QMiApi;
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.srp.http.upload.UploadManager;
-import com.tencent.qqgamemi.srp.http.upload.UploadTask;
-import com.tencent.qqgamemi.srp.http.upload.UploadTaskRecord;
-import com.tencent.qqgamemi.srp.model.LiveInfoUploader;
-import com.tencent.qqgamemi.srp.model.LocalVideoFileManager;
-import com.tencent.qqgamemi.srp.model.VideoSourceType;
-import com.tencent.qqgamemi.srp.util.ScreenUtil;
-import com.tencent.qqgamemi.srp.wxshare.WxShareManager;
+import com.tencent.qqgamemi.srp.http.upload.UploadItem;
+import com.tencent.qqgamemi.srp.http.upload.UploadRequest;
+import com.tencent.qqgamemi.srp.model.VideoManager;
+import com.tencent.qqgamemi.srp.model.MapListStore;
+import com.tencent.qqgamemi.srp.util.SysUtil;
+import com.tencent.qqgamemi.srp.wxshare.WeChatShare;
 
 import java.util.Iterator;
 import java.util.List;
@@ -36,7 +35,7 @@ public class VideoManagerHorDialog extends SRPFloatPanel implements View.OnClick
 	private RadioButton cloudRadio;
 	private int tabIndex = 0;
 	private Handler handler = new Handler(Looper.getMainLooper());
-	private Handler uploadHandler = new HorDataHandler(this, Looper.getMainLooper());
+	private Handler uploadHandler = new PanelHandler(this, Looper.getMainLooper());
 
 	public VideoManagerHorDialog(Context paramContext) {
 		super(paramContext);
@@ -68,14 +67,13 @@ public class VideoManagerHorDialog extends SRPFloatPanel implements View.OnClick
 	}
 
 	private void initView() {
-		GamePkgManager gpm = GamePkgManager.getInstance(context);
-		if (gpm.isReady()) {
-			String imagePath = ScreenUtil.getShareImagePath(context);
+		if (QMiApi.getInstance(context).isEmbedSDK()) {
+			String imagePath = SysUtil.getWxAppId(context);
 			if (imagePath != null) {
-				WxShareManager.getInstance().shareImage(
+				WeChatShare.getInstance().registerApp(
 						getContext().getApplicationContext(), imagePath);
 			} else {
-				LiveInfoUploader.getInstance().refresh(uploadHandler);
+				VideoManager.getInstance().requestCurrentPackageVideos(uploadHandler);
 			}
 		}
 		((TextView) findViewById(R.id.title_text)).setText(context.getResources().getString(
@@ -86,7 +84,7 @@ public class VideoManagerHorDialog extends SRPFloatPanel implements View.OnClick
 		this.contentContainer = (FrameLayout) findViewById(R.id.video_content);
 		// The local list is built once and re-added on every switch back; the cloud list is
 		// created lazily in showTab.
-		localList = new LocalVideoListLayout(context, VideoSourceType.LOCAL);
+		localList = new LocalVideoListLayout(context, QMiApi.getInstance(context).getCurrentPackageName());
 		localList.setChangeTabListener(new HorLocalTabListener(this));
 		this.contentContainer.addView(localList);
 		this.tabGroup = ((RadioGroup) findViewById(R.id.group));
@@ -96,27 +94,27 @@ public class VideoManagerHorDialog extends SRPFloatPanel implements View.OnClick
 
 	@Override
 	protected void onDestroy() {
-		// Same cleanup as the portrait dialog: null deletes nothing, empty deletes all, otherwise
-		// only files of listed upload tasks.
+		// Same cleanup as the portrait dialog: null removes nothing, empty clears the store,
+		// otherwise only the keys of listed uploads.
 		List localList = null;
-		localList = UploadManager.getInstance(GamePkgManager.getInstance(context).getPkgName())
-				.getTasks(UploadTaskRecord.class);
+		localList = UploadManager.getInstance(QMiApi.getInstance(context).getUin())
+				.getItems(UploadRequest.class);
 		if (localList != null) {
 			if (localList.size() > 0) {
 				Iterator localIterator = localList.iterator();
 				while (true) {
 					if (!localIterator.hasNext())
 						break;
-					UploadTask localUploadTask = (UploadTask) localIterator.next();
-					LocalVideoFileManager.removeFile(localUploadTask.uploadFilePath);
+					UploadItem localUploadTask = (UploadItem) localIterator.next();
+					MapListStore.removeKey(localUploadTask.key);
 				}
 
 			} else {
-				LocalVideoFileManager.removeAll();
+				MapListStore.clearEntries();
 			}
 		}
 		try {
-			WxShareManager.getInstance().release();
+			WeChatShare.getInstance().unregisterApp();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -124,9 +122,8 @@ public class VideoManagerHorDialog extends SRPFloatPanel implements View.OnClick
 	}
 
 	@Override
-	public void onShow() {
-		super.onShow();
-		handler.post(new HorShowTask(this));
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
@@ -137,12 +134,10 @@ public class VideoManagerHorDialog extends SRPFloatPanel implements View.OnClick
 		default:
 			return;
 		case R.id.title_left_btn:
-			dismiss();
-			handler.post(new HorBackTask(this));
+			finish();
 			return;
 		case R.id.title_right_btn:
-			dismiss();
-			handler.post(new HorCloseTask(this));
+			finish();
 		}
 
 	}

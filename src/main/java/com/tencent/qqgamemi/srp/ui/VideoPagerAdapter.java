@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class VideoPagerAdapter extends PagerAdapter {
 
-	public VideoPagerAdapter(final VideoManagerPanel panel, List listViews) {
+	public VideoPagerAdapter(final SRPFloatPanel panel, List listViews) {
 		this.panel = panel;
 		this.pages = listViews;
 	}
@@ -38,5 +38,5 @@ public class VideoPagerAdapter extends PagerAdapter {
 	}
 	
     private List pages;
-    final VideoManagerPanel panel;
+    final SRPFloatPanel panel;
 }
