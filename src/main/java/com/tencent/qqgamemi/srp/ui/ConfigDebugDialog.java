@@ -12,13 +12,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.tencent.qqgamemi.executor.TaskExecutor;
-import com.tencent.qqgamemi.plugin.game.GamePkgManager;
+import com.tencent.component.utils.thread.ThreadPool;
+import com.tencent.qqgamemi.plugin.api.QMiApi;
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.task.SendConfigTask;
-import com.tencent.qqgamemi.srp.ui.component.SrpDialog;
-import com.tencent.qqgamemi.srp.ui.component.SrpDialogBuilder;
+import com.tencent.qqgamemi.srp.ui.component.AlertDialogBuilder;
+import com.tencent.qqgamemi.srp.ui.component.CustomAlertDialog;
 import com.tencent.qqgamemi.srp.util.ScreenUtil;
 
 /**
@@ -33,7 +33,7 @@ public class ConfigDebugDialog extends SRPFloatPanel implements View.OnClickList
     private TBodyGetGameJoyRecordingConfReq recordingConfReq = new TBodyGetGameJoyRecordingConfReq();
     /**
      * Bound to the main looper, so messages it receives are handled on the UI thread even though
-     * the task runs on TaskExecutor.
+     * the task runs on a pool thread.
      */
     private Handler handler = new ConfigDebugHandler(this, Looper.getMainLooper());
 
@@ -47,7 +47,7 @@ public class ConfigDebugDialog extends SRPFloatPanel implements View.OnClickList
     private EditText editSrpVersion;
     private EditText editDisplay;
 
-    private SrpDialog alertDialog;
+    private CustomAlertDialog alertDialog;
 
     public ConfigDebugDialog(Context context) {
         super(context);
@@ -55,24 +55,24 @@ public class ConfigDebugDialog extends SRPFloatPanel implements View.OnClickList
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onCreate() {
+        super.onCreate();
 
-        findView(R.id.title_left_btn).setOnClickListener(this);
+        findViewById(R.id.title_left_btn).setOnClickListener(this);
 
-        titleRightButton = (ImageView) findView(R.id.title_right_btn);
+        titleRightButton = (ImageView) findViewById(R.id.title_right_btn);
         titleRightButton.setImageResource(R.drawable.chatplug_lib_default_ptr);
         titleRightButton.setOnClickListener(this);
 
-        editVersion = (EditText) findView(R.id.edit_debug_version);
-        editEnc = (EditText) findView(R.id.edit_debug_enc);
-        editGamePkgName = (EditText) findView(R.id.edit_debug_gamePkgName);
-        editGameVersion = (EditText) findView(R.id.edit_debug_gameVersion);
-        editPluginId = (EditText) findView(R.id.edit_debug_pluginId);
-        editSrpVersion = (EditText) findView(R.id.edit_debug_srpVersion);
-        editDisplay = (EditText) findView(R.id.edit_debug_display);
+        editVersion = (EditText) findViewById(R.id.edit_debug_version);
+        editEnc = (EditText) findViewById(R.id.edit_debug_enc);
+        editGamePkgName = (EditText) findViewById(R.id.edit_debug_gamePkgName);
+        editGameVersion = (EditText) findViewById(R.id.edit_debug_gameVersion);
+        editPluginId = (EditText) findViewById(R.id.edit_debug_pluginId);
+        editSrpVersion = (EditText) findViewById(R.id.edit_debug_srpVersion);
+        editDisplay = (EditText) findViewById(R.id.edit_debug_display);
 
-        Button button = (Button) findView(R.id.btn_send);
+        Button button = (Button) findViewById(R.id.btn_send);
         button.setOnClickListener(this);
 
         refreshViews();
@@ -83,7 +83,7 @@ public class ConfigDebugDialog extends SRPFloatPanel implements View.OnClickList
      * String, String, Integer, Long, Integer, String.
      */
     private void postDebugMessage(Object... params) {
-        TaskExecutor.execute(new SendConfigTask(handler, 0, params));
+        ThreadPool.runOnNonUIThread(new SendConfigTask(handler, 0, params));
     }
 
     /**
@@ -107,13 +107,13 @@ public class ConfigDebugDialog extends SRPFloatPanel implements View.OnClickList
     }
 
     /**
-     * Runs only from initViews, so recordingConfReq keeps the values captured when the panel was
+     * Runs only from onCreate, so recordingConfReq keeps the values captured when the panel was
      * built.
      */
     private void fillConfigFromPlugin() {
         recordingConfReq.version = SCRPlugin.getInstance().getScrPluginInfo().version;
         recordingConfReq.enc = ScreenUtil.getEnc();
-        recordingConfReq.gamePkgName = GamePkgManager.getInstance(context).getGamePkgName();
+        recordingConfReq.gamePkgName = QMiApi.getInstance(context).getCurrentPackageName();
         recordingConfReq.gameVersion = ScreenUtil.getAppVersionCode(context, recordingConfReq.gamePkgName);
         recordingConfReq.pluginId = 9506698241L;
         recordingConfReq.srpVersion = SCRPlugin.getInstance().getPluginHelper().currentVersion();
@@ -129,9 +129,9 @@ public class ConfigDebugDialog extends SRPFloatPanel implements View.OnClickList
      * Closes any confirm dialog first so that it does not outlive the panel.
      */
     @Override
-    public void onDismiss() {
+    protected void onDestroy() {
         dismissConfirmDialog();
-        super.onDismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -151,10 +151,10 @@ public class ConfigDebugDialog extends SRPFloatPanel implements View.OnClickList
                 break;
             case R.id.title_left_btn:
                 dismissConfirmDialog();
-                closePanel();
+                finish();
                 break;
             // Edits are never written back to recordingConfReq, so this resets the fields to the
-            // values captured at initViews.
+            // values captured at onCreate.
             case R.id.title_right_btn:
                 showConfig();
                 break;
@@ -164,7 +164,7 @@ public class ConfigDebugDialog extends SRPFloatPanel implements View.OnClickList
     /**
      * Shows a single positive button labelled cancel; passing -1 suppresses the second button.
      */
-    private void showConfirmDialog(String title, String message, DialogInterface.OnClickListener listener) {
+    void showConfirmDialog(String title, String message, DialogInterface.OnClickListener listener) {
         alertDialog = buildDialog(title, message, R.string.cancel, listener, -1, null);
         alertDialog.show();
     }
@@ -179,9 +179,9 @@ public class ConfigDebugDialog extends SRPFloatPanel implements View.OnClickList
     /**
      * Passing -1 for either text id means that button is omitted.
      */
-    private SrpDialog buildDialog(String title, String message, int buttonText,
+    private CustomAlertDialog buildDialog(String title, String message, int buttonText,
             DialogInterface.OnClickListener listener, int button2Text, DialogInterface.OnClickListener listener2) {
-        SrpDialogBuilder builder = new SrpDialogBuilder(context);
+        AlertDialogBuilder builder = new AlertDialogBuilder(context);
 
         builder.setTitle(title);
         builder.setMessage(message);
