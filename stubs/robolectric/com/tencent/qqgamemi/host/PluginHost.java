@@ -22,6 +22,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.tencent.component.plugin.PluginHelper;
 import com.tencent.component.plugin.PluginInfo;
 import com.tencent.qqgamemi.srp.SCRPlugin;
+import com.tencent.qqgamemi.srp.ui.SrpUIManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -66,6 +68,10 @@ public class PluginHost {
         plugin.attach(app, info, new PluginHelper());
         plugin.onCreate();
         plugin.onStart();
+        // Robolectric gives each test a new application, while the plug-in's UI manager lives for
+        // the process: point it at this run's plug-in.
+        ReflectionHelpers.setField(SrpUIManager.getInstance(), "context", app);
+        ReflectionHelpers.setField(SrpUIManager.getInstance(), "pluginHelper", plugin.getPluginHelper());
         until(() -> !shadowOf(app).getRegisteredReceivers().isEmpty() || plugin.getRecordType() != 0);
         return plugin;
     }

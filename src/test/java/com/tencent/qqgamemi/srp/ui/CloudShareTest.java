@@ -78,7 +78,6 @@ public class CloudShareTest {
     /** Starts the plug-in; the UI manager outlives earlier tests' plug-ins, so it is pointed at this one's context. */
     private static void start() {
         PluginHost.start();
-        SrpUIManager.getInstance().context = SCRPlugin.getInstance().getContext();
     }
 
     /** Starts the plug-in, opens the video manager from the toolbar and waits for the cloud rows. */

@@ -46,7 +46,6 @@ public class ToolbarTest {
     @Before
     public void start() {
         plugin = PluginHost.start();
-        SrpUIManager.getInstance().context = plugin.getContext(); // the manager outlives earlier tests' plug-ins
     }
 
     @After

@@ -51,9 +51,6 @@ public class VideoManagerPanelTest {
         System.setProperty("qmi.game.package", pkg);
         System.setProperty("qmi.uin", "" + (20000 + run)); // an upload queue of its own
         plugin = PluginHost.start();
-        // the UI coordinator is made once per process: it takes this run's device as a reloaded plug-in would
-        SrpUIManager.getInstance().context = plugin.getContext();
-        SrpUIManager.getInstance().pluginHelper = plugin.getPluginHelper();
         // the record folder the list scans (its storage path is taken once per process)
         Field f = VideoManager.class.getDeclaredField("recordDirPath");
         f.setAccessible(true);
