@@ -6,7 +6,8 @@ import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.plugin.support.v6.app.FloatPanel;
 
 /**
- * Subclasses give the layout. onCreate sets it before the dialog background is applied.
+ * Subclasses give the layout. onCreate sets it before the dialog background is applied, then has
+ * the subclass find its views in initViews. Back dismisses the panel through onDismiss.
  */
 public abstract class SRPFloatPanel extends FloatPanel {
 
@@ -19,6 +20,19 @@ public abstract class SRPFloatPanel extends FloatPanel {
 		super.onCreate();
 		setContentView(getLayoutId());
 		setBackgroundResource(R.drawable.qmi_dialog_bg);
+		initViews();
+	}
+
+	protected void initViews() {
+	}
+
+	@Override
+	public void onBackPressed() {
+		onDismiss();
+	}
+
+	public void onDismiss() {
+		finish();
 	}
 
 	protected abstract int getLayoutId();

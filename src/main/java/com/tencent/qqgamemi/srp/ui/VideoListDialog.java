@@ -56,7 +56,6 @@ public class VideoListDialog extends SRPFloatPanel implements View.OnClickListen
 		super.onCreate();
 
 		Log.i("VideoList", "onCreate..");
-		initViews();
 		loadVideos();
 	}
 
@@ -106,7 +105,8 @@ public class VideoListDialog extends SRPFloatPanel implements View.OnClickListen
 		return dataList;
 	}
 
-	private void initViews() {
+	@Override
+	protected void initViews() {
 		listView = (ListView) findViewById(R.id.local_video_list);
 		titleLeftButton = findViewById(R.id.title_left_btn);
 		titleRightButton = (ImageView) findViewById(R.id.title_right_btn);

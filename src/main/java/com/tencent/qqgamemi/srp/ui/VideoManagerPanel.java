@@ -61,7 +61,6 @@ public class VideoManagerPanel extends SRPFloatPanel implements View.OnClickList
 	@Override
 	protected void onCreate() {
 		super.onCreate();
-		initViews();
 	}
 
 	@Override
@@ -69,7 +68,8 @@ public class VideoManagerPanel extends SRPFloatPanel implements View.OnClickList
 		return R.layout.video_manager;
 	}
 
-	private void initViews() {
+	@Override
+	protected void initViews() {
 		// Embedded SDK only. With a known app id, WeChat share is registered at once. Otherwise
 		// VideoManager is asked for this package's videos, and PanelHandler registers on message
 		// 10202 if an id is then available.

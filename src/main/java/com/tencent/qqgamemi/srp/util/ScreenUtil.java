@@ -1,8 +1,11 @@
 package com.tencent.qqgamemi.srp.util;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.tencent.component.utils.log.LogUtil;
+
+import java.io.File;
 
 /**
  * Device and package values that the recording-config request carries.
@@ -27,5 +30,17 @@ public class ScreenUtil {
 			LogUtil.e(TAG, e.getMessage(), e);
 			return 0;
 		}
+	}
+
+	/**
+	 * The folder sub (such as "/gamejoy/temp/") on the external storage, or in the plug-in's cache
+	 * when no storage is mounted; created, and given with a separator at its end.
+	 */
+	public static String getTempDir(Context context, String sub) {
+		File root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+				? Environment.getExternalStorageDirectory() : context.getCacheDir();
+		File dir = new File(root, sub);
+		dir.mkdirs();
+		return dir.getAbsolutePath() + File.separator;
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.component.utils.log.LogUtil;
 import com.tencent.qqgamemi.srp.SCRPlugin;
+import com.tencent.qqgamemi.srp.model.LiveInfoUploader;
 import com.tencent.qqgamemi.srp.model.VideoManager;
 import com.tencent.qqgamemi.srp.util.StorageUtil;
 
@@ -62,6 +63,13 @@ public class UploadManager implements ListHolder {
         start();
         VideoManager.getInstance().saveLocalVideo(request.filePath, request.filePath);
         controller.add(request);
+    }
+
+    /**
+     * Hands a picture for the live service on to it; the request's callback gets the answer.
+     */
+    public void submit(com.tencent.qqgamemi.srp.http.upload.model.UploadRequest request) {
+        LiveInfoUploader.getInstance().uploadPhoto(request);
     }
 
     public List<UploadItem> getItems(Class<?> type) {

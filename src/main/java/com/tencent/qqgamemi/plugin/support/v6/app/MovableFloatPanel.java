@@ -86,6 +86,18 @@ public class MovableFloatPanel extends NotFullScreenFloatPanel {
 		return true;
 	}
 
+	@Override
+	public void onBackPressed() {
+		onPanelClose();
+	}
+
+	/**
+	 * 关闭面板
+	 */
+	protected void onPanelClose() {
+		finish();
+	}
+
 	/**
 	 * 移动面板操作完成后的点击事件
 	 */
