@@ -52,7 +52,7 @@ public class LiveInfoUploader {
                     request.uploadTaskCallback.onError(request, -1, "no such photo");
                     return;
                 }
-                request.imageUrl = photo.toURI().toString();
+                request.imageUrl = "file://" + photo.getAbsolutePath();
                 request.uploadTaskCallback.onResult(request, request.imageUrl);
             }
         }.start();

@@ -15,14 +15,14 @@ import com.tencent.qqgamemi.srp.LiveConfig;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.model.LiveInfoUploader;
 import com.tencent.qqgamemi.srp.ui.camera.CameraManager;
-import com.tencent.qqgamemi.srp.ui.component.SrpToast;
+import com.tencent.qqgamemi.srp.ui.component.TimedDialog;
 import com.tencent.qqgamemi.srp.ui.component.SwitchButton;
 import com.tencent.qqgamemi.srp.ui.component.SwitchMoveLayout;
 import com.tencent.qqgamemi.srp.ui.photo.PhotoPickCallback;
 import com.tencent.qqgamemi.srp.ui.photo.PhotoPickerDialog;
 import com.tencent.qqgamemi.srp.ui.photo.PhotoPickerDialogBuilder;
-import com.tencent.qqgamemi.srp.util.ScreenUtil;
-import com.tencent.qqgamemi.stat.StatReporter;
+import com.tencent.qqgamemi.srp.util.SysUtil;
+import com.tencent.qqgamemi.report.UserAccessStatics;
 
 /**
  * Live settings panel with camera and mic switches, a quality slider, a title and a cover image.
@@ -43,7 +43,7 @@ public class LiveSettingDialog extends SRPFloatPanel implements
 
     private PhotoPickerDialog photoDialog;
 
-    private ViewStub placeholderStub;
+    ViewStub placeholderStub;
     boolean titleChanged = false;
     boolean faceChanged = false;
 
@@ -58,12 +58,12 @@ public class LiveSettingDialog extends SRPFloatPanel implements
         this.context = context;
     }
 
-    private TextView picText;
+    TextView picText;
 
     /**
      * true shows the change-cover prompt; false shows the not-set text in the default color.
      */
-    private void updateFaceText(boolean success) {
+    void updateFaceText(boolean success) {
         if (success) {
             picText.setText(context.getResources().getString(R.string.live_setting_change_pictitle));
             picText.setTextColor(context.getResources().getColor(R.color.chatplug_live_pic_text_color));
@@ -79,31 +79,31 @@ public class LiveSettingDialog extends SRPFloatPanel implements
         super.initViews();
 
         // 标题栏
-        titleLeftBtn = findView(R.id.title_left_btn);
+        titleLeftBtn = findViewById(R.id.title_left_btn);
         titleLeftBtn.setOnClickListener(this);
-        findView(R.id.title_right_btn).setVisibility(View.GONE);
-        ((TextView) findView(R.id.title_text)).setText(R.string.title_live_setting);
+        findViewById(R.id.title_right_btn).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.title_text)).setText(R.string.title_live_setting);
 
-        cameraSwitch = (SwitchButton) findView(R.id.camera_switchbutton);
+        cameraSwitch = (SwitchButton) findViewById(R.id.camera_switchbutton);
         // The state is set before the listener is attached, so restoring saved values does not run
         // onCheckedChanged with its permission checks, toasts or stat reports.
         cameraSwitch.setChecked(LiveConfig.getInstance().isCameraEnabled());
         cameraSwitch.setOnCheckedChangeListener(this);
 
-        audioSwitch = (SwitchButton) findView(R.id.audio_switchbutton);
+        audioSwitch = (SwitchButton) findViewById(R.id.audio_switchbutton);
         // The switch is on only when the audio data type is exactly 1.
         audioSwitch.setChecked(LiveConfig.getInstance().getAudioDataType() == 1);
         audioSwitch.setOnCheckedChangeListener(this);
 
-        findView(R.id.bar_live_title).setOnClickListener(this);
-        findView(R.id.bar_live_face).setOnClickListener(this);
+        findViewById(R.id.bar_live_title).setOnClickListener(this);
+        findViewById(R.id.bar_live_face).setOnClickListener(this);
 
-        titleText = (TextView) findView(R.id.txt_title);
+        titleText = (TextView) findViewById(R.id.txt_title);
 
         titleText.setText(LiveConfig.getInstance().getLiveTitle());
 
-        picText = (TextView) findView(R.id.txt_pic);
-        faceIcon = (AsyncMarkImageView) findView(R.id.face_icon);
+        picText = (TextView) findViewById(R.id.txt_pic);
+        faceIcon = (AsyncMarkImageView) findViewById(R.id.face_icon);
 
         if (TextUtils.isEmpty(LiveConfig.getInstance().getLiveCoverUrl())) {
             updateFaceText(false);
@@ -112,7 +112,7 @@ public class LiveSettingDialog extends SRPFloatPanel implements
             updateFaceText(true);
         }
 
-        placeholderStub = (ViewStub) findView(R.id.stub);
+        placeholderStub = (ViewStub) findViewById(R.id.stub);
         // 有直播封面不进行填充
         if (TextUtils.isEmpty(LiveConfig.getInstance().getLiveCoverUrl())) {
             // inflate() throws if the stub was already inflated; setVisibility then shows the
@@ -128,9 +128,9 @@ public class LiveSettingDialog extends SRPFloatPanel implements
     }
 
     private void initSlideLayout() {
-        slideLayout = (SwitchMoveLayout) findView(R.id.movelayout);
-        slideLayout.setPadding(ScreenUtil.dip2px(15.0f, getPanelContext()), 0,
-                ScreenUtil.dip2px(15.0f, getPanelContext()), 0);
+        slideLayout = (SwitchMoveLayout) findViewById(R.id.movelayout);
+        slideLayout.setPadding(SysUtil.dpToPx(15.0f, getContext()), 0,
+                SysUtil.dpToPx(15.0f, getContext()), 0);
         slideLayout.setOnSlideSelect(new SlideSelectListener(this));
         // 清晰度等级 1、2、3 对应滑块位置 0、1、2
         switch (LiveConfig.getInstance().getQualityLevel()) {
@@ -202,7 +202,7 @@ public class LiveSettingDialog extends SRPFloatPanel implements
                 if (!CameraManager.getInstance().hasCameraPermission()) {
                     LiveConfig.getInstance().setCameraEnabled(false);
                     buttonView.setChecked(false);
-                    SrpToast.makeText(context,
+                    TimedDialog.makeText(context,
                             context.getResources().getString(R.string.chatplug_setting_no_camra_perm),
                             1000).show();
                     return;
@@ -211,14 +211,14 @@ public class LiveSettingDialog extends SRPFloatPanel implements
                 if (CameraManager.getInstance().getFrontCameraId() != -1) {
                     LiveConfig.getInstance().setCameraEnabled(isChecked);
                     if (isChecked) {
-                        StatReporter.report(2017, context);
+                        UserAccessStatics.addQMiAction(2017, context);
                     } else {
-                        StatReporter.report(2018, context);
+                        UserAccessStatics.addQMiAction(2018, context);
                     }
                 } else {
                     LiveConfig.getInstance().setCameraEnabled(false);
                     buttonView.setChecked(false);
-                    SrpToast.makeText(context,
+                    TimedDialog.makeText(context,
                             context.getResources().getString(R.string.chatplug_setting_no_front_camra), 1000).show();
                 }
                 break;
@@ -232,10 +232,10 @@ public class LiveSettingDialog extends SRPFloatPanel implements
     private boolean validateSettings() {
         boolean result = false;
         if (LiveConfig.getInstance().getLiveTitle().equals(context.getResources().getString(R.string.live_setting_noset))) {
-            SrpToast.makeText(SCRPlugin.getInstance().getContext(),
+            TimedDialog.makeText(SCRPlugin.getInstance().getContext(),
                     context.getResources().getString(R.string.tip_live_setting_title_empty), 1000).show();
         } else if (TextUtils.isEmpty(LiveConfig.getInstance().getLiveCoverUrl())) {
-            SrpToast.makeText(SCRPlugin.getInstance().getContext(),
+            TimedDialog.makeText(SCRPlugin.getInstance().getContext(),
                     context.getResources().getString(R.string.tip_live_setting_face_empty), 1000).show();
 
         } else {
@@ -276,14 +276,14 @@ public class LiveSettingDialog extends SRPFloatPanel implements
                     saveLiveSettings();
                     updateCameraState();
                     dismissPhotoPicker();
-                    closePanel();
+                    finish();
                 }
                 break;
             case R.id.bar_live_title:
                 String lastTitle = titleText.getText().toString();
                 // The default title text is cleared so the editor opens empty instead of
                 // pre-filled with it.
-                if (lastTitle.equals(getPanelContext().getResources().getString(R.string.chatplug_setting_live_title))) {
+                if (lastTitle.equals(getContext().getResources().getString(R.string.chatplug_setting_live_title))) {
                     lastTitle = "";
                 }
                 TitleEditDialog titleEditDialog = new TitleEditDialog(context, handler, lastTitle);

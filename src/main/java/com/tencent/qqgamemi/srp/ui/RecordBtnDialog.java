@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import com.tencent.component.utils.log.LogUtil;
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.plugin.support.v6.app.MovableFloatPanel;
-import com.tencent.qqgamemi.srp.util.ScreenUtil;
+import com.tencent.qqgamemi.srp.util.SysUtil;
 
 public class RecordBtnDialog extends MovableFloatPanel {
 	private String TAG = "RecordBtnDialog";
@@ -23,23 +23,23 @@ public class RecordBtnDialog extends MovableFloatPanel {
 	protected void onPanelClose() {
 		super.onPanelClose();
 		LiveStreamManager.getInstance().stop();
-		dismiss();
+		finish();
 	}
 
 	@Override
 	protected void onCreate() {
 		super.onCreate();
-		setContentLayout(R.layout.layout_record_start);
+		setContentView(R.layout.layout_record_start);
 		WindowManager localWindowManager = (WindowManager) getContext().
 				getApplicationContext().getSystemService("window");
-		WindowManager. LayoutParams localLayoutParams = getWindowParams();
+		WindowManager. LayoutParams localLayoutParams = getAttributes();
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
 		// Places the panel's right edge 10 dp in from the screen's right edge. For example, 1080
 		// px width, 200 px content and 10 dp = 30 px at density 3 gives x = 850.
-		localLayoutParams.x = (localDisplayMetrics.widthPixels - getContentView().getMeasuredWidth() -
-				ScreenUtil.dip2px(10.0F, getContext()));
-		localLayoutParams.y = getContentView().getMeasuredHeight();
+		localLayoutParams.x = (localDisplayMetrics.widthPixels - getViewContainer().getMeasuredWidth() -
+				SysUtil.dpToPx(10.0F, getContext()));
+		localLayoutParams.y = getViewContainer().getMeasuredHeight();
 		LogUtil.debug(TAG, "WH is " + localDisplayMetrics.widthPixels + ":" + localDisplayMetrics.heightPixels);
 	}
 }

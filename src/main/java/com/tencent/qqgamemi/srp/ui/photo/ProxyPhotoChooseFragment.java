@@ -19,7 +19,7 @@ import java.io.File;
  * Reports a photo path to outHandler. Request code 3 is the gallery and 4 the camera.
  */
 public class ProxyPhotoChooseFragment extends PluginFragment{
-	private static final String IMAGE_UNSPECIFIED = "image/*";
+	static final String IMAGE_UNSPECIFIED = "image/*";
     /**
      * This is built at class load, so SCRPlugin must already have a context by then.
      */
