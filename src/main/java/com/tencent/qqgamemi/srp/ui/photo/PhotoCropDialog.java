@@ -14,14 +14,16 @@ import android.widget.TextView;
 import com.tencent.component.ui.widget.image.ExtendImageView;
 import com.tencent.component.utils.PlatformUtil;
 import com.tencent.component.utils.log.LogUtil;
+import com.tencent.qqgamemi.plugin.api.QMiApi;
 import com.tencent.qqgamemi.plugin.manager.GamePkgManager;
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.http.upload.UploadManager;
 import com.tencent.qqgamemi.srp.http.upload.model.UploadRequest;
 import com.tencent.qqgamemi.srp.ui.SRPFloatPanel;
-import com.tencent.qqgamemi.srp.ui.widget.LoadingDialog;
+import com.tencent.qqgamemi.srp.ui.widget.dialog.LoadingDialog;
 import com.tencent.qqgamemi.srp.util.ScreenUtil;
+import com.tencent.qqgamemi.srp.util.SysUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -94,15 +96,15 @@ public class PhotoCropDialog extends SRPFloatPanel {
 
     private void initButtons() {
         initTitleBar();
-        ExtendImageView rotateButton = (ExtendImageView) findView(R.id.rotateBtnRight);
+        ExtendImageView rotateButton = (ExtendImageView) findViewById(R.id.rotateBtnRight);
         rotateButton.setOnClickListener(new RotateRightClickListener(this));
         rotateButton.setForeground(R.drawable.chatplug_selector_crop_btn_mask);
 
-        ExtendImageView zoomInButton = (ExtendImageView) findView(R.id.zoominButton);
+        ExtendImageView zoomInButton = (ExtendImageView) findViewById(R.id.zoominButton);
         zoomInButton.setOnClickListener(new ZoomInClickListener(this));
         zoomInButton.setForeground(R.drawable.chatplug_selector_crop_btn_mask);
 
-        ExtendImageView zoomOutButton = (ExtendImageView) findView(R.id.zoomoutButton);
+        ExtendImageView zoomOutButton = (ExtendImageView) findViewById(R.id.zoomoutButton);
         zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
         zoomOutButton.setForeground(R.drawable.chatplug_selector_crop_btn_mask);
     }
@@ -146,11 +148,11 @@ public class PhotoCropDialog extends SRPFloatPanel {
     }
 
     private void initTitleBar() {
-        findView(R.id.icon_video).setVisibility(View.GONE);
-        findView(R.id.title_right_btn).setVisibility(View.GONE);
-        ((TextView) findView(R.id.title_text)).setText(resources.getString(R.string.photo_edit));
-        findView(R.id.title_left_btn).setOnClickListener(new BackClickListener(this));
-        TextView useBtn = (TextView) findView(R.id.right_title_text);
+        findViewById(R.id.icon_video).setVisibility(View.GONE);
+        findViewById(R.id.title_right_btn).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.title_text)).setText(resources.getString(R.string.photo_edit));
+        findViewById(R.id.title_left_btn).setOnClickListener(new BackClickListener(this));
+        TextView useBtn = (TextView) findViewById(R.id.right_title_text);
         useBtn.setVisibility(View.VISIBLE);
         useBtn.setText(resources.getString(R.string.photo_use));
         useBtn.setOnClickListener(new UseClickListener(this));
@@ -169,9 +171,9 @@ public class PhotoCropDialog extends SRPFloatPanel {
             uploadRequest.ownerId = token;
             uploadRequest.remark = "";
 
-            UploadManager.getInstance(GamePkgManager.getInstance(SCRPlugin.getInstance().getContext()).getAccountId()).submit(uploadRequest);
-
             uploadRequest.uploadTaskCallback = new UploadTaskCallback(this, photoPath);
+
+            UploadManager.getInstance(QMiApi.getInstance(SCRPlugin.getInstance().getContext()).getUin()).submit(uploadRequest);
         }
     }
 
@@ -181,8 +183,8 @@ public class PhotoCropDialog extends SRPFloatPanel {
      */
     public void initCropView() {
         computeCropSize();
-        loadingDialog = new LoadingDialog(SCRPlugin.getInstance().getContext(),2);
-        FrameLayout rootLayout = (FrameLayout) findView(R.id.rootLayout);
+        loadingDialog = new LoadingDialog(SCRPlugin.getInstance().getContext());
+        FrameLayout rootLayout = (FrameLayout) findViewById(R.id.rootLayout);
         cropView = new CropImageView(this,SCRPlugin.getInstance().getContext());
         // Index 0 draws the crop view beneath the title bar and buttons.
         rootLayout.addView(cropView, 0, new FrameLayout.LayoutParams(-1, -1));
@@ -204,11 +206,11 @@ public class PhotoCropDialog extends SRPFloatPanel {
         DisplayMetrics metric = SCRPlugin.getInstance().getContext().getResources().getDisplayMetrics();
         int screenWidth = metric.widthPixels;
         int screenHeight = metric.heightPixels;
-        int paddingW = ScreenUtil.dipToPixels(40.0f,SCRPlugin.getInstance().getContext());
-        int paddingH = screenHeight - ScreenUtil.dipToPixels(40.0f,SCRPlugin.getInstance().getContext());
+        int paddingW = SysUtil.dpToPx(40.0f,SCRPlugin.getInstance().getContext());
+        int paddingH = screenHeight - SysUtil.dpToPx(40.0f,SCRPlugin.getInstance().getContext());
 
-        this.cropWidth = ScreenUtil.dipToPixels(328.0f,SCRPlugin.getInstance().getContext());
-        this.cropHeight = ScreenUtil.dipToPixels(164.0f,SCRPlugin.getInstance().getContext());
+        this.cropWidth = SysUtil.dpToPx(328.0f,SCRPlugin.getInstance().getContext());
+        this.cropHeight = SysUtil.dpToPx(164.0f,SCRPlugin.getInstance().getContext());
 
         this.cropWidth = Math.min(this.cropWidth, screenWidth - paddingW);
         // The height is always half the final width, so the 164dp value above is discarded.
@@ -244,7 +246,7 @@ public class PhotoCropDialog extends SRPFloatPanel {
         if (cropped != null) {
             // The name is the temp dir, then the account id, then the current millis, with no
             // extension.
-            savedPath = ScreenUtil.getTempDir(PhotoCropDialog.this.getPanelContext(), "/gamejoy/temp/") +  GamePkgManager.getInstance(SCRPlugin.getInstance().getContext()).getAccountId() +  System.currentTimeMillis();
+            savedPath = ScreenUtil.getTempDir(PhotoCropDialog.this.getContext(), "/gamejoy/temp/") +  QMiApi.getInstance(SCRPlugin.getInstance().getContext()).getUin() +  System.currentTimeMillis();
             File file = new File(savedPath);
             FileOutputStream fileOutputStream = null;
             try {
