@@ -13,12 +13,14 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.tencent.qqgamemi.host.PluginHost;
 import com.tencent.qqgamemi.plugin.srp.R;
@@ -76,12 +78,12 @@ public class PhotoPickerTest {
     }
 
     /** Opens the picker, presses the button with this text and lets the host show the chooser. */
-    private ShadowActivity choose(boolean crop, String button) throws Exception {
+    private Activity choose(boolean crop, String button) throws Exception {
         new PhotoPickerDialogBuilder(SCRPlugin.getInstance().getContext()).setCropEnabled(crop)
                 .setCallback(path -> picked[0] = path).create().show();
         press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity host = shadowOf(launch());
+        Activity host = launch();
         idleFor(300);
         return host;
     }
@@ -97,19 +99,21 @@ public class PhotoPickerTest {
 
     @Test
     public void galleryPictureGoesThroughTheCropPanel() throws Exception {
-        ShadowActivity host = choose(true, "从相册选择");
-        ShadowActivity.IntentForResult gallery = host.getNextStartedActivityForResult();
+        Activity host = choose(true, "从相册选择");
+        ShadowActivity.IntentForResult gallery = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         assertEquals(3, gallery.requestCode);
         MediaStoreProvider.file = photo.getPath();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        host.receiveResult(gallery.intent, Activity.RESULT_OK,
+        shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertTrue(host.isFinishing());
 
         idleFor(1500);
-        until(() -> view(R.id.rotateBtnRight) != null && ((android.widget.ImageView) windows().get(windows().size() - 1)
-                .findViewById(R.id.rootLayout).findViewWithTag(null)) != null);
+        until(() -> view(R.id.rootLayout) != null // the crop panel, its photo shown
+                && ((ImageView) ((ViewGroup) view(R.id.rootLayout)).getChildAt(0)).getDrawable() != null);
+        Drawable shown = ((ImageView) ((ViewGroup) view(R.id.rootLayout)).getChildAt(0)).getDrawable();
+        assertEquals(400 * shown.getIntrinsicHeight(), 300 * shown.getIntrinsicWidth()); // the gallery's photo
         click(R.id.right_title_text);
         until(() -> picked[0] != null);
         assertNull(view(R.id.rotateBtnRight));
@@ -119,12 +123,12 @@ public class PhotoPickerTest {
 
     @Test
     public void cameraPictureWithoutCrop() throws Exception {
-        ShadowActivity host = choose(false, "拍照");
-        ShadowActivity.IntentForResult camera = host.getNextStartedActivityForResult();
+        Activity host = choose(false, "拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(photo.renameTo(new File(output.getPath()))); // the camera app writes its picture there
-        host.receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, null);
         idleFor(1500);
         assertEquals(output.getPath(), picked[0]);
         assertNull(view(R.id.rotateBtnRight));
@@ -132,8 +136,8 @@ public class PhotoPickerTest {
 
     @Test
     public void cancelledGalleryPicksNothing() throws Exception {
-        ShadowActivity host = choose(true, "从相册选择");
-        host.receiveResult(host.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Activity host = choose(true, "从相册选择");
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertTrue(host.isFinishing());
         idleFor(1500);
         assertNull(picked[0]);
