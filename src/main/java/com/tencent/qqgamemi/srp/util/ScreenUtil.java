@@ -37,7 +37,7 @@ public class ScreenUtil {
 	 * when no storage is mounted; created, and given with a separator at its end.
 	 */
 	public static String getTempDir(Context context, String sub) {
-		File root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+		File root = SysUtil.isExternalStorageMounted()
 				? Environment.getExternalStorageDirectory() : context.getCacheDir();
 		File dir = new File(root, sub);
 		dir.mkdirs();
