@@ -116,8 +116,9 @@ public class ToolbarTest {
         app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("录像意外终止，刚才的录屏已自动保存", text(R.id.alert_dialog_content));
-        assertEquals("正在编码", text(R.id.record_timer));
-        saved(video);
+        saved(video); // encoded on the recorder's thread, which may finish before the idle above
+        until(() -> "预览".equals(text(R.id.record_timer)));
+        assertEquals("预览", text(R.id.record_timer));
     }
 
     @Test

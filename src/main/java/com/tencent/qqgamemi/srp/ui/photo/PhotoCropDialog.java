@@ -158,7 +158,7 @@ public class PhotoCropDialog extends SRPFloatPanel {
         useBtn.setOnClickListener(new UseClickListener(this));
     }
 
-    private void uploadPhoto(final String photoPath) {
+    void uploadPhoto(final String photoPath) {
         final String token = GamePkgManager.getInstance(SCRPlugin.getInstance().getContext()).getToken();
 
         if (photoPath != null && token != null) {

@@ -14,7 +14,8 @@ import com.tencent.qqgamemi.srp.ui.component.SoftInputDialog;
 
 /**
  * Asks for a picture from the gallery or the camera. ProxyPhotoChooseFragment, shown by the host,
- * gets it; with cropping on, PhotoCropDialog crops it first. The callback gets the picture's path.
+ * gets it; with cropping on, PhotoCropDialog crops and uploads it first. The callback gets the
+ * picture's path, or the crop's URL.
  */
 public class PhotoPickerDialog extends SoftInputDialog {
 
@@ -60,7 +61,7 @@ public class PhotoPickerDialog extends SoftInputDialog {
 
     /**
      * The fragment's answer (what = the mask shape, obj = the path, empty when nothing was picked)
-     * and the crop panel's (UseClickListener.MSG_CROPPED, obj = the cropped picture's path).
+     * and the crop panel's (UseClickListener.MSG_CROPPED, obj = the uploaded crop's URL).
      */
     static class PhotoResultHandler extends Handler {
         final PhotoPickerDialog dialog;

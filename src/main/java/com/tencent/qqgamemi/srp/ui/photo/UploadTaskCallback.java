@@ -5,8 +5,9 @@ import com.tencent.qqgamemi.srp.http.upload.TaskListener;
 import com.tencent.qqgamemi.srp.http.upload.UploadItem;
 
 /**
- * Answer to a cropped photo's upload: the URL it is kept under goes to the dialog's result handler
- * as MSG_CROPPED.
+ * Answer to a cropped photo's upload, which comes on the service's thread: the loading dialog goes;
+ * on success the URL it is kept under goes to the dialog's result handler as MSG_CROPPED and the
+ * panel closes, on an error the panel stays open.
  */
 class UploadTaskCallback implements TaskListener {
     final PhotoCropDialog dialog;
@@ -18,8 +19,15 @@ class UploadTaskCallback implements TaskListener {
     }
 
     @Override
-    public void onResult(UploadItem item, Object url) {
-        dialog.resultHandler.obtainMessage(UseClickListener.MSG_CROPPED, url).sendToTarget();
+    public void onResult(UploadItem item, final Object url) {
+        dialog.loadingDialog.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                dialog.loadingDialog.dismiss();
+                dialog.resultHandler.obtainMessage(UseClickListener.MSG_CROPPED, url).sendToTarget();
+                dialog.finish();
+            }
+        });
     }
 
     @Override
@@ -29,6 +37,12 @@ class UploadTaskCallback implements TaskListener {
     @Override
     public void onError(UploadItem item, int code, String msg) {
         LogUtil.e("PhotoCropDialog", "upload of " + photoPath + " failed: " + code + " " + msg);
+        dialog.loadingDialog.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                dialog.loadingDialog.dismiss();
+            }
+        });
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 import com.tencent.component.utils.log.LogUtil;
 
 /**
- * Saves the crop and sends its path to the dialog's result handler, then closes the panel. If
- * nothing could be saved the panel stays open.
+ * Saves the crop and uploads it under the dialog's loading dialog; UploadTaskCallback hands on the
+ * answer. If nothing could be saved the panel stays open.
  */
 class UseClickListener implements View.OnClickListener {
-    /** The result handler's message: obj is the cropped picture's path (or its URL once uploaded). */
+    /** The result handler's message: obj is the URL the uploaded crop is kept under. */
     static final int MSG_CROPPED = 100;
 
     final PhotoCropDialog dialog;
@@ -24,7 +24,7 @@ class UseClickListener implements View.OnClickListener {
             LogUtil.w("PhotoCropDialog", "crop not saved");
             return;
         }
-        dialog.resultHandler.obtainMessage(MSG_CROPPED, dialog.savedPath).sendToTarget();
-        dialog.finish();
+        dialog.loadingDialog.show();
+        dialog.uploadPhoto(dialog.savedPath);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -13,11 +14,13 @@ import com.tencent.qqgamemi.host.PluginHost;
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The crop panel as the photo picker opens it: a photo file in, the cropped picture's path out.
+ * The crop panel as the photo picker opens it: a photo file in, the uploaded crop's URL out.
  * Robolectric's default (legacy) graphics decode and encode real JPEGs but do not draw through a
  * matrix, so the tests check sizes and where the image is shown, not the cropped pixels.
  */
@@ -42,6 +45,12 @@ public class PhotoCropTest {
     @Before
     public void start() {
         PluginHost.start();
+        System.setProperty("qmi.token", "token"); // the signed-in user's, which the upload needs
+    }
+
+    @After
+    public void signOut() {
+        System.clearProperty("qmi.token");
     }
 
     /** An 800x600 JPEG photo. */
@@ -67,21 +76,37 @@ public class PhotoCropTest {
     }
 
     @Test
-    public void useSendsTheCroppedPicture() throws Exception {
+    public void useUploadsTheCroppedPicture() throws Exception {
         PhotoCropDialog dialog = open(photo());
         PluginHost.until(() -> dialog.cropView.getDrawable() != null);
         assertEquals("[返回, 编辑图片, 使用, 向右旋转, 放大, 缩小]", PluginHost.texts(PluginHost.view(R.id.rootLayout)).toString());
 
         PluginHost.click(R.id.right_title_text);
+        PluginHost.until(() -> !results.isEmpty());
+        assertSame(dialog.loadingDialog, ShadowDialog.getLatestDialog());
 
+        assertFalse(dialog.loadingDialog.isShowing());
         assertEquals(1, results.size());
-        File saved = new File((String) results.get(0));
-        assertTrue(saved.length() > 0);
+        File saved = new File(Uri.parse((String) results.get(0)).getPath()); // the service's URL for it
+        assertEquals(dialog.savedPath, saved.getPath());
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(dialog.cropWidth, picture.getWidth());
         assertEquals(dialog.cropHeight, picture.getHeight());
         assertEquals(2 * picture.getHeight(), picture.getWidth());
         assertNull(PluginHost.view(R.id.rootLayout));
+    }
+
+    @Test
+    public void uploadErrorKeepsThePanelOpen() throws Exception {
+        PhotoCropDialog dialog = open(photo());
+        dialog.loadingDialog.show();
+
+        dialog.uploadPhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg").getPath());
+        PluginHost.until(() -> !dialog.loadingDialog.isShowing());
+
+        assertFalse(dialog.loadingDialog.isShowing());
+        assertTrue(results.isEmpty());
+        assertNotNull(PluginHost.view(R.id.rootLayout));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.tencent.qqgamemi.host.PluginHost;
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ public class PhotoPickerTest {
         out.close();
     }
 
+    @After
+    public void signOut() {
+        System.clearProperty("qmi.token");
+    }
+
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }
@@ -99,6 +105,7 @@ public class PhotoPickerTest {
 
     @Test
     public void galleryPictureGoesThroughTheCropPanel() throws Exception {
+        System.setProperty("qmi.token", "token"); // the signed-in user's, which the crop's upload needs
         Activity host = choose(true, "从相册选择");
         ShadowActivity.IntentForResult gallery = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
@@ -117,7 +124,8 @@ public class PhotoPickerTest {
         click(R.id.right_title_text);
         until(() -> picked[0] != null);
         assertNull(view(R.id.rotateBtnRight));
-        Bitmap cropped = BitmapFactory.decodeFile(picked[0]);
+        assertEquals("file", Uri.parse(picked[0]).getScheme()); // the live service's URL for the crop
+        Bitmap cropped = BitmapFactory.decodeFile(Uri.parse(picked[0]).getPath());
         assertEquals(2 * cropped.getHeight(), cropped.getWidth());
     }
 
