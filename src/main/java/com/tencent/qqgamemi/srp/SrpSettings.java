@@ -118,8 +118,8 @@ public class SrpSettings {
             parmas.videoHeight++;
         }
 
-        parmas.videoBitRate = preset.frameRate;
-        parmas.videoFrameRate = preset.bitRate;
+        parmas.videoBitRate = preset.bitRate;
+        parmas.videoFrameRate = preset.frameRate;
 
         return parmas;
     }

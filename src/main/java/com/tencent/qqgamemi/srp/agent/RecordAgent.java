@@ -90,10 +90,10 @@ public abstract class RecordAgent {
     protected abstract void initInternal(Context context);
     
     /**
-     * 判断当前RecordAgent是否正在录制。
+     * 停止录制。
      * @return
      */
-    public abstract boolean isRecording();
+    public abstract boolean stopRecord();
     
     /**
      * 开始录制视频。
@@ -119,12 +119,12 @@ public abstract class RecordAgent {
         // 1280×720 config gives 720, 1280 in either orientation.
         if (config.videoHeight > config.videoWidth) {
             // maxDuration is always 0 here.
-            startRecord(config.videoBitRate, config.videoFrameRate, 
+            startRecord(config.videoFrameRate, config.videoBitRate, 
                     config.videoWidth, config.videoHeight, 
                     0L, orientation,
                     outputPath, startResultCallback, callback);
         } else {
-            startRecord(config.videoBitRate, config.videoFrameRate, 
+            startRecord(config.videoFrameRate, config.videoBitRate, 
                     config.videoHeight, config.videoWidth, 
                     0L, orientation,
                     outputPath, startResultCallback, callback);
@@ -155,20 +155,20 @@ public abstract class RecordAgent {
     
     /**
      * 开始录制视频。
-     * @param videoWidth    视频宽
-     * @param videoHeight  视频高度
      * @param videoFps      帧率
      * @param videoBitrate  比特率
+     * @param videoWidth    视频宽
+     * @param videoHeight  视频高度
      * @param maxDuration   最大时长
      * @param outputPath    录制后的视频文件输出地址
      * @param startResultCallback
      * @param callback
      */
     public abstract void startRecord(
-            int videoWidth, 
-            int videoHeight, 
             int videoFps, 
             int videoBitrate, 
+            int videoWidth, 
+            int videoHeight, 
             long maxDuration, 
             int orientation, 
             String outputPath, 

@@ -28,7 +28,7 @@ class StopRecordJob implements ThreadPool.Job {
         LogUtil.d("RecordAgentTask", "stop timer");
         task.cancelTimer();
         LogUtil.d("RecordAgentTask", "stop timer OK.");
-        task.agent.isRecording();
+        task.agent.stopRecord();
         return null;
     }
     

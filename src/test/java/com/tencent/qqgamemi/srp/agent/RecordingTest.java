@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.tencent.component.plugin.PluginHelper;
 import com.tencent.component.plugin.PluginInfo;
+import com.tencent.qqgamemi.root.RootHelper;
 import com.tencent.qqgamemi.server.GameServer;
 import com.tencent.qqgamemi.srp.RecordConfigManager;
 import com.tencent.qqgamemi.srp.SCRPlugin;
@@ -19,7 +20,9 @@ import com.tencent.qqgamemi.srp.VideoQualityPreset;
 import com.tencent.qqgamemi.srp.WhiteListManager;
 import com.tencent.qqgamemi.srp.agent.root.RootRecordAgent;
 import com.tencent.qqgamemi.srp.agent.sdk.SdkRecordAgent;
+import com.tencent.qqgamemi.srp.util.DebugUtil;
 
+import org.jcodec.common.DemuxerTrackMeta;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.model.Size;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
@@ -77,6 +80,7 @@ public class RecordingTest {
         System.clearProperty("qmi.engine.type");
         System.clearProperty("qmi.engine.version");
         System.clearProperty("qmi.platformVersion");
+        ReflectionHelpers.setStaticField(DebugUtil.class, "sDebuggable", null);
     }
 
     private void freeMb(int mb) {
@@ -126,19 +130,25 @@ public class RecordingTest {
         return e;
     }
 
+    /** Checks the saved video's size, and its frame rate against the quality setting's. */
     private static void assertVideo(String path, int width, int height) throws Exception {
         String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tencent/shouyoubao/ScreenRecord/";
         assertTrue(path, path.matches(dir.replace(".", "\\.") + "\\d{14}-com\\.example\\.game\\.mp4"));
-        Size size = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(new File(path)))
-                .getVideoTracks().get(0).getMeta().getVideoCodecMeta().getSize();
+        DemuxerTrackMeta meta = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(new File(path)))
+                .getVideoTracks().get(0).getMeta();
+        Size size = meta.getVideoCodecMeta().getSize();
         assertEquals(width + "x" + height, size.getWidth() + "x" + size.getHeight());
+        assertEquals(SrpSettings.getInstance().getVideoQuality().frameRate, meta.getTotalFrames() / meta.getTotalDuration(), 0.5);
     }
 
     @Test
     public void rootRecordingFollowsTheQualitySetting() throws Exception {
+        ReflectionHelpers.setStaticField(DebugUtil.class, "sDebuggable", true); // a debug build reinstalls the root helper
         SCRPlugin plugin = startPlugin("samsung", "SM-G9500", 0);
         assertTrue(plugin.getRecordAgent() instanceof RootRecordAgent);
+        assertTrue(RootHelper.commands.contains("chmod 755 /system/bin/mmcodec-scp"));
         SrpSettings.getInstance().setVideoQuality(VideoQualityPreset.PRESET_HALF);
+        assertEquals(VideoQualityPreset.PRESET_HALF.bitRate, SrpSettings.getInstance().buildVideoParams().videoBitRate);
         Events e = record(plugin, 300);
         assertVideo(e.saved, 160, 236);
         assertEquals(100f, e.progress, 0f);

@@ -18,7 +18,7 @@ public class ShadowMMCodecSdk {
 
     /** Portrait video is minSide x maxSide; rotation 1 (landscape) swaps them. */
     @Implementation
-    protected boolean StartRecord(int forceSoftEncode, int fps, int bitrate, int screenMin, int screenMax,
+    protected boolean StartRecord(int forceSoftEncode, int screenMin, int screenMax, int fps, int bitrate,
             int minSide, int maxSide, int rotation, String path, String configPath, String whiteList,
             Class callbackClass, RecordCallback callback, long startTime, int engineType) {
         recording = rotation == 1 ? Mp4Recording.open(path, maxSide, minSide, fps, callback)

@@ -31,9 +31,9 @@ public class RootRecordAgent extends RecordAgent {
     private static final String SCP_PATH = "/system/bin/" + SCP_NAME;
 
     /**
-     * 拷贝文件到系统后，修改为可读可写可执行权限
+     * 拷贝文件到系统后，修改为仅所有者可写、所有人可读可执行的权限
      */
-    private static final String CHMOD_SCP_CMD = "chmod 777 " + SCP_PATH;
+    private static final String CHMOD_SCP_CMD = "chmod 755 " + SCP_PATH;
 
     /**
      * 删除原有文件
@@ -116,7 +116,7 @@ public class RootRecordAgent extends RecordAgent {
 
 
     @Override
-    public boolean isRecording() {
+    public boolean stopRecord() {
         LogUtil.i(TAG, "stopRecord");
         boolean result = MMCodec.getInstance().Stop();
         LogUtil.i(TAG, "stopRecord OK" + "(" + "success:" + result + ")");

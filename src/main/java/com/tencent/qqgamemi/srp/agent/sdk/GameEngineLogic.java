@@ -45,19 +45,19 @@ class GameEngineLogic {
 
         if (recordConfig != null) {
             // 开始录屏
-            isStart = MMCodecSdk.getInstance().StartRecord((buseSoft)?1:0, recordConfig.frameRate,
-            		recordConfig.bitrate, recordConfig.screenMin, recordConfig.screenMax,recordConfig.minSide,
+            isStart = MMCodecSdk.getInstance().StartRecord((buseSoft)?1:0, recordConfig.screenMin,
+            		recordConfig.screenMax, recordConfig.frameRate, recordConfig.bitrate,recordConfig.minSide,
             		recordConfig.maxSide, recordConfig.orientation, recordConfig.outputPath, configPath, whiteList,
             		RecordCallback.class, recordConfig.recordCallback, paramLong, agent.gameEngineType);
             if (recordConfig.startCallback != null) {
                 LogUtil.i("SdkRecordAgent", "invoke onstart finish : " + isStart);
                 recordConfig.startCallback.onStartResult(isStart);
+            }
 
-                if (!isStart) {
-                    LogUtil.i("SdkRecordAgent", "start failed ,try stop record.");
-                    stopRecord();
-                    LogUtil.i("SdkRecordAgent", "start failed ,stop record ok.");
-                }
+            if (!isStart) {
+                LogUtil.i("SdkRecordAgent", "start failed ,try stop record.");
+                stopRecord();
+                LogUtil.i("SdkRecordAgent", "start failed ,stop record ok.");
             }
 
         } else {

@@ -102,7 +102,7 @@ public class SdkRecordAgent extends RecordAgent {
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean stopRecord() {
 
         // 调用qmi 停止录屏
         LogUtil.i(TAG2, "notify gameEngine stop record." + "");
