@@ -185,8 +185,9 @@ public class WeakValueHashMap<K, V> extends HashMap<K, V>
         {
 
             // Only WeakValueRef instances are registered on this queue in put, so the cast holds;
-            // the entry is removed by the key the reference carries.
-            super.remove(((WeakValueRef) x).key);
+            // the key the reference carries is removed only while it still maps to that reference.
+            if (super.get(((WeakValueRef) x).key) == x)
+                super.remove(((WeakValueRef) x).key);
 
         }
 

@@ -280,8 +280,7 @@ public class UserAccessStatics {
     }
 
     /**
-     * Called from addCommonCtrlAction while it holds the mGameCtrlStatics lock, and also from
-     * saveAll.
+     * Called from addCommonCtrlAction and from saveAll, each holding the mGameCtrlStatics lock.
      */
     private void saveAndClearCommonCtrlData() {
         ArrayList datas = new ArrayList();
@@ -312,7 +311,9 @@ public class UserAccessStatics {
         Log.d(TAG, "saveAll");
         saveAndClearPageData();
         saveAndClearCtrlData();
-        saveAndClearCommonCtrlData();
+        synchronized (mGameCtrlStatics) {
+            saveAndClearCommonCtrlData();
+        }
         // saveAll stores buffered data in the table but does not start a send.
         saveAndClearNewStaticsData();// 这里把无特殊控制的数据加到保存的datalist中了.
     }

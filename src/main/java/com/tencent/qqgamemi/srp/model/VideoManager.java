@@ -324,7 +324,7 @@ public class VideoManager extends Observable implements RequestCallback {
 			TBodyGetVideoListRsp t134 = (TBodyGetVideoListRsp)response.getBusiResponse();
 			if (t134 != null) {
 				GetVideoListRequest reqWrapper = (GetVideoListRequest)request;
-				LogUtil.d(TAG, "cache requestMulitpleServerVideos: " + t134.pkgVideoLists.size());
+				LogUtil.d(TAG, "cache requestMulitpleServerVideos: " + (t134.pkgVideoLists == null ? 0 : t134.pkgVideoLists.size()));
 				cacheVideoList(t134);
 			}
 			handleVideoListResponse(t134, ((BaseProtocolRequest) request).getHandler(), request);
@@ -333,7 +333,7 @@ public class VideoManager extends Observable implements RequestCallback {
 			TBodyGetUserVideoListRsp t133 = (TBodyGetUserVideoListRsp)response.getBusiResponse();
 			if (t133 != null) {
 				GetUserVideoListRequest reqWrapper = (GetUserVideoListRequest)request;
-				LogUtil.d(TAG, "cache requestAllCloudVideos: " + t133.pkgVideoLists.size());
+				LogUtil.d(TAG, "cache requestAllCloudVideos: " + (t133.pkgVideoLists == null ? 0 : t133.pkgVideoLists.size()));
 			}
 			handleUserVideoListResponse(t133, ((BaseProtocolRequest) request).getHandler(), request);
 			break;
@@ -553,12 +553,14 @@ public class VideoManager extends Observable implements RequestCallback {
 							retriever.setDataSource(video.localSourceUrl);
 						} catch (Exception e) {
 							e.printStackTrace();
+							releaseRetriever(retriever);
 							// A file the retriever cannot open is skipped entirely; the remaining
 							// files are still scanned.
 							continue ;
 						}
 						String durationStr = (String) retriever
 							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+						releaseRetriever(retriever);
 						if (durationStr != null) {
 							// Duration metadata is in milliseconds and is truncated to whole
 							// seconds: "65432" gives 65.
@@ -635,12 +637,14 @@ public class VideoManager extends Observable implements RequestCallback {
 					retriever.setDataSource(video.localSourceUrl);
 				} catch (Exception e) {
 					e.printStackTrace();
+					releaseRetriever(retriever);
 					// An unreadable file is dropped from the result instead of being listed
 					// without a duration.
 					return null;
 				}
 				String durationStr = (String) retriever
 					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+				releaseRetriever(retriever);
 				if (durationStr != null) {
 					video.playTime = (Integer.parseInt(durationStr) / 1000);
 				}
@@ -649,6 +653,13 @@ public class VideoManager extends Observable implements RequestCallback {
 			video = null;
 		}
 		return video;
+	}
+
+	private static void releaseRetriever(MediaMetadataRetriever retriever) {
+		try {
+			retriever.release();
+		} catch (Exception e) {
+		}
 	}
 
 	private boolean isShared(String localUrl) {

@@ -187,7 +187,7 @@ public class HashUtil
     
     public static void removeJsInterface(WebView webView, String interfaceName) {
         try {
-            WebView.class.getMethod("removeJavascriptInterface", Object.class, String.class).invoke(webView, interfaceName);
+            WebView.class.getMethod("removeJavascriptInterface", String.class).invoke(webView, interfaceName);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {

@@ -198,6 +198,9 @@ public class SysUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (process != null)
+				process.destroy();
 		}
 		return false;
 	}
@@ -436,9 +439,11 @@ public class SysUtil {
 	 * 把多个文件或目录压缩到输出流中
 	 */
 	public static boolean zipFiles(File files[], FileOutputStream target) {//不处理后缀
-		// An empty or null list returns false and writes no zip.
-		if(files == null || files.length < 1 || target == null)
+		// An empty or null list returns false and writes no zip; the given stream is closed.
+		if(files == null || files.length < 1 || target == null) {
+			closeQuietly(target);
 			return false;
+		}
 		ZipOutputStream zos = null;
 		try {
 			byte[] buffer = new byte[BUFFER_SIZE];
@@ -448,6 +453,7 @@ public class SysUtil {
 			}
 			zos.flush();
 			zos.closeEntry();
+			zos.close();
 		} catch (IOException ioe) {
 			return false;
 		} finally {
@@ -544,7 +550,10 @@ public class SysUtil {
 				closeQuietly(bis);
 			}
 		} else if (file.isDirectory()) {
-			for (File f : file.listFiles()) {
+			File[] children = file.listFiles();
+			if (children == null)
+				throw new IOException("Directory cannot be listed: " + file);
+			for (File f : children) {
 				addFileToZip(zos, f, entryPath, buffer);
 			}
 		}
@@ -733,6 +742,7 @@ public class SysUtil {
 					AssetFileDescriptor afd = aManager.openFd(assetPath);
 					// Equal length alone counts as already copied; the content is not compared.
 					accomplished = target.length() == afd.getLength();
+					afd.close();
 					if(!accomplished) {
 						// A directory at the target path is removed so the file can be written in
 						// its place.

@@ -11,13 +11,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.tencent.component.plugin.PluginHelper;
 import com.tencent.component.plugin.PluginInfo;
+import com.tencent.component.protocol.ProtocolResponse;
 import com.tencent.qqgamemi.protocol.MsgHandle;
 import com.tencent.qqgamemi.server.GameServer;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.util.SysUtil;
 import com.tencent.qqgamemi.srp.util.VideoGroup;
 import com.tencent.qqgamemi.srp.util.VideoUtil;
+import com.tencent.qqgamemi.srp.video.GetUserVideoListRequest;
 import com.tencent.qqgamemi.srp.video.GetVideoInfoRequest;
+import com.tencent.qqgamemi.srp.video.GetVideoListRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +108,16 @@ public class VideoManagerTest {
         vm.requestDeleteVideo(pkg, newest, handler);
         assertEquals(0, reply(8412).obj);
         assertEquals(4, page(20).size());
+    }
+
+    @Test
+    public void listRepliesWithoutPackageListsReachTheHandler() throws Exception {
+        ArrayList pkgs = new ArrayList();
+        pkgs.add(pkg);
+        vm.onSuccess(134, new GetVideoListRequest(handler, pkgs, 0, 20), new ProtocolResponse(0, "ok", 0, new TBodyGetVideoListRsp()));
+        assertTrue(((List) reply(8400).obj).isEmpty());
+        vm.onSuccess(133, new GetUserVideoListRequest(handler, 10001, 0, 20), new ProtocolResponse(0, "ok", 0, new TBodyGetUserVideoListRsp()));
+        assertTrue(((List) reply(8414).obj).isEmpty());
     }
 
     @Test
