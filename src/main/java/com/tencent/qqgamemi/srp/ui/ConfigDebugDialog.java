@@ -138,16 +138,20 @@ public class ConfigDebugDialog extends SRPFloatPanel implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_send:
-                // Every numeric field is parsed here, and empty or non-numeric text throws
-                // NumberFormatException from Integer.valueOf or Long.valueOf.
-                int version = Integer.valueOf(editVersion.getText().toString());
-                String enc = editEnc.getText().toString();
-                String gamePkgName = editGamePkgName.getText().toString();
-                int gameVersion = Integer.valueOf(editGameVersion.getText().toString());
-                long pluginId = Long.valueOf(editPluginId.getText().toString());
-                int srpVersion = Integer.valueOf(editSrpVersion.getText().toString());
-                String display = editDisplay.getText().toString();
-                postDebugMessage(version, enc, gamePkgName, gameVersion, pluginId, srpVersion, display);
+                // Every numeric field is parsed here. Empty or non-numeric text is refused with a
+                // notice, and nothing is sent.
+                try {
+                    int version = Integer.valueOf(editVersion.getText().toString());
+                    String enc = editEnc.getText().toString();
+                    String gamePkgName = editGamePkgName.getText().toString();
+                    int gameVersion = Integer.valueOf(editGameVersion.getText().toString());
+                    long pluginId = Long.valueOf(editPluginId.getText().toString());
+                    int srpVersion = Integer.valueOf(editSrpVersion.getText().toString());
+                    String display = editDisplay.getText().toString();
+                    postDebugMessage(version, enc, gamePkgName, gameVersion, pluginId, srpVersion, display);
+                } catch (NumberFormatException e) {
+                    showConfirmDialog("发送失败", e.getMessage(), null);
+                }
                 break;
             case R.id.title_left_btn:
                 dismissConfirmDialog();

@@ -285,7 +285,6 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
                     break;
                 case 4:
                     holder.totalTime.setText("已删除…");
-                    holder.totalTime.setText("审核中…");
                     break;
                 case 5:
                     holder.totalTime.setText("审核中…");

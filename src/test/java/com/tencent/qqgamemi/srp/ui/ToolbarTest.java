@@ -236,6 +236,15 @@ public class ToolbarTest {
     }
 
     @Test
+    public void closingAPanelShowsTheHiddenToolbarBeneathIt() {
+        SrpUIManager.getInstance().hideToolbar();
+        SrpUIManager.getInstance().showSettings();
+        assertNull(view(R.id.btn_record));
+        click(R.id.title_left_btn);
+        assertNotNull(view(R.id.btn_record));
+    }
+
+    @Test
     public void closeButton() {
         click(R.id.btn_close);
         assertNull(view(R.id.btn_record));

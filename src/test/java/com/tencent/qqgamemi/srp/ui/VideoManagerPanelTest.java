@@ -28,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import com.tencent.qqgamemi.server.GameServer;
+import com.tencent.qqgamemi.srp.model.VideoInfo;
 import com.tencent.qqgamemi.srp.model.VideoManager;
+import com.tencent.qqgamemi.srp.ui.component.TotalTabLayout;
 import com.tencent.qqgamemi.srp.ui.widget.pulltorefresh.QQGamePullToRefreshListView;
 
 import TelreZo.TVideoBaseInfo;
@@ -36,6 +38,8 @@ import TelreZo.TVideoBaseInfo;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The video manager as the toolbar's video button opens it, against the game-server stand-in. */
@@ -272,6 +276,25 @@ public class VideoManagerPanelTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gameJoy);
         click(cloud.footerView);
         assertEquals("com.tencent.gamejoy.MY_ClOUD_VIDEO", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aDeletedCloudVideoSaysSo() {
+        LocalVideoListAdapter adapter = new LocalVideoListAdapter(RuntimeEnvironment.getApplication(), LocalVideoListAdapter.MODE_SHARED);
+        VideoInfo video = new VideoInfo();
+        video.videoId = "v-deleted";
+        video.videoStatus = 4;
+        adapter.addVideos(new ArrayList<VideoInfo>(Collections.singletonList(video)));
+        View row = adapter.getView(1, null, null);
+        assertEquals("已删除…", ((TextView) row.findViewById(R.id.txt_total_time)).getText().toString());
+    }
+
+    @Test
+    public void aTabStripWithoutTitlesLaysOut() {
+        TotalTabLayout tabs = new TotalTabLayout(RuntimeEnvironment.getApplication());
+        tabs.initTabs(RuntimeEnvironment.getApplication(), null);
+        tabs.layout(0, 0, 320, 40);
+        assertNotNull(tabs.getTabView(0));
     }
 
     @Test

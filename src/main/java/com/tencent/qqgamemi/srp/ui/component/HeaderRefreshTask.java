@@ -20,7 +20,7 @@ class HeaderRefreshTask implements Runnable {
             // that row has scrolled past the top.
             if (firstVisiblePosition == pinnedPosition) {
                 listView.pinHeader(firstVisiblePosition);
-                View bottom = listView.getChildAt(firstVisiblePosition);
+                View bottom = listView.getChildAt(0);
                 // A null child leaves the offset at 0.
                 listView.headerOffset = (bottom == null ? 0 : -bottom.getTop());
             } else {

@@ -17,10 +17,9 @@ public class TimedDialog extends Dialog {
     private static final int WHAT_DISMISS = 0;
 
     /**
-     * Static, so it is shared by every instance. The last makeText call sets the duration for
-     * every TimedDialog shown afterwards.
+     * Each dialog keeps its own; makeText sets it for the dialog it builds.
      */
-    private static int duration = DEFAULT_DURATION;
+    private int duration = DEFAULT_DURATION;
 
     public Handler handler = new DismissHandler(this);
 
@@ -39,7 +38,7 @@ public class TimedDialog extends Dialog {
         handler.sendEmptyMessageDelayed(WHAT_DISMISS, duration);
     }
 
-    private static void setDefaultDuration(int _duration) {
+    private void setDefaultDuration(int _duration) {
         duration = _duration;
     }
 
@@ -51,8 +50,8 @@ public class TimedDialog extends Dialog {
     public static TimedDialog makeText(Context context, String message, int iconRes,
             int duration) {
         TimedDialog td = new TimedDialogBuilder(context).setMessage(message).setIconResource(iconRes).build();
-        // Set after building, and it applies to all TimedDialogs, not just this one.
-        setDefaultDuration(duration);
+        // Set after building, and it applies to this dialog only.
+        td.setDefaultDuration(duration);
         return td;
     }
 

@@ -266,7 +266,7 @@ public class TotalTabLayout extends FrameLayout
 
 	public void updateIndicator(int index)
 	{
-		if (this.tabTitles.length > 0)
+		if ((this.tabTitles != null) && (this.tabTitles.length > 0))
 		{
 			ViewGroup.LayoutParams layoutParams = this.indicatorView.getLayoutParams();
 			// tabWidth is recomputed from the current width so the indicator follows size changes.

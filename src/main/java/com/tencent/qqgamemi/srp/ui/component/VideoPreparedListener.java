@@ -47,7 +47,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener
 					if (this.view.mediaController != null)
 						this.view.mediaController.show();
 				}
-				else if ((!this.view.isPlaying()) && ((this.view.seekWhenPrepared != 0) || (this.view.getCurrentPosition() > 0)))
+				else if ((!this.view.isPlaying()) && ((seekToPosition != 0) || (this.view.getCurrentPosition() > 0)))
 					if (this.view.mediaController != null)
 					{
 						this.view.mediaController.show(0);

@@ -373,6 +373,7 @@ public class PreviewUiLogic extends Observable implements MediaPlayer.OnCompleti
      */
     public void recreateVideoView(Configuration newConfig) {
         if (videoView != null) {
+            releasePlayer();
             rootLayout.removeView(videoView);
             videoView = new VideoView(context);
             rootLayout.addView(videoView, 0);

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -136,6 +137,18 @@ public class PreviewTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
         tick();
         assertTrue("" + bar.getProgress(), bar.getProgress() >= 90);
+    }
+
+    @Test
+    public void turningTheScreenReleasesThePlayingVideo() throws Exception {
+        Activity a = preview(1);
+        ViewGroup base = (ViewGroup) a.findViewById(R.id.layoutBase);
+        View old = base.getChildAt(0);
+        PreviewFragment f = (PreviewFragment) a.getFragmentManager().findFragmentById(android.R.id.content);
+        f.onConfigurationChanged(a.getResources().getConfiguration());
+        assertNotSame(old, base.getChildAt(0));
+        assertNull(ReflectionHelpers.getField(old, "mediaPlayer"));
+        assertFalse(((PreviewUiLogic) ReflectionHelpers.getField(f, "mUiLogic")).progressRunning);
     }
 
     @Test

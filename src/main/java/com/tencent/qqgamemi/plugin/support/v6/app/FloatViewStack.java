@@ -294,6 +294,7 @@ class FloatViewStack {
 				// The top is taken before removal, so onTopRecordRemove runs only when the removed
 				// record was the top.
 				FloatViewRecord topRecord = findTopViewRecord();
+				int index = viewRecords.indexOf(r);
 				if (r != null) {
 					viewRecords.remove(r);
 					Log.i(TAG, "remove a panel from task.");
@@ -301,7 +302,7 @@ class FloatViewStack {
 				r.setFinishingState();
 
 				if (topRecord == r) {
-					onTopRecordRemove();
+					onTopRecordRemove(index);
 				}
 
 				// 将result回传给指定的panel
@@ -364,9 +365,10 @@ class FloatViewStack {
 
 	/**
 	 * 当mFloatViews.remove(record)时调用，负责重新激活被hide的面板
+	 * The record that lay beneath the removed top now holds its index.
 	 */
-	private void onTopRecordRemove() {
-		FloatViewRecord vr = findTopViewRecordInner();
+	private void onTopRecordRemove(int index) {
+		FloatViewRecord vr = index < viewRecords.size() ? viewRecords.get(index) : null;
 		if (vr != null && vr.viewState == ViewState.HIDE_MANUAL) {
 			vr.makeStart();
 		}

@@ -18,8 +18,8 @@ import java.util.Timer;
 public class LoadingDialog extends BaseQmiDialog {
 
     /**
-     * Most recently created instance; withMessage, withTitle and focus changes act on it, which
-     * need not be this dialog.
+     * Most recently created instance; withMessage and withTitle return it, which need not be this
+     * dialog.
      */
     public static LoadingDialog current = null;
 
@@ -75,8 +75,8 @@ public class LoadingDialog extends BaseQmiDialog {
     public void onWindowFocusChanged(boolean hasFocus) {
         // The frame animation starts only once the window has focus, since an AnimationDrawable
         // does not run before the window is attached.
-        if (current != null) {
-            loadingImage = (ImageView) current.findViewById(R.id.loadingImageView);
+        loadingImage = (ImageView) findViewById(R.id.loadingImageView);
+        if (loadingImage != null) {
             loadingImage.setBackgroundResource(R.anim.comm_loading_anim);
 
             AnimationDrawable animation = (AnimationDrawable) loadingImage.getBackground();
