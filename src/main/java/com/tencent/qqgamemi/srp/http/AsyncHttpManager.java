@@ -173,7 +173,8 @@ public abstract class AsyncHttpManager
       notifyQueued(job.request.getUrl());
 
       synchronized (this.futuresByUrl) {
-        this.futuresByUrl.put(job.request.getUrl(), future);
+        if (future != null)
+          this.futuresByUrl.put(job.request.getUrl(), future);
       }
 
       if (future != null) {
@@ -274,8 +275,9 @@ public abstract class AsyncHttpManager
       return;
     }
 
+    // the requests were live until removeRequests cancelled them
     for (HttpRequest request : requests)
-      if ((request != null) && (!request.isCancelled())) {
+      if (request != null) {
         RequestCallback callback = request.getListener();
         if (callback != null)
           callback.onCancel(request);
@@ -355,10 +357,11 @@ public abstract class AsyncHttpManager
       int countUncancelled = 0;
       if (requests != null) {
         for (HttpRequest r : requests) {
-          r.cancel();
-          if (removed != null) {
+          // only requests still live are handed back, so each hears onCancel once
+          if ((removed != null) && (!r.isCancelled())) {
             removed.add(r);
           }
+          r.cancel();
 
           if ((r != null) && (!r.isCancelled())) {
             countUncancelled++;

@@ -13,10 +13,9 @@ import com.tencent.msdk.remote.api.RelationRet;
 public class ObserverWrapper implements WGPlatformObserver
 {	
 	/**
-	 * The field is static, so all instances share one delegate and the latest constructor call
-	 * wins.
+	 * Each wrapper keeps its own delegate, which may itself be a wrapper from an earlier share.
 	 */
-	public static WGPlatformObserver delegate;
+	public WGPlatformObserver delegate;
 	
 	public ObserverWrapper(WGPlatformObserver delegate) { this.delegate = delegate; }
 	/**

@@ -14,6 +14,7 @@ import com.tencent.qqgamemi.srp.wxshare.WeChatShare;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.MalformedURLException;
@@ -298,7 +299,10 @@ public class ShareHelper
 			{
 				URL imgUrl = new URL(thumbUrl);
 				boolean recycle = true;
-				Bitmap thumbnail = BitmapFactory.decodeStream(imgUrl.openStream());
+				InputStream in = imgUrl.openStream();
+				Bitmap thumbnail = BitmapFactory.decodeStream(in);
+				in.close();
+				if (thumbnail == null) return null; // not an image
 				// Scaled to exactly 150x150 whatever the aspect ratio. The full-size original is
 				// recycled right away.
 				Bitmap newBmp = Bitmap.createScaledBitmap(thumbnail, THUMB_SIZE, THUMB_SIZE, true);

@@ -24,6 +24,7 @@ import com.tencent.qqgamemi.srp.share.ShareHelper;
 import com.tencent.qqgamemi.srp.ui.component.TimedDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -182,7 +183,7 @@ public class WeChatShare implements IWXAPIEventHandler {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransactionId("webpage");
         req.message = msg;
-        req.scene = SendMessageToWX.Req.WXSceneSession;
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
         return api.sendReq(req);
     }
 
@@ -301,7 +302,9 @@ public class WeChatShare implements IWXAPIEventHandler {
             URL iconUrl;
             try {
                 iconUrl = new URL(icon);
-                Bitmap b = BitmapFactory.decodeStream(iconUrl.openStream());
+                InputStream in = iconUrl.openStream();
+                Bitmap b = BitmapFactory.decodeStream(in);
+                in.close();
                 if (b == null) return null; // not an image: shared without a thumbnail
                 // Forced to a 150 x 150 square whatever the source aspect ratio. The source bitmap
                 // is recycled once the scaled copy exists.

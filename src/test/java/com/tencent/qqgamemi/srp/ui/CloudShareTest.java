@@ -16,12 +16,16 @@ import com.qq.taf.jce.JceInputStream;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXVideoObject;
+import com.tencent.msdk.WeGameNotifyGame;
 import com.tencent.msdk.api.WGPlatform;
+import com.tencent.msdk.api.WGPlatformObserver;
 import com.tencent.qqgamemi.host.PluginHost;
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.server.GameServer;
 import com.tencent.qqgamemi.srp.SCRPlugin;
+import com.tencent.qqgamemi.srp.share.ShareHelper;
 import com.tencent.qqgamemi.srp.util.SysUtil;
+import com.tencent.qqgamemi.srp.wxshare.WeChatShare;
 
 import TelreZo.VideoPlayInfo;
 
@@ -32,7 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A cloud video of the current game, shared and played from the cloud tab's own rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +65,8 @@ public class CloudShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("qmi.embedSdk");
         System.clearProperty("qmi.logined");
+        System.clearProperty("msdk.version");
+        WeGameNotifyGame.getInstance().setObserver(null);
         rights(true, true);
     }
 
@@ -195,5 +208,40 @@ public class CloudShareTest {
         find(R.id.video_cover, true).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(downloadAsked());
+    }
+
+    @Test
+    public void oldMsdkStillTellsTheGameAfterTwoWeChatShares() throws Exception {
+        System.setProperty("qmi.embedSdk", "true");
+        System.setProperty("msdk.version", "2.0.4a"); // below 2.0.5: each WeChat share wraps the game's observer
+        List<Object> heard = new CopyOnWriteArrayList<Object>();
+        WeGameNotifyGame.getInstance().setObserver((WGPlatformObserver) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WGPlatformObserver.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("OnShareNotify")) heard.add(args[0]);
+                    return null;
+                }));
+        open();
+        share(R.id.wx_friend);
+        share(R.id.wx_friend);
+        share(R.id.share_qq);
+        PluginHost.until(() -> !WGPlatform.SHARES.isEmpty());
+        assertEquals(1, heard.size());
+    }
+
+    @Test
+    public void textToTheTimelineGoesToMoments() {
+        start();
+        WeChatShare.getInstance().registerApp(app, "wx42");
+        assertTrue(WeChatShare.getInstance().shareTextToTimeline("title", "text"));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) WXAPIFactory.SENT.get(0)).scene);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes for real, so a page that is no image gives no bitmap
+    public void aThumbnailThatIsNoImageGivesNone() throws Exception {
+        start();
+        File page = File.createTempFile("thumb", ".html");
+        Files.write(page.toPath(), "<html>not an image</html>".getBytes("UTF-8"));
+        assertNull(ShareHelper.downloadThumbnail(page.toURI().toString()));
     }
 }

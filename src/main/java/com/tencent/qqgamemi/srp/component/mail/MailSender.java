@@ -26,12 +26,13 @@ public class MailSender
 		smtp.setSsl(true);
 		smtp.setHost(config.getHost());
 		smtp.setPort(Integer.parseInt(config.getPort()));
-		// Sender address and subject are set only when auth is on.
+		smtp.setFromAddress(config.getFromAddress());
+		smtp.setSubject(config.getSubject());
+		// The password is passed only when auth is on.
 		if (config.isAuth())
 		{
 			//验证信息
-			smtp.setFromAddress(config.getFromAddress());
-			smtp.setSubject(config.getSubject());
+			smtp.setPassword(config.getPassword());
 		}
 		smtp.setUsername(config.getUsername());
 		
@@ -45,7 +46,7 @@ public class MailSender
 		}
 		else
 		{
-			smtp.addRecipient(config.getPassword(), null);
+			smtp.addRecipient(config.getFromAddress(), null);
 		}
 		smtp.setBody(config.getBody());
 		smtp.setFromName(config.getFromName());

@@ -30,7 +30,7 @@ class ConnectionSample {
 	public boolean equals(Object o)
 	{
 		boolean eq = false;
-		eq = (this == o) || (o != null) && ((o instanceof ConnectionSample)) && (this.reachable == ((ConnectionSample)o).reachable) && this.stable && ((ConnectionSample)o).stable;
+		eq = (this == o) || (o != null) && ((o instanceof ConnectionSample)) && (this.reachable == ((ConnectionSample)o).reachable) && (this.stable == ((ConnectionSample)o).stable);
 		return eq;
 	}
 	  

@@ -122,6 +122,8 @@ class ResponseHandler implements RequestCallback {
                 uploader.task.notifyError(-103, Log.getStackTraceString(e), "解包异常", true);
                 LogUtil.e("ContentUploader", e.getMessage(), e);
             }
+        } else {
+            uploader.task.notifyError(-102, "上传解包失败", "上传解包失败", true);
         }
     }
 

@@ -73,6 +73,7 @@ public class MailLogUtils {
                 }
             } catch (Exception e) {
                 LogUtil.e(TAG, "crash when getting log", e);
+                zipFilePath = null;
             }
         } else if (logFolder != null) {
             try {
@@ -88,7 +89,7 @@ public class MailLogUtils {
         	logFolder.delete();
         }
         
-        // Null only when the private-storage branch is skipped or throws.
+        // Null when zipping throws, or when the private-storage branch is skipped.
         return zipFilePath;
     }
 }

@@ -15,6 +15,7 @@ import com.tencent.component.plugin.PluginHelper;
 import com.tencent.component.plugin.PluginInfo;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.SrpSettings;
+import com.tencent.qqgamemi.srp.component.mail.smtp.SmtpEmailSender;
 import com.tencent.qqgamemi.srp.util.mail.MailLogUtils;
 
 import jakarta.mail.Multipart;
@@ -113,5 +114,40 @@ public class ReportUploaderTest {
         assertFalse(result);
         assertEquals(0, server.getReceivedMessages().length);
         assertTrue(new File(MailLogUtils.LOG_DIR + "log.zip").exists());
+    }
+
+    /** A sender from the server's account to receiver@mail.example. */
+    private SmtpEmailSender sender() throws Exception {
+        server = mailServer("YOUR_MAIL_PASSWORD");
+        SmtpEmailSender sender = new SmtpEmailSender();
+        sender.setSmtpHost("127.0.0.1");
+        sender.setSmtpPort(server.getSmtps().getPort());
+        sender.setSmtpUser("sender@mail.example");
+        sender.setSmtpPass("YOUR_MAIL_PASSWORD");
+        sender.setSenderMail("sender@mail.example");
+        sender.addRecipient("receiver@mail.example", null);
+        sender.setSubject("log");
+        sender.setContent("body");
+        return sender;
+    }
+
+    @Test
+    public void blindCopyIsDeliveredButNotShownInTheHeader() throws Exception {
+        SmtpEmailSender sender = sender();
+        sender.addBCCRecipient("hidden@mail.example", null);
+        assertTrue(sender.send());
+        MimeMessage[] mails = server.getReceivedMessages();
+        assertEquals(2, mails.length); // one for each recipient
+        for (MimeMessage mail : mails) {
+            assertNull(mail.getHeader("Bcc"));
+        }
+    }
+
+    @Test
+    public void missingAttachmentFailsTheSend() throws Exception {
+        SmtpEmailSender sender = sender();
+        sender.addAttachment(MailLogUtils.LOG_DIR + "missing.zip");
+        assertFalse(sender.send());
+        assertEquals(0, server.getReceivedMessages().length);
     }
 }

@@ -149,21 +149,7 @@ public class SMTPHeader {
 	      header.append("\r\n");
 	    }
 
-	    // Bcc addresses go into the header text itself.
-	    if (__BCCRecipients != null && __BCCRecipients.size() > 0) {
-	      header.append("Bcc: "); // 密送
-	      for (int i = 0; i < __BCCRecipients.size(); i++) {
-	        if (i > 0)
-	        	header.append(",");
-	        String name = __BCCRecipients.get(i).__name;
-	        if (name != null)
-	        	header.append(name);
-	        header.append("<");
-	        header.append(__BCCRecipients.get(i).__email);
-	        header.append(">");
-	      }
-	      header.append("\r\n");
-	    }
+	    // Bcc addresses are not written here: they only get the message as envelope recipients.
 
 	    if (__subject != null) {
 	    	header.append("Subject: "); // 主题
@@ -176,7 +162,7 @@ public class SMTPHeader {
 	    // closing delimiter are not written here.
 	    if (__Attachments == null || __Attachments.size() <= 0) { // no attachment
 	    	header.append("Content-type: text/plain; charset=\"GBK\"\r\n");
-	    	header.append("Content-Transfer-Encoding: 7bit\r\n");
+	    	header.append("Content-Transfer-Encoding: 8bit\r\n");
 	    	header.append("\r\n");
 	    } else {
 	    	header.append("Content-Type: multipart/mixed; boundary=\"");
@@ -187,7 +173,7 @@ public class SMTPHeader {
 	    	header.append(BOUNDARY);
 	        header.append("\r\n");
 	        header.append("Content-type: text/plain; charset=\"GBK\"\r\n");
-	        header.append("Content-Transfer-Encoding: 7bit\r\n");
+	        header.append("Content-Transfer-Encoding: 8bit\r\n");
 	        header.append("\r\n");
 	    }
 

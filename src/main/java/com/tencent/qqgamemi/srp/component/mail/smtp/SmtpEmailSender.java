@@ -270,7 +270,7 @@ public class SmtpEmailSender {
         return client;
     }
 
-    private void sendBinaryFile(Writer write, String filePath) {
+    private void sendBinaryFile(Writer write, String filePath) throws IOException {
         // 54 is a multiple of 3, so under standard Base64 a full chunk encodes without padding
         // into one 72-character line.
         byte[] data = new byte[54];
@@ -339,7 +339,6 @@ public class SmtpEmailSender {
             if (bufOffset > 0) {
                 write.write(new String(sendBuf, 0, bufOffset, "US-ASCII"));
             }
-        } catch (Exception e) {
         } finally {
             if (datainputstream != null) {
                 try {
