@@ -162,7 +162,7 @@ public class SMTPHeader {
 	    // closing delimiter are not written here.
 	    if (__Attachments == null || __Attachments.size() <= 0) { // no attachment
 	    	header.append("Content-type: text/plain; charset=\"GBK\"\r\n");
-	    	header.append("Content-Transfer-Encoding: 8bit\r\n");
+	    	header.append("Content-Transfer-Encoding: 7bit\r\n");
 	    	header.append("\r\n");
 	    } else {
 	    	header.append("Content-Type: multipart/mixed; boundary=\"");
@@ -173,7 +173,7 @@ public class SMTPHeader {
 	    	header.append(BOUNDARY);
 	        header.append("\r\n");
 	        header.append("Content-type: text/plain; charset=\"GBK\"\r\n");
-	        header.append("Content-Transfer-Encoding: 8bit\r\n");
+	        header.append("Content-Transfer-Encoding: 7bit\r\n");
 	        header.append("\r\n");
 	    }
 
