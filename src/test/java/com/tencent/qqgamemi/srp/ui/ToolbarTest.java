@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.qqgamemi.host.PluginHost;
@@ -242,6 +243,15 @@ public class ToolbarTest {
         assertNull(view(R.id.btn_record));
         click(R.id.title_left_btn);
         assertNotNull(view(R.id.btn_record));
+    }
+
+    @Test
+    public void debugScreenRefusesAClearedNumber() {
+        new ConfigDebugDialog(app).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) view(R.id.edit_debug_version)).setText("");
+        click(R.id.btn_send);
+        assertEquals("发送失败", ((TextView) view(R.id.alert_dialog_title)).getText().toString());
     }
 
     @Test
