@@ -8,7 +8,7 @@ import com.tencent.component.utils.thread.ThreadPool;
 import com.tencent.qqgamemi.srp.http.request.HttpRequest;
 import com.tencent.qqgamemi.srp.http.proxy.ProxyConfig;
 import com.tencent.qqgamemi.srp.http.proxy.ProxyProvider;
-import com.tencent.qqgamemi.srp.util.NetworkUtil2;
+import com.tencent.qqgamemi.srp.util.NetworkUtil;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -86,7 +86,7 @@ class RequestJob
           return result;
         }
 
-        if (!NetworkUtil2.isNetworkAvailable(this.context)) {
+        if (!NetworkUtil.isNetworkAvailable(this.context)) {
           result.getState().setError(AsyncHttpManager.NETWORK_UNAVAILABLE);
           return result;
         }

@@ -12,7 +12,7 @@ import com.tencent.qqgamemi.srp.share.ShareHelper;
 import com.tencent.qqgamemi.srp.model.ScanResult;
 import com.tencent.qqgamemi.srp.model.VideoInfo;
 import com.tencent.qqgamemi.srp.ui.component.TimedDialog;
-import com.tencent.qqgamemi.srp.util.NetworkUtil2;
+import com.tencent.qqgamemi.srp.util.NetworkUtil;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ class VideoListHandler extends Handler {
 			LogUtil.e("CloudVideoListLayout", "MSG_GET_VIDEO_LIST_ERROR:" + msg.arg1);
 			// With no network, the failure is shown as the list's empty state. Otherwise a 1000 ms
 			// dialog reports it and the list is left as it was.
-			if (!NetworkUtil2.isNetworkAvailable(layout.context)) {
+			if (!NetworkUtil.isNetworkAvailable(layout.context)) {
 				layout.listView.setDefaultEmptyMessage(layout.getResources().getString(R.string.chatplug_network_fail_label));
 				layout.listView.setIconDrawable(R.drawable.load_mistake_icon);
 				layout.listView.finishRefreshWithLoading(true, false, null);

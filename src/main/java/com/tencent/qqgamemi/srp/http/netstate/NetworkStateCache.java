@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.qqgamemi.srp.http.NetworkManager;
 import com.tencent.qqgamemi.srp.util.FixedLinkedList;
-import com.tencent.qqgamemi.srp.util.NetworkUtil2;
+import com.tencent.qqgamemi.srp.util.NetworkUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -36,7 +36,7 @@ public class NetworkStateCache {
     public void record(Context context, boolean available, boolean reachable)
     {
       // Samples are dropped while offline, so being offline never counts against a network.
-      if (!NetworkUtil2.isNetworkAvailable(context))
+      if (!NetworkUtil.isNetworkAvailable(context))
       {
         return;
       }
