@@ -580,7 +580,7 @@ public class VideoManager extends Observable implements RequestCallback {
 			// and only a single-package scan is sorted newest first.
 			List tmp = (List)localVideoMap.get(packageName);
 			if (tmp != null)
-				Collections.sort(tmp, new NewestFirstComparator2(this));
+				Collections.sort(tmp, new NewestFirstComparator(this));
 		} 
 	}
 	
@@ -609,7 +609,7 @@ public class VideoManager extends Observable implements RequestCallback {
 				}
 			}
 			if (result.size() != 0) {
-				Collections.sort(result, new NewestFirstComparator3(this));
+				Collections.sort(result, new NewestFirstComparator(this));
 			}
 			return result;
 		}
