@@ -106,7 +106,7 @@ public class VideoUtil {
     }
     
     public static void scanFile(Context context, String path) {
-        MediaScannerConnection.scanFile(context, new String[] { path }, null, new VideoScanCompletedLogger());
+        MediaScannerConnection.scanFile(context, new String[] { path }, null, new VideoScanCompletedListener());
     }
 
     /**
