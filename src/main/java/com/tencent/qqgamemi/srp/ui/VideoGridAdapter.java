@@ -12,10 +12,10 @@ import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.util.DateUtil;
 import com.tencent.qqgamemi.srp.util.SysUtil;
-import com.tencent.qqgamemi.srp.util.VideoInfo2;
+import com.tencent.qqgamemi.srp.util.VideoFileInfo;
 
 /**
- * Grid of VideoInfo2 items. Tapping a cover passes that video's path to the listener.
+ * Grid of VideoFileInfo items. Tapping a cover passes that video's path to the listener.
  */
 public class VideoGridAdapter extends SafeAdapter {
 
@@ -46,7 +46,7 @@ public class VideoGridAdapter extends SafeAdapter {
             convertView.setTag(holder);
         }
         VideoItemHolder holder = (VideoItemHolder) convertView.getTag();
-        VideoInfo2 video = (VideoInfo2) getItem(position);
+        VideoFileInfo video = (VideoFileInfo) getItem(position);
         holder.markFrame.setTag(video);
         // Cleared first so that a recycled cell does not show the previous video's thumbnail while
         // the new one loads.
@@ -62,7 +62,7 @@ public class VideoGridAdapter extends SafeAdapter {
         public void onClick(View v) {
         	// With a null listener, taps do nothing.
         	if(listener != null){
-				listener.onSelect(((com.tencent.qqgamemi.srp.util.VideoInfo2)v.getTag()).path);
+				listener.onSelect(((com.tencent.qqgamemi.srp.util.VideoFileInfo)v.getTag()).path);
         	}
         }
     };

@@ -12,7 +12,7 @@ import com.tencent.component.utils.thread.ThreadPool;
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.srp.SrpSettings;
 import com.tencent.qqgamemi.srp.ui.component.QQGameEmptyView;
-import com.tencent.qqgamemi.srp.util.VideoInfo2;
+import com.tencent.qqgamemi.srp.util.VideoFileInfo;
 import com.tencent.qqgamemi.srp.util.VideoUtil;
 
 import java.io.File;
@@ -91,7 +91,7 @@ public class VideoListDialog extends SRPFloatPanel implements View.OnClickListen
 					continue;
 				}
 
-				VideoInfo2 info = VideoUtil.loadVideoInfo(getContext(), file.getAbsolutePath());
+				VideoFileInfo info = VideoUtil.loadVideoInfo(getContext(), file.getAbsolutePath());
 				if(info == null || TextUtils.isEmpty(info.path)) {
 					continue;
 				}

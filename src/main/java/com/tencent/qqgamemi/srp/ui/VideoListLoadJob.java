@@ -1,7 +1,7 @@
 package com.tencent.qqgamemi.srp.ui;
 
 import com.tencent.component.utils.thread.ThreadPool;
-import com.tencent.qqgamemi.srp.util.VideoInfo2;
+import com.tencent.qqgamemi.srp.util.VideoFileInfo;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ class VideoListLoadJob implements ThreadPool.Job {
 	 * the same list to the adapter. Always returns null.
 	 */
 	public Void loadVideos(final ThreadPool.JobContext context) {
-		final ArrayList<VideoInfo2> videos = this.dialog.scanVideoFiles();
+		final ArrayList<VideoFileInfo> videos = this.dialog.scanVideoFiles();
 		VideoListDialog.videoList = videos;
 		this.dialog.adapter.setDatas(videos);
 		return null;

@@ -113,9 +113,9 @@ public class VideoUtil {
      * The path is taken from cloudSourceUrl, not from a local file. A null info throws
      * NullPointerException.
      */
-    public static VideoInfo2 fromVideoInfo(VideoInfo info) {
+    public static VideoFileInfo fromVideoInfo(VideoInfo info) {
 
-        VideoInfo2 video = new VideoInfo2();
+        VideoFileInfo video = new VideoFileInfo();
         video.name = info.fileName;
         video.id = info.videoId;
         video.path = info.cloudSourceUrl;
@@ -131,9 +131,9 @@ public class VideoUtil {
      * unsupported. Otherwise it returns an object, filled from the file itself when the media
      * store has no row.
      */
-    public static VideoInfo2 loadVideoInfo(Context context, String path) {
+    public static VideoFileInfo loadVideoInfo(Context context, String path) {
 
-        VideoInfo2 video = null;
+        VideoFileInfo video = null;
         if (context == null || TextUtils.isEmpty(path)) {
             return video;
         }
@@ -154,7 +154,7 @@ public class VideoUtil {
         String whereClause = MediaStore.Video.VideoColumns.DATA + "=?";
         Cursor cursor = null;
         ContentResolver resolver = context.getContentResolver();
-        video = new VideoInfo2();
+        video = new VideoFileInfo();
 
         try {
             cursor = resolver.query(

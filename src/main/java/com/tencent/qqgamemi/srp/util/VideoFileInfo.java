@@ -4,7 +4,7 @@ package com.tencent.qqgamemi.srp.util;
  * A video file of the own video list: date is the file's time in milliseconds, duration in
  * milliseconds, size in bytes.
  */
-public class VideoInfo2 {
+public class VideoFileInfo {
     public String name;
     public String id;
     public String path;
