@@ -4,7 +4,7 @@ public final class Event
 {
     private static final Object sLock = new Object();
     private static int sEventCounter = 0;
-    public Event$EventRank eventRank;
+    public EventRank eventRank;
     public EventSource source;
     public Object params;
     public int what;
@@ -28,7 +28,7 @@ public final class Event
         return new Event();
     }
 
-    static Event obtain(int what, EventSource source, Object params, Event$EventRank eventRank)
+    static Event obtain(int what, EventSource source, Object params, EventRank eventRank)
     {
         Event event = obtain();
         event.what = what;
@@ -38,5 +38,15 @@ public final class Event
         // On a fresh event this sets useCount to 1.
         event.useCount = (1 + event.useCount);
         return event;
+    }
+
+    /**
+     * Rank assigned to an event when it is obtained.
+     */
+    public enum EventRank
+    {
+        NORMAL,
+        SYSTEM,
+        CORE
     }
 }

@@ -17,6 +17,6 @@ public class Observable
      */
     public void notifyNormal(int what, Object... params)
     {
-        EventCenter.getInstance().dispatch(Event.obtain(what, source, params, Event$EventRank.NORMAL));
+        EventCenter.getInstance().dispatch(Event.obtain(what, source, params, Event.EventRank.NORMAL));
     }
 }
