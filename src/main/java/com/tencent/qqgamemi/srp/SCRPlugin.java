@@ -169,7 +169,7 @@ public class SCRPlugin extends SupportPlugin {
         // none are saved.
         if (mApi.isEmbedSDK()) {
             if (SysUtil.getWxAppId(getContext()) == null) {
-                VideoManager.getInstance().requestCurrentPackageVideos(mUIHandler);
+                VideoManager.getInstance().requestShareRights(mUIHandler);
             }
         }
 

@@ -125,7 +125,7 @@ public class VideoManager extends Observable implements RequestCallback {
 	/**
 	 * 从服务端获取分享视频链接
 	 */
-	public GetVideoShareUrlRequest requestVideo(Handler handler, String id) {
+	public GetVideoShareUrlRequest requestVideoShareUrl(Handler handler, String id) {
 		LogUtil.d(TAG, "send Video:" + id);
 		GetVideoShareUrlRequest request = new GetVideoShareUrlRequest(handler, id);
 		request.setCallback(this);
@@ -152,7 +152,7 @@ public class VideoManager extends Observable implements RequestCallback {
 			0, videos));
 	}
 	
-	public void requestCurrentPackageVideos(Handler handler) {
+	public void requestShareRights(Handler handler) {
 		String packageName = QMiApi.getInstance(SCRPlugin.getInstance().getContext()).getCurrentPackageName();
 		// Fetches share rights for the current foreground package; without one, nothing is sent.
 		if (packageName != null) {
@@ -698,7 +698,7 @@ public class VideoManager extends Observable implements RequestCallback {
 	/**
 	 * 请求视频列表，不设置回调
 	 */
-	public void requestVideoShareUrl(long page, Handler handler, boolean showDelete) {
+	public void requestHotVideoList(long page, Handler handler, boolean showDelete) {
 		GetHotVideoListRequest request = new GetHotVideoListRequest(handler, page);
 		MsgHandle.sendPluginProtocol(request);
 	}
@@ -706,7 +706,7 @@ public class VideoManager extends Observable implements RequestCallback {
 	/**
 	 * 请求指定游戏的视频列表，不设置回调
 	 */
-	public void requestVideoReport(String packageName, long page, Handler handler, boolean showDelete) {
+	public void requestPopVideoList(String packageName, long page, Handler handler, boolean showDelete) {
 		if (!TextUtils.isEmpty(packageName)) {
 			GetPopVideoListRequest request = new GetPopVideoListRequest(handler, packageName, page);
 			MsgHandle.sendPluginProtocol(request);
@@ -716,7 +716,7 @@ public class VideoManager extends Observable implements RequestCallback {
 	/**
 	 * 获取评论列表
 	 */
-	public void requestVideoPraise(String videoId, int page, Handler handler, boolean showDelete) {
+	public void requestVideoCommentList(String videoId, int page, Handler handler, boolean showDelete) {
 		if (!TextUtils.isEmpty(videoId)) {
 			GetVideoCommentListRequest request = new GetVideoCommentListRequest(handler, videoId, page);
 			request.setCallback(this);
@@ -728,7 +728,7 @@ public class VideoManager extends Observable implements RequestCallback {
 	 * 请求视频播放地址
 	 * @param sourceType  视频来源类型
 	 */
-	public void requestVideoSetting(String videoId, int sourceType, Handler handler) {
+	public void requestVideoPlayUrl(String videoId, int sourceType, Handler handler) {
 		if (!TextUtils.isEmpty(videoId)) {
 			GetVideoPlayUrlRequest request = new GetVideoPlayUrlRequest(handler, videoId, sourceType);
 			request.setCallback(this);

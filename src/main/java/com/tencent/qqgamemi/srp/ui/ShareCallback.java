@@ -12,7 +12,7 @@ class ShareCallback implements OnVideoUploadListener {
 		// back from the layout. A second tap before that reply overwrites them.
 		this.layout.pageIndex = position;
 		this.layout.selectedVideo = videoInfo;
-		VideoManager.getInstance().requestVideo(
+		VideoManager.getInstance().requestVideoShareUrl(
 				this.layout.resultHandler,
 				videoInfo.videoId);
 		this.layout.resultHandler.post(new ShowSharingRunnable(this));

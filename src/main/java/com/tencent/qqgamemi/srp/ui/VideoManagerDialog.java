@@ -77,7 +77,7 @@ public class VideoManagerDialog extends SRPFloatPanel implements View.OnClickLis
             if (imagePath != null) {
                 WeChatShare.getInstance().registerApp(getContext().getApplicationContext(), imagePath);
             } else {
-                VideoManager.getInstance().requestCurrentPackageVideos(dataHandler);
+                VideoManager.getInstance().requestShareRights(dataHandler);
             }
         }
         ((TextView) findViewById(R.id.title_text)).setText(context.getResources().getString(R.string.video_manager));

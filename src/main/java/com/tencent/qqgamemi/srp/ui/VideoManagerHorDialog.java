@@ -73,7 +73,7 @@ public class VideoManagerHorDialog extends SRPFloatPanel implements View.OnClick
 				WeChatShare.getInstance().registerApp(
 						getContext().getApplicationContext(), imagePath);
 			} else {
-				VideoManager.getInstance().requestCurrentPackageVideos(uploadHandler);
+				VideoManager.getInstance().requestShareRights(uploadHandler);
 			}
 		}
 		((TextView) findViewById(R.id.title_text)).setText(context.getResources().getString(

@@ -79,7 +79,7 @@ public class VideoManagerPanel extends SRPFloatPanel implements View.OnClickList
 				WeChatShare.getInstance().registerApp(getContext().getApplicationContext(), wxAppId);
 			}
 			else {
-				VideoManager.getInstance().requestCurrentPackageVideos(handler);
+				VideoManager.getInstance().requestShareRights(handler);
 			}
 		}
 		((TextView) findViewById(R.id.title_text)).setText("视频管理");

@@ -125,7 +125,7 @@ public class VideoManagerTest {
         seed(1);
         vm.requestDeleteVideo(pkg, "v-unknown", handler);
         reply(8413);
-        vm.requestVideo(handler, "v-unknown");
+        vm.requestVideoShareUrl(handler, "v-unknown");
         Message m = reply(10201);
         assertEquals(GameServer.ERR_NO_VIDEO, m.arg1);
         assertEquals(144, m.arg2);
@@ -139,15 +139,15 @@ public class VideoManagerTest {
         File clip = File.createTempFile("clip", ".mp4");
         new FileOutputStream(clip).write(new byte[] {1, 2, 3});
         String id = GameServer.getInstance().addVideo(pkg, 10001, "clip.mp4", 3, clip);
-        vm.requestVideo(handler, id);
+        vm.requestVideoShareUrl(handler, id);
         String share = ((TBodyGetVideoShareUrlRsp) reply(10200).obj).videoShareUrl;
         assertTrue(share.startsWith("http://127.0.0.1:"));
-        vm.requestVideoSetting(id, 1, handler);
+        vm.requestVideoPlayUrl(id, 1, handler);
         InputStream in = new URL(((TBodyGetVideoPlayUrlRsp) reply(8406).obj).playUrl).openStream();
         assertEquals(3, in.read(new byte[8]));
         in.close();
 
-        vm.requestCurrentPackageVideos(handler);
+        vm.requestShareRights(handler);
         TShareRights right = (TShareRights) ((TShareRightsConfRsp) reply(10202).obj).rights.get(pkg);
         assertEquals(right.wxAppId, SysUtil.getWxAppId(SCRPlugin.getInstance().getContext()));
     }
@@ -158,7 +158,7 @@ public class VideoManagerTest {
         String id = seed(1);
         vm.requestVideoComment(id, "nice", 0, handler);
         assertEquals(1, ((TBodyAddVCommentRsp) reply(8410).obj).commId > 0 ? 1 : 0);
-        vm.requestVideoPraise(id, 0, handler, false);
+        vm.requestVideoCommentList(id, 0, handler, false);
         TBodyGetVCommListRsp comments = (TBodyGetVCommListRsp) ((Object[]) reply(8404).obj)[1];
         assertEquals("nice", ((TComment) comments.commList.get(0)).content);
 
@@ -166,10 +166,10 @@ public class VideoManagerTest {
         reply(8408);
         vm.setVideoLike(id, 1, 1, handler);
         reply(8408);
-        vm.requestVideoShareUrl(0, handler, false);
+        vm.requestHotVideoList(0, handler, false);
         TBodyGetHotVideoListRsp hot = (TBodyGetHotVideoListRsp) ((Object[]) reply(8416).obj)[1];
         assertEquals(id, ((TPopVideoInfo) hot.videoBaseInfos.get(0)).videoInfo.videoId);
-        vm.requestVideoReport(pkg, -128, handler, false);
+        vm.requestPopVideoList(pkg, -128, handler, false);
         TBodyGetPopVideoListRsp pop = (TBodyGetPopVideoListRsp) ((Object[]) reply(8417).obj)[1];
         assertEquals(3, pop.videoBaseInfos.size());
         assertEquals(1, ((TPopVideoInfo) pop.videoBaseInfos.get(0)).videoInfo.likeNum);
