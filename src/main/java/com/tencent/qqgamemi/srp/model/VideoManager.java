@@ -361,14 +361,14 @@ public class VideoManager extends Observable implements RequestCallback {
 		break;
 		case 150: /* 增加视频评论 */
 			AddVideoCommentRequest reqaWrapper = (AddVideoCommentRequest)request;
-			PageRequest interaction14 = getInteraction(reqaWrapper.videoId);
-			if (interaction14 == null) {
-				interaction14 = new PageRequest();
-				interaction14.keyword = reqaWrapper.videoId;
+			VideoInteraction interaction = getInteraction(reqaWrapper.videoId);
+			if (interaction == null) {
+				interaction = new VideoInteraction();
+				interaction.videoId = reqaWrapper.videoId;
 			}
-			interaction14.total = reqaWrapper.commentType;
-			interaction14.total++;
-			cacheInteraction(interaction14);
+			interaction.commentNum = reqaWrapper.commentType;
+			interaction.commentNum++;
+			cacheInteraction(interaction);
 			postResult((BaseProtocolRequest) request, 8410, ((AddVideoCommentRequest)request).sequence,
 					response.getTimestamp(), response.getBusiResponse());
 			break;
@@ -444,21 +444,21 @@ public class VideoManager extends Observable implements RequestCallback {
 				postResult((BaseProtocolRequest) request, 8408, ((VideoPraiseRequest)request).sequence,
 					response.getTimestamp(), null);
 			} else {
-				PageRequest interaction13 = getInteraction(reqaWrapper.videoId);
-				if (interaction13 == null) {
-					interaction13 = new PageRequest();
-					interaction13.keyword = reqaWrapper.videoId;
+				VideoInteraction interaction = getInteraction(reqaWrapper.videoId);
+				if (interaction == null) {
+					interaction = new VideoInteraction();
+					interaction.videoId = reqaWrapper.videoId;
 				}
 				// Rollback of the optimistic update from setVideoLike: the count returns to
 				// praiseState and the flag is inverted from the requested oper. With praiseState
 				// 10 and oper 1, the cache goes from flag 1, count 11 back to flag 0, count 10.
-				interaction13.pageSize = reqaWrapper.praiseState;
+				interaction.likeNum = reqaWrapper.praiseState;
 				if (reqaWrapper.praiseOper == 1) {
-					interaction13.offset = 0;
+					interaction.likeFlag = 0;
 				} else {
-					interaction13.offset = 1;
+					interaction.likeFlag = 1;
 				}
-				cacheInteraction(interaction13);
+				cacheInteraction(interaction);
 				postResult((BaseProtocolRequest) request, 8409, response.getResultCode(), cmd, response.getResultMsg());
 			}
 		}
@@ -745,22 +745,22 @@ public class VideoManager extends Observable implements RequestCallback {
 		if (!TextUtils.isEmpty(videoId)) {
 			VideoPraiseRequest request = new VideoPraiseRequest(handler, videoId, oper, num);
 			request.setCallback(this);
-			PageRequest interaction15 = getInteraction(request.videoId);
-			if (interaction15 == null) {
-				interaction15 = new PageRequest();
-				interaction15.keyword = request.videoId;
+			VideoInteraction interaction = getInteraction(request.videoId);
+			if (interaction == null) {
+				interaction = new VideoInteraction();
+				interaction.videoId = request.videoId;
 			}
 			// Optimistic update before sending. With praiseState 10: oper 1 caches flag 1 and
 			// count 11, any other oper caches flag 0 and count 9. onFailed rolls this back.
-			interaction15.pageSize = request.praiseState;
+			interaction.likeNum = request.praiseState;
 			if (request.praiseOper == 1) {
-				interaction15.offset = 1;
-				interaction15.pageSize++;
+				interaction.likeFlag = 1;
+				interaction.likeNum++;
 			} else {
-				interaction15.offset = 0;
-				interaction15.pageSize--;
+				interaction.likeFlag = 0;
+				interaction.likeNum--;
 			}
-			cacheInteraction(interaction15);
+			cacheInteraction(interaction);
 			MsgHandle.sendPluginProtocol(request);
 		}
 	}
@@ -812,12 +812,12 @@ public class VideoManager extends Observable implements RequestCallback {
 		}
 	}
 	
-	public void cacheInteraction(PageRequest videoPraiseRequest) {
+	public void cacheInteraction(VideoInteraction interaction) {
 		if (interactionCache == null) {
 			interactionCache = new HashMap(5);
 		}
-		interactionCache.remove(videoPraiseRequest.keyword);
-		interactionCache.put(videoPraiseRequest.keyword, videoPraiseRequest);
+		interactionCache.remove(interaction.videoId);
+		interactionCache.put(interaction.videoId, interaction);
 	}
 	
 	public void removeInteraction(String videoId) {
@@ -834,50 +834,50 @@ public class VideoManager extends Observable implements RequestCallback {
 		}
 	}
 	
-	public PageRequest getInteraction(String videoId) {
-		return interactionCache != null ? (PageRequest)interactionCache.get(videoId) : null;
+	public VideoInteraction getInteraction(String videoId) {
+		return interactionCache != null ? (VideoInteraction)interactionCache.get(videoId) : null;
 	}
 	
 	/**
-	 * PageRequest is reused here as a per-video override: keyword is the video id, offset the like
-	 * flag, pageSize the like count, total the comment count, and -1 means "not set". A set flag
-	 * or count replaces the server value; an unset one is filled from the server value.
+	 * A VideoInteraction is a per-video override of the like flag, the like count and the comment
+	 * count, where -1 means "not set". A set flag or count replaces the server value; an unset one
+	 * is filled from the server value.
 	 */
 	public TVideoBaseInfo applyInteraction(TVideoBaseInfo info) {
 		if (info != null) {
-			PageRequest interaction = getInteraction(info.videoId);
+			VideoInteraction interaction = getInteraction(info.videoId);
 			if (interaction != null) {
-				if (interaction.offset != -1) {
-					info.likeFlag = interaction.offset;
+				if (interaction.likeFlag != -1) {
+					info.likeFlag = interaction.likeFlag;
 				}
-				if (interaction.pageSize != -1) {
-					info.likeNum = interaction.pageSize;
+				if (interaction.likeNum != -1) {
+					info.likeNum = interaction.likeNum;
 				} else {
-					interaction.pageSize = info.likeNum;
+					interaction.likeNum = info.likeNum;
 				}
 				// The cached comment count can only raise the server count, never lower it.
 				// Otherwise the cache takes the server value, so later calls compare against it.
-				if (interaction.total != -1 && interaction.total > info.commentNum) {
-					info.commentNum = interaction.total;
+				if (interaction.commentNum != -1 && interaction.commentNum > info.commentNum) {
+					info.commentNum = interaction.commentNum;
 				} else {
-					interaction.total = info.commentNum;
+					interaction.commentNum = info.commentNum;
 				}
 			}
 		}
 		return info;
 	}
 	
-	public void cacheInteractions(ArrayList responses) {
-		if (responses != null && responses.size() > 0) {
+	public void cacheInteractions(ArrayList interactions) {
+		if (interactions != null && interactions.size() > 0) {
 			if (interactionCache == null) {
-				interactionCache = new HashMap(responses.size());
+				interactionCache = new HashMap(interactions.size());
 			}
-			Iterator iterator = responses.iterator();
+			Iterator iterator = interactions.iterator();
 			while (iterator.hasNext()) {
-				PageRequest r = (PageRequest)iterator.next();
-				if (r.keyword != null) {
-					interactionCache.remove(r.keyword);
-					interactionCache.put(r.keyword, r);
+				VideoInteraction interaction = (VideoInteraction)iterator.next();
+				if (interaction.videoId != null) {
+					interactionCache.remove(interaction.videoId);
+					interactionCache.put(interaction.videoId, interaction);
 				}
 			}
 		}
