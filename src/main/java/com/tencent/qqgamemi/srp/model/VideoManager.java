@@ -172,11 +172,11 @@ public class VideoManager extends Observable implements RequestCallback {
 	
 	private void handleUserVideoListResponse(TBodyGetUserVideoListRsp rsp, Handler handler, ProtocolRequest request) {
 		if (rsp != null && handler != null) {
-			boolean cangDel = false;
+			boolean canDelete = false;
 			GetUserVideoListRequest reqWrapper = (GetUserVideoListRequest)request;
 			// Deletion is offered only when the list belongs to the logged-in user.
 			if (QMiApi.isLogined() && reqWrapper.uid == QMiApi.getInstance(SCRPlugin.getInstance().getContext()).getUin()) {
-				cangDel = true;
+				canDelete = true;
 			}
 			
 			ArrayList pkgVideos = rsp.pkgVideoLists;
@@ -186,7 +186,7 @@ public class VideoManager extends Observable implements RequestCallback {
 				while (iterator.hasNext()) {
 					// Videos of all packages are flattened into one list and sorted newest first.
 					// Empty lists are sent as they are.
-					videos.addAll(toPackageVideos((TPkgVideoList)iterator.next(), cangDel).videoList);
+					videos.addAll(toPackageVideos((TPkgVideoList)iterator.next(), canDelete).videoList);
 				}
 			}
 			if (videos.size() != 0) {
@@ -212,11 +212,11 @@ public class VideoManager extends Observable implements RequestCallback {
 			videoInfo.gamePackageName = pkgVideoList.runPkgName;
 			videoInfo.videoSourceType = 1;
 			videoInfo.canDelete = showDel;
-			LocalVideoRecord loacl = findLocalVideo(baseInfo.videoId);
+			LocalVideoRecord localRecord = findLocalVideo(baseInfo.videoId);
 			// The local copy is attached only when a record exists and its file is still on disk.
 			// Each video costs one database query.
-			if (loacl != null && new File(loacl.localUrl).exists()) {
-				videoInfo.localSourceUrl = loacl.localUrl;
+			if (localRecord != null && new File(localRecord.localUrl).exists()) {
+				videoInfo.localSourceUrl = localRecord.localUrl;
 			}
 			listTmp.add(videoInfo);
 		}
@@ -321,52 +321,52 @@ public class VideoManager extends Observable implements RequestCallback {
 	public void onSuccess(int cmd, ProtocolRequest request, ProtocolResponse response) {
 		switch (cmd) {
 		case 134:/* 分页获取游戏视频列表 */
-			TBodyGetVideoListRsp t134 = (TBodyGetVideoListRsp)response.getBusiResponse();
-			if (t134 != null) {
+			TBodyGetVideoListRsp videoListRsp = (TBodyGetVideoListRsp)response.getBusiResponse();
+			if (videoListRsp != null) {
 				GetVideoListRequest reqWrapper = (GetVideoListRequest)request;
-				LogUtil.d(TAG, "cache requestMulitpleServerVideos: " + (t134.pkgVideoLists == null ? 0 : t134.pkgVideoLists.size()));
-				cacheVideoList(t134);
+				LogUtil.d(TAG, "cache requestMulitpleServerVideos: " + (videoListRsp.pkgVideoLists == null ? 0 : videoListRsp.pkgVideoLists.size()));
+				cacheVideoList(videoListRsp);
 			}
-			handleVideoListResponse(t134, ((BaseProtocolRequest) request).getHandler(), request);
+			handleVideoListResponse(videoListRsp, ((BaseProtocolRequest) request).getHandler(), request);
 			break;
 		case 133:/* 获取用户的视频列表 */
-			TBodyGetUserVideoListRsp t133 = (TBodyGetUserVideoListRsp)response.getBusiResponse();
-			if (t133 != null) {
+			TBodyGetUserVideoListRsp userVideoListRsp = (TBodyGetUserVideoListRsp)response.getBusiResponse();
+			if (userVideoListRsp != null) {
 				GetUserVideoListRequest reqWrapper = (GetUserVideoListRequest)request;
-				LogUtil.d(TAG, "cache requestAllCloudVideos: " + (t133.pkgVideoLists == null ? 0 : t133.pkgVideoLists.size()));
+				LogUtil.d(TAG, "cache requestAllCloudVideos: " + (userVideoListRsp.pkgVideoLists == null ? 0 : userVideoListRsp.pkgVideoLists.size()));
 			}
-			handleUserVideoListResponse(t133, ((BaseProtocolRequest) request).getHandler(), request);
+			handleUserVideoListResponse(userVideoListRsp, ((BaseProtocolRequest) request).getHandler(), request);
 			break;
 		case 144: /* 从服务端获取分享视频链接 */
-			TBodyGetVideoShareUrlRsp t144 = (TBodyGetVideoShareUrlRsp)response.getBusiResponse();
+			TBodyGetVideoShareUrlRsp shareUrlRsp = (TBodyGetVideoShareUrlRsp)response.getBusiResponse();
 			// A reply without a share URL is reported with 10201, the same what code as a failed
 			// request.
-			if (t144 != null && t144.videoShareUrl != null) {
-				LogUtil.d(TAG, "urlRsp=" + t144.videoShareUrl);
+			if (shareUrlRsp != null && shareUrlRsp.videoShareUrl != null) {
+				LogUtil.d(TAG, "urlRsp=" + shareUrlRsp.videoShareUrl);
 				postResult((BaseProtocolRequest) request, 10200, ((BaseVideoRequest)request).sequence,
-					response.getTimestamp(), t144);
+					response.getTimestamp(), shareUrlRsp);
 			} else {
 				postResult((BaseProtocolRequest) request, 10201, ((BaseVideoRequest)request).sequence,
-					response.getTimestamp(), t144);
+					response.getTimestamp(), shareUrlRsp);
 			}
 		break;
 		case 154: { /* 获取视频评论列表 */
-			Object listener[] = new Object[] {
+			Object result[] = new Object[] {
 				(GetVideoCommentListRequest)request,
 				response.getBusiResponse(),
 			};
 			postResult((BaseProtocolRequest) request, 8404, ((BaseVideoRequest)request).sequence,
-				response.getTimestamp(), listener);
+				response.getTimestamp(), result);
 		}
 		break;
 		case 150: /* 增加视频评论 */
-			AddVideoCommentRequest reqaWrapper = (AddVideoCommentRequest)request;
-			VideoInteraction interaction = getInteraction(reqaWrapper.videoId);
+			AddVideoCommentRequest commentRequest = (AddVideoCommentRequest)request;
+			VideoInteraction interaction = getInteraction(commentRequest.videoId);
 			if (interaction == null) {
 				interaction = new VideoInteraction();
-				interaction.videoId = reqaWrapper.videoId;
+				interaction.videoId = commentRequest.videoId;
 			}
-			interaction.commentNum = reqaWrapper.commentType;
+			interaction.commentNum = commentRequest.commentType;
 			interaction.commentNum++;
 			cacheInteraction(interaction);
 			postResult((BaseProtocolRequest) request, 8410, ((AddVideoCommentRequest)request).sequence,
@@ -437,23 +437,23 @@ public class VideoManager extends Observable implements RequestCallback {
 			postResult((BaseProtocolRequest) request, 8407, response.getResultCode(), cmd, response.getResultMsg());
 			break;
 		case 138: { /* 点赞视频 */
-			VideoPraiseRequest reqaWrapper = (VideoPraiseRequest)request;
+			VideoPraiseRequest praiseRequest = (VideoPraiseRequest)request;
 			// Result codes 600 and 601 are answered with the success code 8408, and the optimistic
 			// cache is kept.
 			if (response.getResultCode() == 600 || response.getResultCode() == 601) {
 				postResult((BaseProtocolRequest) request, 8408, ((VideoPraiseRequest)request).sequence,
 					response.getTimestamp(), null);
 			} else {
-				VideoInteraction interaction = getInteraction(reqaWrapper.videoId);
+				VideoInteraction interaction = getInteraction(praiseRequest.videoId);
 				if (interaction == null) {
 					interaction = new VideoInteraction();
-					interaction.videoId = reqaWrapper.videoId;
+					interaction.videoId = praiseRequest.videoId;
 				}
 				// Rollback of the optimistic update from setVideoLike: the count returns to
 				// praiseState and the flag is inverted from the requested oper. With praiseState
 				// 10 and oper 1, the cache goes from flag 1, count 11 back to flag 0, count 10.
-				interaction.likeNum = reqaWrapper.praiseState;
-				if (reqaWrapper.praiseOper == 1) {
+				interaction.likeNum = praiseRequest.praiseState;
+				if (praiseRequest.praiseOper == 1) {
 					interaction.likeFlag = 0;
 				} else {
 					interaction.likeFlag = 1;
