@@ -4,14 +4,14 @@ import java.util.List;
 
 public class ScanResult {
 
-	public String videoPath;
+	public String packageName;
 	public int videoCount;
 	public List videoList;
 	final VideoManager manager;
 
 	public ScanResult(VideoManager manager) {
 		this.manager = manager;
-		// The count stays 0 unless a scan finds videos for the path.
+		// The count stays 0 unless a scan finds videos for the package.
 		videoCount = 0;
 	}
 }

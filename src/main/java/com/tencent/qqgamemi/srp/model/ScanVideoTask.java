@@ -13,13 +13,13 @@ import java.util.ArrayList;
 class ScanVideoTask implements Runnable {
 
 	final VideoManager manager;
-	final String videoPath;
+	final String packageName;
 	final Handler resultHandler;
 
 	ScanVideoTask(VideoManager manager, String videoPackageName,
 			Handler resultHandler) {
 		this.manager = manager;
-		this.videoPath = videoPackageName;
+		this.packageName = videoPackageName;
 		this.resultHandler = resultHandler;
 	}
 
@@ -31,17 +31,17 @@ class ScanVideoTask implements Runnable {
 		synchronized ("VideoManager") {
 			long start = System.currentTimeMillis();
 
-			manager.scanLocalVideos(videoPath);
+			manager.scanLocalVideos(packageName);
 
 			long ms = System.currentTimeMillis() - start;
 			LogUtil.d("VideoManager", "scan duration:" + (ms / 1000.0f));
 
 			ScanResult result = new ScanResult(manager);
-			result.videoPath = videoPath;
-			// A null path or an empty list leaves videoCount at 0 and videoList unset.
-			if (videoPath != null) {
+			result.packageName = packageName;
+			// A null package or an empty list leaves videoCount at 0 and videoList unset.
+			if (packageName != null) {
 				ArrayList videoList = (ArrayList) manager.localVideoMap.get(
-						videoPath);
+						packageName);
 				if (videoList != null && videoList.size() != 0) {
 					result.videoCount = videoList.size();
 					result.videoList = videoList;

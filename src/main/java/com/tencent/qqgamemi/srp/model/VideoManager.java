@@ -201,8 +201,7 @@ public class VideoManager extends Observable implements RequestCallback {
 	
 	private ScanResult toPackageVideos(TPkgVideoList pkgVideoList, boolean showDel) {
 		ScanResult result = new ScanResult(this);
-		// For server lists, videoPath holds the package name.
-		result.videoPath = pkgVideoList.runPkgName;
+		result.packageName = pkgVideoList.runPkgName;
 		ArrayList list = pkgVideoList.videoBaseInfos;
 		ArrayList listTmp = new ArrayList();
 		Iterator iterator = list.iterator();
