@@ -296,7 +296,6 @@ public class VideoManager extends Observable implements RequestCallback {
 	private void cacheVideoList(TBodyGetVideoListRsp rsp) {
 		if (rsp != null) {
 			ArrayList pkgVideos = rsp.pkgVideoLists;
-			ArrayList videos = new ArrayList();
 			if (pkgVideos != null && pkgVideos.size() != 0) {
 				if (pkgVideoListCache == null) {
 					pkgVideoListCache = new HashMap();
@@ -322,7 +321,6 @@ public class VideoManager extends Observable implements RequestCallback {
 		case 134:/* 分页获取游戏视频列表 */
 			TBodyGetVideoListRsp videoListRsp = (TBodyGetVideoListRsp)response.getBusiResponse();
 			if (videoListRsp != null) {
-				GetVideoListRequest reqWrapper = (GetVideoListRequest)request;
 				LogUtil.d(TAG, "cache requestMulitpleServerVideos: " + (videoListRsp.pkgVideoLists == null ? 0 : videoListRsp.pkgVideoLists.size()));
 				cacheVideoList(videoListRsp);
 			}
@@ -331,7 +329,6 @@ public class VideoManager extends Observable implements RequestCallback {
 		case 133:/* 获取用户的视频列表 */
 			TBodyGetUserVideoListRsp userVideoListRsp = (TBodyGetUserVideoListRsp)response.getBusiResponse();
 			if (userVideoListRsp != null) {
-				GetUserVideoListRequest reqWrapper = (GetUserVideoListRequest)request;
 				LogUtil.d(TAG, "cache requestAllCloudVideos: " + (userVideoListRsp.pkgVideoLists == null ? 0 : userVideoListRsp.pkgVideoLists.size()));
 			}
 			handleUserVideoListResponse(userVideoListRsp, ((BaseProtocolRequest) request).getHandler(), request);
@@ -557,7 +554,7 @@ public class VideoManager extends Observable implements RequestCallback {
 							// files are still scanned.
 							continue ;
 						}
-						String durationStr = (String) retriever
+						String durationStr = retriever
 							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 						releaseRetriever(retriever);
 						if (durationStr != null) {
@@ -597,10 +594,9 @@ public class VideoManager extends Observable implements RequestCallback {
 		if (recordFiles != null && recordFiles.length != 0) {
 			ArrayList result = new ArrayList();
 			VideoInfo video;
-			File[] files = recordFiles;
-			int length = files.length;
+			int length = recordFiles.length;
 			for (int i = 0; i < length; ++i) {
-				File videoFile = files[i];
+				File videoFile = recordFiles[i];
 				String gamePackageName = extractPackageName(videoFile.getName());
 				video = buildVideoInfo(gamePackageName, videoFile);
 				if (video != null) {
@@ -641,7 +637,7 @@ public class VideoManager extends Observable implements RequestCallback {
 					// without a duration.
 					return null;
 				}
-				String durationStr = (String) retriever
+				String durationStr = retriever
 					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 				releaseRetriever(retriever);
 				if (durationStr != null) {

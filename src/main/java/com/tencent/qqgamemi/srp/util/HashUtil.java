@@ -137,7 +137,7 @@ public class HashUtil
 
     static {
         for (int i = 0; i < 256; i++) {
-            long crc = (long) i;
+            long crc = i;
             for (int j = 0; j < 8; j++) {
                 crc = crc >> 1 ^ (((int) crc & 1) != 0 ? crcPolynomial : 0L);
             }

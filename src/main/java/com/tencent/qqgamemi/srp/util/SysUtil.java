@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -808,7 +807,6 @@ public class SysUtil {
 	 */
 	public static int[] getScreenSize(Context context) {
 		int size[] = new int[2];
-		int version = Build.VERSION.SDK_INT;
 		DisplayMetrics dm = new DisplayMetrics();
 		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.getDefaultDisplay().getMetrics(dm);
