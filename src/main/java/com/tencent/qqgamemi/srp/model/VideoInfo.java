@@ -63,8 +63,7 @@ public class VideoInfo implements Serializable{
 		this.likeNum = tinfo.likeNum;
 		this.playTime = tinfo.playTime;
 		this.playNum = tinfo.playNum;
-		// 1 is VIDEO_SOURCE_TYPE_CLOUD.
-		this.videoSourceType = 1;
+		this.videoSourceType = VIDEO_SOURCE_TYPE_CLOUD;
 		this.shared = tinfo == null ? false:true;
 		this.praiseFlag = tinfo.likeFlag;
 	}

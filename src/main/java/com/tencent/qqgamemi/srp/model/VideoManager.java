@@ -209,7 +209,7 @@ public class VideoManager extends Observable implements RequestCallback {
 			TVideoBaseInfo baseInfo = (TVideoBaseInfo)iterator.next();
 			VideoInfo videoInfo = new VideoInfo(baseInfo);
 			videoInfo.gamePackageName = pkgVideoList.runPkgName;
-			videoInfo.videoSourceType = 1;
+			videoInfo.videoSourceType = VideoInfo.VIDEO_SOURCE_TYPE_CLOUD;
 			videoInfo.canDelete = showDel;
 			LocalVideoRecord localRecord = findLocalVideo(baseInfo.videoId);
 			// The local copy is attached only when a record exists and its file is still on disk.
@@ -543,7 +543,7 @@ public class VideoManager extends Observable implements RequestCallback {
 					video.shared = isShared(video.localSourceUrl);
 					// Guards the MediaMetadataRetriever calls, matching the GINGERBREAD_MR1 (API
 					// 10) annotation. Below it, playTime is left at its default.
-					if (PlatformUtil.version() >= 10) {
+					if (PlatformUtil.version() >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 						MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 						try {
 							retriever.setDataSource(video.localSourceUrl);
@@ -626,7 +626,7 @@ public class VideoManager extends Observable implements RequestCallback {
 			video.gamePackageName = gamePackageName;
 			video.fileSize = videoFile.length();
 			video.shared = isShared(video.localSourceUrl);
-			if (PlatformUtil.version() >= 10) {
+			if (PlatformUtil.version() >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 				try {
 					retriever.setDataSource(video.localSourceUrl);
@@ -661,7 +661,7 @@ public class VideoManager extends Observable implements RequestCallback {
 		// A file counts as shared when a LocalVideoRecord with its localUrl exists. This is one
 		// database query per scanned file.
 		Selector selector = Selector.create();
-		selector.where("localUrl", "=", localUrl);
+		selector.where(LocalVideoRecord.LOCAL_URL_COLUMN, "=", localUrl);
 		return ScrDbManager.getInstance().getEntityManager(
 				LocalVideoRecord.class, null).findFirst(selector) != null;
 	}
@@ -770,7 +770,7 @@ public class VideoManager extends Observable implements RequestCallback {
 	
 	public LocalVideoRecord findLocalVideo(String videoId) {
 		Selector selector = Selector.create();
-		selector.where("vid", "=", videoId);
+		selector.where(LocalVideoRecord.VID_COLUMN, "=", videoId);
 		List list = ScrDbManager.getInstance().getEntityManager(LocalVideoRecord.class, null).findAll(selector);
 		// When several records share a video id, the first one returned wins.
 		if (list != null && list.size() > 0) {
@@ -784,7 +784,7 @@ public class VideoManager extends Observable implements RequestCallback {
 		LocalVideoRecord video = findLocalVideo(oldVideoId);
 		if (video != null) {
 			video.videoId = newVideoId;
-			ScrDbManager.getInstance().getEntityManager(LocalVideoRecord.class, null).update(video, new String[] {"vid"});
+			ScrDbManager.getInstance().getEntityManager(LocalVideoRecord.class, null).update(video, new String[] {LocalVideoRecord.VID_COLUMN});
 		}
 	}
 	
@@ -797,7 +797,7 @@ public class VideoManager extends Observable implements RequestCallback {
 	
 	public void deleteLocalVideos(String videoId) {
 		Selector selector = Selector.create();
-		selector.where("vid", "=", videoId);
+		selector.where(LocalVideoRecord.VID_COLUMN, "=", videoId);
 		EntityManager entityManager = ScrDbManager.getInstance().getEntityManager(LocalVideoRecord.class, null);
 		// Removes every record with this video id, not just the first.
 		List list = entityManager.findAll(selector);
