@@ -158,9 +158,9 @@ public class ErrorCode {
             idb.append(Math.abs(errorCode));
             String id = idb.toString();
             try {
-                int colorResId = rs.getIdentifier(id, "string", context.getPackageName());
-                if(colorResId!=0){
-                    return rs.getString(colorResId);
+                int stringResId = rs.getIdentifier(id, "string", context.getPackageName());
+                if(stringResId!=0){
+                    return rs.getString(stringResId);
                 }
                 if(TextUtils.isEmpty(defaultErrorMsg)){
                     defaultErrorMsg = rs.getString(R.string.default_error_msg)+"("+errorCode+")";

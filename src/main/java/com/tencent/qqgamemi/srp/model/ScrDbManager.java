@@ -5,11 +5,11 @@ import com.tencent.component.plugin.PluginEntityManagerFactory;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 
 /**
- * Eager singleton that hands out entity managers stored under "scrdb" for plugin type 1.
+ * Eager singleton that hands out entity managers stored in database "scrdb" at version 1.
  */
 public class ScrDbManager {
 
-	private static final int PLUGIN_TYPE_ID = 1;
+	private static final int DB_VERSION = 1;
 	
     private static ScrDbManager INSTANCE = new ScrDbManager();
 
@@ -24,8 +24,8 @@ public class ScrDbManager {
      * A factory is requested on every call, and this class's loader is passed along with the
      * entity class.
      */
-    public EntityManager getEntityManager(Class entity, String dbName){
-        PluginEntityManagerFactory factory = PluginEntityManagerFactory.getInstance(SCRPlugin.getInstance().getContext(), PLUGIN_TYPE_ID, "scrdb",null);
-        return factory.getEntityManager(entity, dbName,getClass().getClassLoader());
+    public EntityManager getEntityManager(Class entity, String tableName){
+        PluginEntityManagerFactory factory = PluginEntityManagerFactory.getInstance(SCRPlugin.getInstance().getContext(), DB_VERSION, "scrdb",null);
+        return factory.getEntityManager(entity, tableName,getClass().getClassLoader());
     }
 }

@@ -310,7 +310,7 @@ public class SysUtil {
 	}
 	
 	@SuppressWarnings("deprecation")
-	public static long getAvailableBlocks2() {
+	public static long getAvailableBlocks() {
 		// -1 signals that the storage could not be queried.
 		long avail = -1;
 		try {
@@ -621,11 +621,11 @@ public class SysUtil {
 	 * Returns true only when a non-null object closed without throwing. Every Throwable is
 	 * swallowed.
 	 */
-	public static boolean closeQuietly(Closeable cloaseable) {
+	public static boolean closeQuietly(Closeable closeable) {
 		boolean closed = false;
 		try {
-			if(cloaseable != null) {
-				cloaseable.close();
+			if(closeable != null) {
+				closeable.close();
 				closed = true;
 			}
 		} catch (Throwable i) {

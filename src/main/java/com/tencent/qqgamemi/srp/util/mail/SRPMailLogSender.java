@@ -195,8 +195,8 @@ public class SRPMailLogSender {
 				}
 				
 		        //发送数据
-				MultiMailsender sms = new MultiMailsender();   
-				result = sms.sendMail(mailInfo);  
+				MultiMailsender sender = new MultiMailsender();   
+				result = sender.sendMail(mailInfo);  
 			} catch (Exception e) {
 				// Any exception counts as a failed send and can trigger a retry.
 				result = false;
