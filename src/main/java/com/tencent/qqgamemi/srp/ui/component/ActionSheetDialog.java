@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,7 +64,7 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (keyCode == 82)
+		if (keyCode == KeyEvent.KEYCODE_MENU)
 		{
 			dismiss();
 		}
@@ -85,7 +86,7 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 		// casts below require.
 		this.buttonContainer.addView(button);
 		ViewGroup.LayoutParams layoutParams = button.getLayoutParams();
-		((LinearLayout.LayoutParams) layoutParams).width = -1;
+		((LinearLayout.LayoutParams) layoutParams).width = ViewGroup.LayoutParams.MATCH_PARENT;
 		((LinearLayout.LayoutParams) layoutParams).height = ((int) this.context.getResources().getDimension(
 				R.dimen.action_sheet_item_height));
 		((LinearLayout.LayoutParams) layoutParams).topMargin = ((int) this.context.getResources().getDimension(
@@ -111,7 +112,7 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 		}
 		button.setBackgroundResource(android.R.color.white);
 		button.setTextColor(this.context.getResources().getColor(color));
-		button.setTextSize(1, this.context.getResources().getInteger(R.integer.action_sheet_text_size));
+		button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.context.getResources().getInteger(R.integer.action_sheet_text_size));
 		button.setText(text);
 		button.setOnClickListener(onClickListener);
 		this.buttonCount += 1;
@@ -184,7 +185,7 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 		this.cancelButton.setDrawingCacheEnabled(false);
 		this.background = ((RelativeLayout) findViewById(R.id.background));
 		this.titleView = ((TextView) findViewById(R.id.title));
-		this.titleView.setVisibility(8);
+		this.titleView.setVisibility(View.GONE);
 		this.titleView.setText("");
 	}
 
@@ -229,9 +230,9 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		// An action-0 event above the top of buttonContainer dismisses the dialog. The event still
+		// A down event above the top of buttonContainer dismisses the dialog. The event still
 		// goes to the superclass.
-		if ((event.getAction() == 0) && (event.getY() < this.buttonContainer.getTop()))
+		if ((event.getAction() == MotionEvent.ACTION_DOWN) && (event.getY() < this.buttonContainer.getTop()))
 		{
 			dismiss();
 		}

@@ -25,7 +25,7 @@ class ActionSheetShowRunnable implements Runnable
 		this.dialog.slideAnimation = new TranslateAnimation(0, 0, this.dialog.contentContainer.getHeight(), 0);
 		this.dialog.slideAnimation.setFillEnabled(true);
 		this.dialog.slideAnimation.setInterpolator(AnimationUtils.loadInterpolator(this.dialog.context,
-				17432580));
+				android.R.anim.accelerate_decelerate_interpolator));
 		this.dialog.slideAnimation.setDuration(400);
 		this.dialog.contentContainer.startAnimation(this.dialog.slideAnimation);
 

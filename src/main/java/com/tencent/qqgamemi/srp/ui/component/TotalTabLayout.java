@@ -125,7 +125,7 @@ public class TotalTabLayout extends FrameLayout
 
 	public void createTabViews()
 	{
-		LayoutInflater inflate = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		LayoutInflater inflate = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.tabLayoutView = inflate.inflate(R.layout.chatplug_total_tab_custom, this);
 		this.navLayout = ((LinearLayout) this.tabLayoutView.findViewById(R.id.nav_layout));
 		this.indicatorView = this.tabLayoutView.findViewById(R.id.animation_image);
@@ -137,7 +137,7 @@ public class TotalTabLayout extends FrameLayout
 		this.indicatorView.setLayoutParams(params);
 
 		DisplayMetrics metrics = new DisplayMetrics();
-		((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+		((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 
 		// With two or more titles, each tab gets weight 1 out of a weight sum equal to the count,
 		// so all tabs are equal width. Otherwise one template fills the row and gets text only
@@ -152,7 +152,7 @@ public class TotalTabLayout extends FrameLayout
 				localTextView.setText(this.tabTitles[i]);
 				localTextView.setTextColor(this.context.getResources().getColor(R.color.chatplug_second_tab_unselected_color));
 				this.navLayout.addView(item);
-				item.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0F));
+				item.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
 				this.tabViews[i] = item;
 			}
 			// The first tab starts selected, with the indicator under it.

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.ExifInterface;
+import android.os.Build;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -121,7 +122,7 @@ public class PhotoCropDialog extends SRPFloatPanel {
         int rotate = 0;
         ExifInterface exif = null;
         // ExifInterface needs API level 5, so older platforms report no rotation.
-        if (path == null || PlatformUtil.getSdkVersion() < 5) {
+        if (path == null || PlatformUtil.getSdkVersion() < Build.VERSION_CODES.ECLAIR) {
             return 0;
         }
         try {
@@ -133,14 +134,14 @@ public class PhotoCropDialog extends SRPFloatPanel {
             return 0;
         }
         // Values 3, 6 and 8 are the pure rotations. Mirrored values fall through to 0.
-        switch (exif.getAttributeInt("Orientation", 0)) {
-            case 3:
+        switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)) {
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 rotate = 180;
                 break;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 rotate = 90;
                 break;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 rotate = 270;
                 break;
         }
@@ -187,7 +188,7 @@ public class PhotoCropDialog extends SRPFloatPanel {
         FrameLayout rootLayout = (FrameLayout) findViewById(R.id.rootLayout);
         cropView = new CropImageView(this,SCRPlugin.getInstance().getContext());
         // Index 0 draws the crop view beneath the title bar and buttons.
-        rootLayout.addView(cropView, 0, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(cropView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         cropView.setTransformEnabled(true);
         cropView.maskType = maskType;
         // The initial-show strategy is installed only when both target sizes are non-zero.

@@ -570,15 +570,15 @@ class FloatViewStack {
 			if (!TextUtils.isEmpty(className)) {
 				// 根据启动模式分别处理
 				switch (intent.getLaunchMode()) {
-				case 1: // standard
+				case FloatViewIntent.LAUNCH_MODE_STANDARD:
 					startStandardFloatPanel(context, caller, className, intent,
 							requestCode);
 					break;
-				case 2: // single top
+				case FloatViewIntent.LAUNCH_MODE_SINGLE_TOP:
 					startSingleTopFloatPanel(context, caller, className,
 							intent, requestCode);
 					break;
-				case 3: // single task
+				case FloatViewIntent.LAUNCH_MODE_SINGLE_TASK:
 					startSingleTaskFloatPanel(context, caller, className,
 							intent, requestCode);
 					break;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,7 +101,7 @@ public class QQGamePullToRefreshListView extends PullRefreshListViewBase {
     @SuppressLint("NewApi")
     private void initView() {
         // setOverScrollMode exists from API 9, hence the version check and the NewApi suppression.
-        if (PlatformUtil.version() >= 9) {
+        if (PlatformUtil.version() >= Build.VERSION_CODES.GINGERBREAD) {
         	ListView croller = (ListView)this.getRefreshableView();
         	croller.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
         }
