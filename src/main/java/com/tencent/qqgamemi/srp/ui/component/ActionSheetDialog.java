@@ -83,11 +83,11 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 	{
 		Button button = new Button(this.context);
 		// The button is added first so getLayoutParams returns the LinearLayout params that the
-		// casts below require.
+		// cast below requires.
 		this.buttonContainer.addView(button);
 		ViewGroup.LayoutParams layoutParams = button.getLayoutParams();
-		((LinearLayout.LayoutParams) layoutParams).width = ViewGroup.LayoutParams.MATCH_PARENT;
-		((LinearLayout.LayoutParams) layoutParams).height = ((int) this.context.getResources().getDimension(
+		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		layoutParams.height = ((int) this.context.getResources().getDimension(
 				R.dimen.action_sheet_item_height));
 		((LinearLayout.LayoutParams) layoutParams).topMargin = ((int) this.context.getResources().getDimension(
 				R.dimen.action_sheet_top_margin));

@@ -33,14 +33,14 @@ public class AlertDialogBuilder {
 		// click then only dismisses.
 		if (positiveText != null) {
 			((TextView) layout.findViewById(R.id.alert_dialog_positive_button)).setText(positiveText);
-			((TextView) layout.findViewById(R.id.alert_dialog_positive_button))
+			layout.findViewById(R.id.alert_dialog_positive_button)
 					.setOnClickListener(new PositiveClickListener(this, dialog));
 		} else {
 			layout.findViewById(R.id.alert_dialog_positive_button).setVisibility(View.GONE);
 		}
 		if (negativeText != null) {
 			((TextView) layout.findViewById(R.id.alert_dialog_negative_button)).setText(negativeText);
-			((TextView) layout.findViewById(R.id.alert_dialog_negative_button))
+			layout.findViewById(R.id.alert_dialog_negative_button)
 					.setOnClickListener(new NegativeClickListener(this, dialog));
 		} else {
 			layout.findViewById(R.id.alert_dialog_negative_button).setVisibility(View.GONE);

@@ -96,29 +96,29 @@ public class ShareActionSheet extends Dialog implements DialogInterface.OnCancel
 
     private void setSybShareVisible(boolean visible) {
         if (visible) {
-            ((TextView)findViewById(R.id.syb_share)).setVisibility(View.VISIBLE);
+            findViewById(R.id.syb_share).setVisibility(View.VISIBLE);
         } else {
-            ((TextView)findViewById(R.id.syb_share)).setVisibility(View.GONE);
+            findViewById(R.id.syb_share).setVisibility(View.GONE);
         }
     }
 
     private void setQqShareVisible(boolean visible) {
         if (visible) {
-            ((TextView)findViewById(R.id.share_qq)).setVisibility(View.VISIBLE);
-            ((TextView)findViewById(R.id.share_qzone)).setVisibility(View.VISIBLE);
+            findViewById(R.id.share_qq).setVisibility(View.VISIBLE);
+            findViewById(R.id.share_qzone).setVisibility(View.VISIBLE);
         } else {
-            ((TextView)findViewById(R.id.share_qq)).setVisibility(View.GONE);
-            ((TextView)findViewById(R.id.share_qzone)).setVisibility(View.GONE);
+            findViewById(R.id.share_qq).setVisibility(View.GONE);
+            findViewById(R.id.share_qzone).setVisibility(View.GONE);
         }
     }
 
     private void setWxShareVisible(boolean visible) {
         if (visible) {
-            ((TextView)findViewById(R.id.wx_friend)).setVisibility(View.VISIBLE);
-            ((TextView)findViewById(R.id.wx_circle)).setVisibility(View.VISIBLE);
+            findViewById(R.id.wx_friend).setVisibility(View.VISIBLE);
+            findViewById(R.id.wx_circle).setVisibility(View.VISIBLE);
         } else {
-            ((TextView)findViewById(R.id.wx_friend)).setVisibility(View.GONE);
-            ((TextView)findViewById(R.id.wx_circle)).setVisibility(View.GONE);
+            findViewById(R.id.wx_friend).setVisibility(View.GONE);
+            findViewById(R.id.wx_circle).setVisibility(View.GONE);
         }
     }
 

@@ -215,7 +215,7 @@ public class PhotoCropDialog extends SRPFloatPanel {
 
         this.cropWidth = Math.min(this.cropWidth, screenWidth - paddingW);
         // The height is always half the final width, so the 164dp value above is discarded.
-        this.cropHeight = (int) (0.5f * ((float) this.cropWidth));
+        this.cropHeight = (int) (0.5f * this.cropWidth);
 
         switch (this.shape) {
             case 1:
@@ -301,12 +301,12 @@ public class PhotoCropDialog extends SRPFloatPanel {
      * translate(-50, -100).
      */
     static void rotateCanvas(Canvas canvas, int width, int height, int rotation) {
-        canvas.translate((float) (width / 2), (float) (height / 2));
-        canvas.rotate((float) rotation);
+        canvas.translate(width / 2, height / 2);
+        canvas.rotate(rotation);
         if (((rotation / 90) & 1) == 0) {
-            canvas.translate((float) ((-width) / 2), (float) ((-height) / 2));
+            canvas.translate(-width / 2, -height / 2);
         } else {
-            canvas.translate((float) ((-height) / 2), (float) ((-width) / 2));
+            canvas.translate(-height / 2, -width / 2);
         }
     }
 

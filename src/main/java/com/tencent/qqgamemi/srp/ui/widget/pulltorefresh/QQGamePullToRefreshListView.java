@@ -191,18 +191,18 @@ public class QQGamePullToRefreshListView extends PullRefreshListViewBase {
         Calendar instance = (Calendar) calendarHolder.get();
         instance.setTimeInMillis(System.currentTimeMillis());
 
-        int currYear = (int) (instance.get(Calendar.YEAR));
+        int currYear = instance.get(Calendar.YEAR);
         // Calendar months are 0-based; adding 1 gives 1 to 12.
-        int currMonth = (int) (instance.get(Calendar.MONTH) + 1 + 0);
-        int currDay = (int) (instance.get(Calendar.DAY_OF_MONTH));
+        int currMonth = instance.get(Calendar.MONTH) + 1;
+        int currDay = instance.get(Calendar.DAY_OF_MONTH);
 
         instance.setTimeInMillis(timeInMilliseconds);
 
-        int year = (int) (instance.get(Calendar.YEAR));
-        int month = (int) (instance.get(Calendar.MONTH) + 1 + 0);
-        int day = (int) (instance.get(Calendar.DAY_OF_MONTH));
-        int hour = (int) (instance.get(Calendar.HOUR_OF_DAY));
-        int minute = (int) instance.get(Calendar.MINUTE);
+        int year = instance.get(Calendar.YEAR);
+        int month = instance.get(Calendar.MONTH) + 1;
+        int day = instance.get(Calendar.DAY_OF_MONTH);
+        int hour = instance.get(Calendar.HOUR_OF_DAY);
+        int minute = instance.get(Calendar.MINUTE);
 
         if (currYear == year) {
             if (currMonth == month && currDay == day) {
