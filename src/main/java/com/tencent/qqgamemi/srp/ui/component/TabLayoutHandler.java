@@ -17,10 +17,9 @@ class TabLayoutHandler extends Handler
 	{
 		super.handleMessage(msg);
 		super.handleMessage(msg);
-		int what = msg.what;
 		// what 0: switchTab(arg1 as from, arg2 as to). what 1: animateToCurrent. Other values are
 		// ignored.
-		switch (what)
+		switch (msg.what)
 		{
 			case 0:
 				layout.switchTab(msg.arg1, msg.arg2);

@@ -206,9 +206,7 @@ public class PhotoCropDialog extends SRPFloatPanel {
     private void computeCropSize() {
         DisplayMetrics metric = SCRPlugin.getInstance().getContext().getResources().getDisplayMetrics();
         int screenWidth = metric.widthPixels;
-        int screenHeight = metric.heightPixels;
         int paddingW = SysUtil.dpToPx(40.0f,SCRPlugin.getInstance().getContext());
-        int paddingH = screenHeight - SysUtil.dpToPx(40.0f,SCRPlugin.getInstance().getContext());
 
         this.cropWidth = SysUtil.dpToPx(328.0f,SCRPlugin.getInstance().getContext());
         this.cropHeight = SysUtil.dpToPx(164.0f,SCRPlugin.getInstance().getContext());

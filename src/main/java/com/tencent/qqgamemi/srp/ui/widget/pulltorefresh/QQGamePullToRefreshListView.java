@@ -102,8 +102,7 @@ public class QQGamePullToRefreshListView extends PullRefreshListViewBase {
     private void initView() {
         // setOverScrollMode exists from API 9, hence the version check and the NewApi suppression.
         if (PlatformUtil.version() >= Build.VERSION_CODES.GINGERBREAD) {
-        	ListView croller = (ListView)this.getRefreshableView();
-        	croller.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
+        	getRefreshableView().setOverScrollMode(ListView.OVER_SCROLL_NEVER);
         }
 
         setShowViewWhileRefreshing(true);
