@@ -16,7 +16,6 @@ class TabLayoutHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		super.handleMessage(msg);
 		// what 0: switchTab(arg1 as from, arg2 as to). what 1: animateToCurrent. Other values are
 		// ignored.
 		switch (msg.what)
