@@ -35,4 +35,4 @@ class ShowSheetTask implements Runnable {
         alphaAnimation.setDuration(200);
         sheet.background.startAnimation(alphaAnimation);
     }
-};
+}

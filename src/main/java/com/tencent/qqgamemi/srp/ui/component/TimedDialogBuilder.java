@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.tencent.qqgamemi.plugin.srp.R;
 
 public class TimedDialogBuilder {
-	private Context context;;
+	private Context context;
 
 	private TimedDialog dialog = null;
 
-	private TextView messageView;;
+	private TextView messageView;
 
-	private ImageView iconView;;
+	private ImageView iconView;
 
 	/**
 	 * Defaults to empty, so the message view gets empty text unless setMessage is called.
