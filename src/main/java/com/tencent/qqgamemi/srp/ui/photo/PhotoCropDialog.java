@@ -67,10 +67,10 @@ public class PhotoCropDialog extends SRPFloatPanel {
     /**
      * shape picks the mask: 1 is a rectangle and 2 a circle. Any other value keeps the rectangle.
      */
-    public PhotoCropDialog(Context context2,String path,int shape,Handler handler){
-        super(context2);
-        this.context = context2;
-        this.resources = context2.getResources();
+    public PhotoCropDialog(Context context,String path,int shape,Handler handler){
+        super(context);
+        this.context = context;
+        this.resources = context.getResources();
         this.sourcePath = path;
         this.shape = shape;
         resultHandler = handler;

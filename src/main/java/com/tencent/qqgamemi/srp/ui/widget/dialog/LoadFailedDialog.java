@@ -17,24 +17,24 @@ import com.tencent.qqgamemi.plugin.srp.R;
  */
 public class LoadFailedDialog extends BaseQmiDialog implements View.OnClickListener {
 
-    private DisplayMetrics metrics2;
+    private DisplayMetrics metrics;
 
     private Button okButton;
 
     private TextView titleView;
 
-    private Context context3;
+    private Context context;
 
     private String message;
 
     /**
-     * Private, so it runs in addition to the base class's own setup, not in its place. context3
-     * must be assigned before this runs.
+     * Private, so it runs in addition to the base class's own setup, not in its place. The context
+     * field must be assigned before this runs.
      */
     private void setup(Context context) {
         setContentView(R.layout.chatplug_dialog_loading_failed);
 
-        setTitle(context3.getResources().getString(R.string.chatplug_groupchat_delete_quit));
+        setTitle(this.context.getResources().getString(R.string.chatplug_groupchat_delete_quit));
 
         okButton = (Button) findViewById(R.id.AlertButtonOKSubmit);
         okButton.setOnClickListener(this);
@@ -45,7 +45,7 @@ public class LoadFailedDialog extends BaseQmiDialog implements View.OnClickListe
         }
 
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        windowManager.getDefaultDisplay().getMetrics(metrics2);
+        windowManager.getDefaultDisplay().getMetrics(metrics);
 
         getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
 
@@ -54,13 +54,13 @@ public class LoadFailedDialog extends BaseQmiDialog implements View.OnClickListe
         setSoftInputAdjust(false);
     }
 
-    public LoadFailedDialog(Context context, String _msg) {
+    public LoadFailedDialog(Context context, String message) {
         super(context);
         setSoftInputAdjust(true);
-        metrics2 = new DisplayMetrics();
-        context3 = context;
+        metrics = new DisplayMetrics();
+        this.context = context;
 
-        message = _msg;
+        this.message = message;
 
         setup(context);
     }

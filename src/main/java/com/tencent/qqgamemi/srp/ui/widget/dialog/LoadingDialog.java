@@ -39,15 +39,15 @@ public class LoadingDialog extends BaseQmiDialog {
 
     String message;
 
-    private Context context2 = null;
+    private Context context = null;
 
     public LoadingDialog(Context context) {
         super(context, R.style.CustomProgressDialog);
-        context2 = context;
+        this.context = context;
     }
 
-    public static LoadingDialog create(Context context, boolean _timeoutEnabled) {
-        timeoutEnabled = _timeoutEnabled;
+    public static LoadingDialog create(Context context, boolean timeoutEnabled) {
+        LoadingDialog.timeoutEnabled = timeoutEnabled;
         current = new LoadingDialog(context);
         current.setContentView(R.layout.customprogressdialog);
         return current;
