@@ -38,8 +38,8 @@ public class TimedDialog extends Dialog {
         handler.sendEmptyMessageDelayed(WHAT_DISMISS, duration);
     }
 
-    private void setDefaultDuration(int _duration) {
-        duration = _duration;
+    private void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public static TimedDialog makeText(Context context, String message, int duration) {
@@ -51,7 +51,7 @@ public class TimedDialog extends Dialog {
             int duration) {
         TimedDialog td = new TimedDialogBuilder(context).setMessage(message).setIconResource(iconRes).build();
         // Set after building, and it applies to this dialog only.
-        td.setDefaultDuration(duration);
+        td.setDuration(duration);
         return td;
     }
 
