@@ -38,7 +38,7 @@ public class CustomAlertDialog extends Dialog {
 		((TextView) findViewById(R.id.alert_dialog_title)).setText(resId);
 	}
 
-	public void setTitle2(String title) {
+	public void setTitleText(String title) {
 		((TextView) findViewById(R.id.alert_dialog_title)).setText(title);
 	}
 
