@@ -37,7 +37,7 @@ public class PhotoPickerDialog extends SoftInputDialog {
     /** Has the host show the fragment that opens the gallery (3) or the camera (4). */
     void choose(int requestCode) {
         ProxyPhotoChooseFragment.outHandler = handler;
-        ProxyPhotoChooseFragment.sharpType = SHAPE_RECT;
+        ProxyPhotoChooseFragment.shapeType = SHAPE_RECT;
         Intent intent = new Intent(context, ProxyPhotoChooseFragment.class);
         intent.putExtra(DelayedOpenTask.REQUEST_CODE, requestCode);
         SCRPlugin.getInstance().getPluginHelper().startActivity(context, SCRPlugin.getInstance(), intent);

@@ -28,7 +28,7 @@ public class ProxyPhotoChooseFragment extends PluginFragment{
 	/**
 	 * Returned as Message.what of the result.
 	 */
-	public static int sharpType;
+	public static int shapeType;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -98,7 +98,7 @@ public class ProxyPhotoChooseFragment extends PluginFragment{
 	public void sendMsg(String msg){
 		if (outHandler != null){
 			Message message = Message.obtain();
-			message.what = sharpType;
+			message.what = shapeType;
 			message.obj = msg;
 			outHandler.sendMessageDelayed(message, 1500);
 			outHandler = null;
