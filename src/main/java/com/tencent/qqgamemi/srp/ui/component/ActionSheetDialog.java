@@ -72,11 +72,11 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 	}
 
 	/**
-	 * id is a string resource id used for the label.
+	 * textResId is the string resource used for the label.
 	 */
-	public Button addButton(int id, int type, View.OnClickListener onClickListener)
+	public Button addButton(int textResId, int type, View.OnClickListener onClickListener)
 	{
-		return addButtonWithText(this.context.getResources().getString(id), type, onClickListener);
+		return addButtonWithText(this.context.getResources().getString(textResId), type, onClickListener);
 	}
 
 	public Button addButtonWithText(String text, int type, View.OnClickListener onClickListener)
@@ -120,19 +120,16 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 		return button;
 	}
 
-	public Button addButtonWithId(int id, int type, int buttonId, View.OnClickListener onClickListener)
+	public Button addButtonWithId(int id, int textResId, int type, View.OnClickListener onClickListener)
 	{
-		Button button = addButton(type, buttonId, onClickListener);
+		Button button = addButton(textResId, type, onClickListener);
 		button.setId(id);
 		return button;
 	}
 
-	/**
-	 * buttonId is passed on as the button type.
-	 */
-	public Button addButtonWithIdText(int id, String text, int buttonId, View.OnClickListener onClickListener)
+	public Button addButtonWithIdText(int id, String text, int type, View.OnClickListener onClickListener)
 	{
-		Button button = addButtonWithText(text, buttonId, onClickListener);
+		Button button = addButtonWithText(text, type, onClickListener);
 		button.setId(id);
 		return button;
 	}
@@ -163,12 +160,12 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 	}
 
 	/**
-	 * id is the insertion index, not a view id. Indexes past the end return null, and a negative
-	 * index throws.
+	 * index counts the buttons in the order they were added, not by view id. Indexes past the end
+	 * return null, and a negative index throws.
 	 */
-	public Button getButton(int id)
+	public Button getButton(int index)
 	{
-		return id < this.buttons.size() ? (Button) this.buttons.get(id) : null;
+		return index < this.buttons.size() ? (Button) this.buttons.get(index) : null;
 	}
 
 	public int getButtonCount()
