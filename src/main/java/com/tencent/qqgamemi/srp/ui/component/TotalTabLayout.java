@@ -105,14 +105,14 @@ public class TotalTabLayout extends FrameLayout
 	}
 
 	/**
-	 * titleRedIds must be non-null. An empty array falls through to the single-tab layout.
+	 * titleResIds must be non-null. An empty array falls through to the single-tab layout.
 	 */
-	public void setTitles(Context context, int[] titleRedIds)
+	public void setTitles(Context context, int[] titleResIds)
 	{
-		String[] titles = new String[titleRedIds.length];
-		for (int i = 0; i < titleRedIds.length; i++)
+		String[] titles = new String[titleResIds.length];
+		for (int i = 0; i < titleResIds.length; i++)
 		{
-			titles[i] = context.getString(titleRedIds[i]);
+			titles[i] = context.getString(titleResIds[i]);
 		}
 		initTabs(context, titles);
 	}
@@ -148,9 +148,9 @@ public class TotalTabLayout extends FrameLayout
 			for (int i = 0; i < this.tabTitles.length; i++)
 			{
 				View item = inflate.inflate(R.layout.chatplug_total_tab_template, null);
-				TextView localTextView = (TextView) item.findViewById(R.id.total_tab_produce);
-				localTextView.setText(this.tabTitles[i]);
-				localTextView.setTextColor(this.context.getResources().getColor(R.color.chatplug_second_tab_unselected_color));
+				TextView titleView = (TextView) item.findViewById(R.id.total_tab_produce);
+				titleView.setText(this.tabTitles[i]);
+				titleView.setTextColor(this.context.getResources().getColor(R.color.chatplug_second_tab_unselected_color));
 				this.navLayout.addView(item);
 				item.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
 				this.tabViews[i] = item;
@@ -164,8 +164,8 @@ public class TotalTabLayout extends FrameLayout
 			View item = inflate.inflate(R.layout.chatplug_total_tab_template, null);
 			if ((this.tabTitles != null) && (this.tabTitles.length == 1))
 			{
-				TextView localTextView = (TextView) item.findViewById(R.id.total_tab_produce);
-				localTextView.setText(this.tabTitles[0]);
+				TextView titleView = (TextView) item.findViewById(R.id.total_tab_produce);
+				titleView.setText(this.tabTitles[0]);
 			}
 			this.tabViews[0] = item;
 			this.navLayout.setWeightSum(1);
