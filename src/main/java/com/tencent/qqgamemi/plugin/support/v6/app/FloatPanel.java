@@ -461,7 +461,7 @@ public class FloatPanel implements android.view.KeyEvent.Callback, FloatViewCont
         hide(true);
     }
 
-    /* package */void hide(final boolean mauanl)
+    /* package */void hide(final boolean hideByManual)
     {
         // The flag is passed unchanged to reportPanelHide. hide() always passes true.
         runOnUIThread(new Runnable()
@@ -480,7 +480,7 @@ public class FloatPanel implements android.view.KeyEvent.Callback, FloatViewCont
                     mViewContainer.setVisibility(View.GONE);
                     if (mPluginViewManager != null)
                     {
-                        mPluginViewManager.reportPanelHide(FloatPanel.this, mauanl);
+                        mPluginViewManager.reportPanelHide(FloatPanel.this, hideByManual);
                     }
                 }
             }

@@ -145,9 +145,9 @@ public class FloatViewManager implements IFloatViewManager {
 	 * 注册面板生命周期变化回调接口<br>
 	 */
 	@Override
-	public void registerFloatViewLifecycleCallbacks(QmiPlugin.FloatViewLifecycleCallbacks fliptr) {
+	public void registerFloatViewLifecycleCallbacks(QmiPlugin.FloatViewLifecycleCallbacks callbacks) {
 		synchronized (mFloatViewLifecycleCallbacks) {
-			mFloatViewLifecycleCallbacks.add(fliptr);
+			mFloatViewLifecycleCallbacks.add(callbacks);
 		}
 	}
 
@@ -155,9 +155,9 @@ public class FloatViewManager implements IFloatViewManager {
 	 * 取消注册面板生命周期变化回调接口
 	 */
 	@Override
-	public void unregisterFloatViewLifecycleCallbacks(QmiPlugin.FloatViewLifecycleCallbacks fliptr) {
+	public void unregisterFloatViewLifecycleCallbacks(QmiPlugin.FloatViewLifecycleCallbacks callbacks) {
 		synchronized (mFloatViewLifecycleCallbacks) {
-			mFloatViewLifecycleCallbacks.remove(fliptr);
+			mFloatViewLifecycleCallbacks.remove(callbacks);
 		}
 	}
 

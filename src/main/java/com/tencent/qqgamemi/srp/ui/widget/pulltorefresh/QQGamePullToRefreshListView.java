@@ -232,10 +232,10 @@ public class QQGamePullToRefreshListView extends PullRefreshListViewBase {
     }
 
     @Override
-    protected void onRefreshComplete(boolean b) {
-        super.onRefreshComplete(b);
+    protected void onRefreshComplete(boolean success) {
+        super.onRefreshComplete(success);
         // Only a successful refresh moves the last-updated stamp.
-        if (b) {
+        if (success) {
             setLastUpdateText(0);
         }
     }
