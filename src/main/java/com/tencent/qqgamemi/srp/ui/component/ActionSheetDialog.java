@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,7 +64,7 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (keyCode == 82)
+		if (keyCode == KeyEvent.KEYCODE_MENU)
 		{
 			dismiss();
 		}
@@ -71,22 +72,22 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 	}
 
 	/**
-	 * id is a string resource id used for the label.
+	 * textResId is the string resource used for the label.
 	 */
-	public Button addButton(int id, int type, View.OnClickListener onClickListener)
+	public Button addButton(int textResId, int type, View.OnClickListener onClickListener)
 	{
-		return addButtonWithText(this.context.getResources().getString(id), type, onClickListener);
+		return addButtonWithText(this.context.getResources().getString(textResId), type, onClickListener);
 	}
 
 	public Button addButtonWithText(String text, int type, View.OnClickListener onClickListener)
 	{
 		Button button = new Button(this.context);
 		// The button is added first so getLayoutParams returns the LinearLayout params that the
-		// casts below require.
+		// cast below requires.
 		this.buttonContainer.addView(button);
 		ViewGroup.LayoutParams layoutParams = button.getLayoutParams();
-		((LinearLayout.LayoutParams) layoutParams).width = -1;
-		((LinearLayout.LayoutParams) layoutParams).height = ((int) this.context.getResources().getDimension(
+		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		layoutParams.height = ((int) this.context.getResources().getDimension(
 				R.dimen.action_sheet_item_height));
 		((LinearLayout.LayoutParams) layoutParams).topMargin = ((int) this.context.getResources().getDimension(
 				R.dimen.action_sheet_top_margin));
@@ -111,7 +112,7 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 		}
 		button.setBackgroundResource(android.R.color.white);
 		button.setTextColor(this.context.getResources().getColor(color));
-		button.setTextSize(1, this.context.getResources().getInteger(R.integer.action_sheet_text_size));
+		button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.context.getResources().getInteger(R.integer.action_sheet_text_size));
 		button.setText(text);
 		button.setOnClickListener(onClickListener);
 		this.buttonCount += 1;
@@ -119,19 +120,16 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 		return button;
 	}
 
-	public Button addButtonWithId(int id, int type, int buttonId, View.OnClickListener onClickListener)
+	public Button addButtonWithId(int id, int textResId, int type, View.OnClickListener onClickListener)
 	{
-		Button button = addButton(type, buttonId, onClickListener);
+		Button button = addButton(textResId, type, onClickListener);
 		button.setId(id);
 		return button;
 	}
 
-	/**
-	 * buttonId is passed on as the button type.
-	 */
-	public Button addButtonWithIdText(int id, String text, int buttonId, View.OnClickListener onClickListener)
+	public Button addButtonWithIdText(int id, String text, int type, View.OnClickListener onClickListener)
 	{
-		Button button = addButtonWithText(text, buttonId, onClickListener);
+		Button button = addButtonWithText(text, type, onClickListener);
 		button.setId(id);
 		return button;
 	}
@@ -162,12 +160,12 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 	}
 
 	/**
-	 * id is the insertion index, not a view id. Indexes past the end return null, and a negative
-	 * index throws.
+	 * index counts the buttons in the order they were added, not by view id. Indexes past the end
+	 * return null, and a negative index throws.
 	 */
-	public Button getButton(int id)
+	public Button getButton(int index)
 	{
-		return id < this.buttons.size() ? (Button) this.buttons.get(id) : null;
+		return index < this.buttons.size() ? (Button) this.buttons.get(index) : null;
 	}
 
 	public int getButtonCount()
@@ -184,7 +182,7 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 		this.cancelButton.setDrawingCacheEnabled(false);
 		this.background = ((RelativeLayout) findViewById(R.id.background));
 		this.titleView = ((TextView) findViewById(R.id.title));
-		this.titleView.setVisibility(8);
+		this.titleView.setVisibility(View.GONE);
 		this.titleView.setText("");
 	}
 
@@ -229,9 +227,9 @@ public class ActionSheetDialog extends Dialog implements DialogInterface.OnCance
 
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		// An action-0 event above the top of buttonContainer dismisses the dialog. The event still
+		// A down event above the top of buttonContainer dismisses the dialog. The event still
 		// goes to the superclass.
-		if ((event.getAction() == 0) && (event.getY() < this.buttonContainer.getTop()))
+		if ((event.getAction() == MotionEvent.ACTION_DOWN) && (event.getY() < this.buttonContainer.getTop()))
 		{
 			dismiss();
 		}

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.ExifInterface;
+import android.os.Build;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -66,10 +67,10 @@ public class PhotoCropDialog extends SRPFloatPanel {
     /**
      * shape picks the mask: 1 is a rectangle and 2 a circle. Any other value keeps the rectangle.
      */
-    public PhotoCropDialog(Context context2,String path,int shape,Handler handler){
-        super(context2);
-        this.context = context2;
-        this.resources = context2.getResources();
+    public PhotoCropDialog(Context context,String path,int shape,Handler handler){
+        super(context);
+        this.context = context;
+        this.resources = context.getResources();
         this.sourcePath = path;
         this.shape = shape;
         resultHandler = handler;
@@ -121,7 +122,7 @@ public class PhotoCropDialog extends SRPFloatPanel {
         int rotate = 0;
         ExifInterface exif = null;
         // ExifInterface needs API level 5, so older platforms report no rotation.
-        if (path == null || PlatformUtil.getSdkVersion() < 5) {
+        if (path == null || PlatformUtil.getSdkVersion() < Build.VERSION_CODES.ECLAIR) {
             return 0;
         }
         try {
@@ -133,14 +134,14 @@ public class PhotoCropDialog extends SRPFloatPanel {
             return 0;
         }
         // Values 3, 6 and 8 are the pure rotations. Mirrored values fall through to 0.
-        switch (exif.getAttributeInt("Orientation", 0)) {
-            case 3:
+        switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)) {
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 rotate = 180;
                 break;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 rotate = 90;
                 break;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 rotate = 270;
                 break;
         }
@@ -187,7 +188,7 @@ public class PhotoCropDialog extends SRPFloatPanel {
         FrameLayout rootLayout = (FrameLayout) findViewById(R.id.rootLayout);
         cropView = new CropImageView(this,SCRPlugin.getInstance().getContext());
         // Index 0 draws the crop view beneath the title bar and buttons.
-        rootLayout.addView(cropView, 0, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(cropView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         cropView.setTransformEnabled(true);
         cropView.maskType = maskType;
         // The initial-show strategy is installed only when both target sizes are non-zero.
@@ -205,16 +206,14 @@ public class PhotoCropDialog extends SRPFloatPanel {
     private void computeCropSize() {
         DisplayMetrics metric = SCRPlugin.getInstance().getContext().getResources().getDisplayMetrics();
         int screenWidth = metric.widthPixels;
-        int screenHeight = metric.heightPixels;
         int paddingW = SysUtil.dpToPx(40.0f,SCRPlugin.getInstance().getContext());
-        int paddingH = screenHeight - SysUtil.dpToPx(40.0f,SCRPlugin.getInstance().getContext());
 
         this.cropWidth = SysUtil.dpToPx(328.0f,SCRPlugin.getInstance().getContext());
         this.cropHeight = SysUtil.dpToPx(164.0f,SCRPlugin.getInstance().getContext());
 
         this.cropWidth = Math.min(this.cropWidth, screenWidth - paddingW);
         // The height is always half the final width, so the 164dp value above is discarded.
-        this.cropHeight = (int) (0.5f * ((float) this.cropWidth));
+        this.cropHeight = (int) (0.5f * this.cropWidth);
 
         switch (this.shape) {
             case 1:
@@ -300,12 +299,12 @@ public class PhotoCropDialog extends SRPFloatPanel {
      * translate(-50, -100).
      */
     static void rotateCanvas(Canvas canvas, int width, int height, int rotation) {
-        canvas.translate((float) (width / 2), (float) (height / 2));
-        canvas.rotate((float) rotation);
+        canvas.translate(width / 2, height / 2);
+        canvas.rotate(rotation);
         if (((rotation / 90) & 1) == 0) {
-            canvas.translate((float) ((-width) / 2), (float) ((-height) / 2));
+            canvas.translate(-width / 2, -height / 2);
         } else {
-            canvas.translate((float) ((-height) / 2), (float) ((-width) / 2));
+            canvas.translate(-height / 2, -width / 2);
         }
     }
 

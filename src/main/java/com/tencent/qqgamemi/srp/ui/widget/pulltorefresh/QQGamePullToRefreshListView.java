@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,9 +101,8 @@ public class QQGamePullToRefreshListView extends PullRefreshListViewBase {
     @SuppressLint("NewApi")
     private void initView() {
         // setOverScrollMode exists from API 9, hence the version check and the NewApi suppression.
-        if (PlatformUtil.version() >= 9) {
-        	ListView croller = (ListView)this.getRefreshableView();
-        	croller.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
+        if (PlatformUtil.version() >= Build.VERSION_CODES.GINGERBREAD) {
+        	getRefreshableView().setOverScrollMode(ListView.OVER_SCROLL_NEVER);
         }
 
         setShowViewWhileRefreshing(true);
@@ -190,18 +190,18 @@ public class QQGamePullToRefreshListView extends PullRefreshListViewBase {
         Calendar instance = (Calendar) calendarHolder.get();
         instance.setTimeInMillis(System.currentTimeMillis());
 
-        int currYear = (int) (instance.get(Calendar.YEAR));
+        int currYear = instance.get(Calendar.YEAR);
         // Calendar months are 0-based; adding 1 gives 1 to 12.
-        int currMonth = (int) (instance.get(Calendar.MONTH) + 1 + 0);
-        int currDay = (int) (instance.get(Calendar.DAY_OF_MONTH));
+        int currMonth = instance.get(Calendar.MONTH) + 1;
+        int currDay = instance.get(Calendar.DAY_OF_MONTH);
 
         instance.setTimeInMillis(timeInMilliseconds);
 
-        int year = (int) (instance.get(Calendar.YEAR));
-        int month = (int) (instance.get(Calendar.MONTH) + 1 + 0);
-        int day = (int) (instance.get(Calendar.DAY_OF_MONTH));
-        int hour = (int) (instance.get(Calendar.HOUR_OF_DAY));
-        int minute = (int) instance.get(Calendar.MINUTE);
+        int year = instance.get(Calendar.YEAR);
+        int month = instance.get(Calendar.MONTH) + 1;
+        int day = instance.get(Calendar.DAY_OF_MONTH);
+        int hour = instance.get(Calendar.HOUR_OF_DAY);
+        int minute = instance.get(Calendar.MINUTE);
 
         if (currYear == year) {
             if (currMonth == month && currDay == day) {
@@ -232,10 +232,10 @@ public class QQGamePullToRefreshListView extends PullRefreshListViewBase {
     }
 
     @Override
-    protected void onRefreshComplete(boolean b) {
-        super.onRefreshComplete(b);
+    protected void onRefreshComplete(boolean success) {
+        super.onRefreshComplete(success);
         // Only a successful refresh moves the last-updated stamp.
-        if (b) {
+        if (success) {
             setLastUpdateText(0);
         }
     }
