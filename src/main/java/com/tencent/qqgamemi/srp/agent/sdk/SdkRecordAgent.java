@@ -18,9 +18,9 @@ import com.tencent.qqgamemi.srp.util.SysUtil;
 
 public class SdkRecordAgent extends RecordAgent {
 
-    private static final String TAG2 = "SdkRecordAgent";
+    private static final String TAG = "SdkRecordAgent";
 
-    private boolean initialized2 = false;
+    private boolean initialized = false;
 
     public static final int GAME_ENGINE_UNITY = 0;
 
@@ -40,12 +40,12 @@ public class SdkRecordAgent extends RecordAgent {
     @Override
     protected void initInternal(Context context) {
 
-        if (initialized2) {
+        if (initialized) {
             // 已经初始化
             return;
         }
 
-        initialized2 = true;
+        initialized = true;
         // 游戏引擎（接入sdk）回调类
         gameEngineCallback = new RecordGameEngineCallback(gameEngineLogic);
         MMCodecSdk.getInstance().SetQmiVersion(SCRPlugin.getInstance().getPluginHelper().currentVersion());
@@ -80,14 +80,14 @@ public class SdkRecordAgent extends RecordAgent {
 
         if (gameEngineType == GAME_ENGINE_UNITY) {
             // 针对unity3d的调用方式
-            LogUtil.i(TAG2, "notify unity3d start record ");
+            LogUtil.i(TAG, "notify unity3d start record ");
             QMiApi.getInstance(SCRPlugin.getInstance().getContext()).notifyGameEngine(1);
 
         } else if (gameEngineType == GAME_ENGINE_COCOS2DX) {
 
             // cocos2dx 游戏引擎（接入SDK），帧间隔为1/60秒
             Float interval = 0.016666668F;
-            LogUtil.i(TAG2,
+            LogUtil.i(TAG,
                     "notify cocos2dx start record" + "[" + "interval:" + interval + "|" + "width:"
                             + recordConfig.minSide + "|" + "height:" + recordConfig.maxSide + "]");
             QMiApi.getInstance(SCRPlugin.getInstance().getContext()).notifyGameEngine(1,
@@ -97,7 +97,7 @@ public class SdkRecordAgent extends RecordAgent {
             // 不支持类型
             if (onStartPreviewListener != null)
                 onStartPreviewListener.onStartResult(false);
-            LogUtil.i(TAG2, "not support gameEngine:" + gameEngineType);
+            LogUtil.i(TAG, "not support gameEngine:" + gameEngineType);
         }
     }
 
@@ -105,7 +105,7 @@ public class SdkRecordAgent extends RecordAgent {
     public boolean stopRecord() {
 
         // 调用qmi 停止录屏
-        LogUtil.i(TAG2, "notify gameEngine stop record." + "");
+        LogUtil.i(TAG, "notify gameEngine stop record." + "");
         QMiApi.getInstance(SCRPlugin.getInstance().getContext()).notifyGameEngine(2);
         return true;
     }
