@@ -71,10 +71,10 @@ public class RootRecordAgent extends RecordAgent {
     }
 
     @Override
-    public void startRecord(int fpsRate, int bitRate, int videoWidth, int videoHeigth, long lastStartTime,
-            int rotation, String videoDir, StartCallback onStartPreviewListener, RecordCallback recordCallback) {
+    public void startRecord(int fpsRate, int bitRate, int videoWidth, int videoHeight, long lastStartTime,
+            int rotation, String outputPath, StartCallback startCallback, RecordCallback recordCallback) {
         LogUtil.i(TAG, "startRecord" + "[" + "frameRate:" + fpsRate + " | " + "bitrate: " + bitRate + " | " + "width:"
-                + videoWidth + "| " + "height:" + videoHeigth + "| " + "orientation:" + rotation + "]");
+                + videoWidth + "| " + "height:" + videoHeight + "| " + "orientation:" + rotation + "]");
             MMCodec.getInstance().setManufacAndModel(android.os.Build.MANUFACTURER, android.os.Build.MODEL);
         int minbound=0;
         int maxbound=0;
@@ -95,8 +95,8 @@ public class RootRecordAgent extends RecordAgent {
 			{
 				buseSoft=entry.forceSoftEncode;
 			}
-            result = MMCodec.getInstance().Start((buseSoft)?1:0, minbound, maxbound, fpsRate, bitRate, videoWidth, videoHeigth, rotation,
-                    videoDir, "", RecordCallback.class, recordCallback);
+            result = MMCodec.getInstance().Start((buseSoft)?1:0, minbound, maxbound, fpsRate, bitRate, videoWidth, videoHeight, rotation,
+                    outputPath, "", RecordCallback.class, recordCallback);
 
             if (result == false) {
                 LogUtil.i(TAG, "start record failed!");
@@ -108,9 +108,9 @@ public class RootRecordAgent extends RecordAgent {
                 thread.start();
             }
 
-            if (onStartPreviewListener != null) {
+            if (startCallback != null) {
                 LogUtil.i(TAG, "invoke onstart finish!");
-                onStartPreviewListener.onStartResult(result);
+                startCallback.onStartResult(result);
             }
     }
 

@@ -55,8 +55,8 @@ public class SdkRecordAgent extends RecordAgent {
     }
 
     @Override
-    public void startRecord(int fpsRate, int bitRate, int videoWidth, int videoHeigth, long lastStartTime,
-            int rotation, String videoDir, StartCallback onStartPreviewListener, RecordCallback recordCallback) {
+    public void startRecord(int fpsRate, int bitRate, int videoWidth, int videoHeight, long lastStartTime,
+            int rotation, String outputPath, StartCallback startCallback, RecordCallback recordCallback) {
 
         QMiApi.getInstance(SCRPlugin.getInstance().getContext()).registerGameEngineCallback(gameEngineCallback);
 
@@ -67,13 +67,13 @@ public class SdkRecordAgent extends RecordAgent {
         recordConfig.bitrate = bitRate;
         recordConfig.startTime = lastStartTime;
         recordConfig.orientation = rotation;
-        recordConfig.outputPath = videoDir;
-        recordConfig.startCallback = onStartPreviewListener;
+        recordConfig.outputPath = outputPath;
+        recordConfig.startCallback = startCallback;
 
         recordConfig.recordCallback = new RecordCallbackWrapper(this, recordCallback);
 
-        recordConfig.minSide = (videoHeigth > videoWidth) ? videoWidth : videoHeigth;
-        recordConfig.maxSide = (videoHeigth > videoWidth) ? videoHeigth : videoWidth;
+        recordConfig.minSide = (videoHeight > videoWidth) ? videoWidth : videoHeight;
+        recordConfig.maxSide = (videoHeight > videoWidth) ? videoHeight : videoWidth;
         int wh[]=SysUtil.getScreenSize(SCRPlugin.getInstance().getContext());
         recordConfig.screenMin = (wh[0] > wh[1]) ? wh[1] : wh[0];
         recordConfig.screenMax = (wh[0] > wh[1]) ? wh[0] : wh[1];
@@ -95,8 +95,8 @@ public class SdkRecordAgent extends RecordAgent {
         } else {
 
             // 不支持类型
-            if (onStartPreviewListener != null)
-                onStartPreviewListener.onStartResult(false);
+            if (startCallback != null)
+                startCallback.onStartResult(false);
             LogUtil.i(TAG, "not support gameEngine:" + gameEngineType);
         }
     }
