@@ -90,12 +90,12 @@ public class RootRecordAgent extends RecordAgent {
         }
             boolean result = false;
 			RecordConfigEntry entry=RecordConfigManager.getInstance().getConfig();
-			boolean buseSoft=false;
+			boolean forceSoftEncode=false;
 			if(entry!=null)
 			{
-				buseSoft=entry.forceSoftEncode;
+				forceSoftEncode=entry.forceSoftEncode;
 			}
-            result = MMCodec.getInstance().Start((buseSoft)?1:0, minbound, maxbound, fpsRate, bitRate, videoWidth, videoHeight, rotation,
+            result = MMCodec.getInstance().Start((forceSoftEncode)?1:0, minbound, maxbound, fpsRate, bitRate, videoWidth, videoHeight, rotation,
                     outputPath, "", RecordCallback.class, recordCallback);
 
             if (result == false) {

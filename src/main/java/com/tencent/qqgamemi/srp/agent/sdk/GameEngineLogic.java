@@ -27,13 +27,13 @@ class GameEngineLogic {
     }
 
     @SuppressWarnings({ "rawtypes", "unchecked" })
-    public void startRecordVideoAt(long paramLong) {
+    public void startRecordVideoAt(long startTime) {
        // 激活mmcodec服务.
-    	boolean buseSoft=false;
+    	boolean forceSoftEncode=false;
 		RecordConfigEntry entry=RecordConfigManager.getInstance().getConfig();
 		if(entry!=null)
 		{
-			buseSoft=entry.forceSoftEncode;
+			forceSoftEncode=entry.forceSoftEncode;
 		}
         String whiteList = RecordConfigManager.getInstance().getConfigJson();
         LogUtil.d("SdkRecordAgent","whiteList:" + whiteList );
@@ -45,10 +45,10 @@ class GameEngineLogic {
 
         if (recordConfig != null) {
             // 开始录屏
-            isStart = MMCodecSdk.getInstance().StartRecord((buseSoft)?1:0, recordConfig.screenMin,
+            isStart = MMCodecSdk.getInstance().StartRecord((forceSoftEncode)?1:0, recordConfig.screenMin,
             		recordConfig.screenMax, recordConfig.frameRate, recordConfig.bitrate,recordConfig.minSide,
             		recordConfig.maxSide, recordConfig.orientation, recordConfig.outputPath, configPath, whiteList,
-            		RecordCallback.class, recordConfig.recordCallback, paramLong, agent.gameEngineType);
+            		RecordCallback.class, recordConfig.recordCallback, startTime, agent.gameEngineType);
             if (recordConfig.startCallback != null) {
                 LogUtil.i("SdkRecordAgent", "invoke onstart finish : " + isStart);
                 recordConfig.startCallback.onStartResult(isStart);

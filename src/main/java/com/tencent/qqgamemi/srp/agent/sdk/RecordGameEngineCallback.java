@@ -25,9 +25,9 @@ public class RecordGameEngineCallback implements QMiApi.GameEngineCallback {
     }
 
     @Override
-    public void onStartRecordVideo(long paramLong) {
+    public void onStartRecordVideo(long startTime) {
 
-        gameEngineLogic.startRecordVideoAt(paramLong);
+        gameEngineLogic.startRecordVideoAt(startTime);
     }
 
 
