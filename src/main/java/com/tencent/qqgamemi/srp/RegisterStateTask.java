@@ -14,6 +14,6 @@ class RegisterStateTask implements Runnable
 	{
 		// Registered before recordType is set to 0.
 		task.plugin.registerPhoneStateBroadcast();
-		task.plugin.recordType = 0;
+		task.plugin.recordType = SCRPlugin.RECORD_SUCCESS;
 	}
 }

@@ -18,7 +18,7 @@ class RootDeniedTask implements Runnable
 	public void run() 
 	{
 		// 1 marks root denial; success sets 0 and low storage sets 2.
-		task.plugin.recordType = 1;
+		task.plugin.recordType = SCRPlugin.RECORD_NOT_ROOT;
 		LogUtil.e("SCRPlugin",exception.getMessage(), exception);
 	}
 }

@@ -115,10 +115,10 @@ public class SCRPlugin extends SupportPlugin {
         if (mRecordAgent == null) {
             if (isEmbedSdk && sdkEnable && pluginVersion >= 9 && mApi.isUnity3d()) {//如果是内嵌sdk,打开sdk开关
                 LogUtil.i(TAG, "use sdk record(u3d) mode " + builder.toString());
-                mRecordAgent = new SdkRecordAgent(0);
+                mRecordAgent = new SdkRecordAgent(SdkRecordAgent.GAME_ENGINE_UNITY);
             } else if (isEmbedSdk && sdkEnable && pluginVersion >= 15 && isSupportCocos2dx(QMiApi.getGameEngineType())) {
                 LogUtil.i(TAG, "use sdk record(cocos2dx) mode " + builder.toString());
-                mRecordAgent = new SdkRecordAgent(1);
+                mRecordAgent = new SdkRecordAgent(SdkRecordAgent.GAME_ENGINE_COCOS2DX);
             } else if (rootEnable) {//如果有root
                 LogUtil.i(TAG, "use root record mode " + builder.toString());
                 mRecordAgent = new RootRecordAgent();

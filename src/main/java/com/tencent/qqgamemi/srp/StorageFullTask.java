@@ -19,6 +19,6 @@ class StorageFullTask implements Runnable
 	{
 		LogUtil.e("SCRPlugin",exception.getMessage(), exception);
 		// 2 marks low storage; the other outcomes set 0 and 1.
-		task.plugin.recordType = 2;
+		task.plugin.recordType = SCRPlugin.RECORD_NOT_SPACE;
 	}
 }
