@@ -141,14 +141,14 @@ public class SrpSettings {
         // Uses a config value only when it is within 1 to 3. Otherwise the default comes from CPU
         // max frequency times core count. Below 6,000,000 it gives 2, below 2,200,000 it gives 1,
         // and anything else gives 3. Example: 1,500,000 × 2 = 3,000,000 gives 2.
-        int defaultQuality = 3;
+        int defaultQuality = VideoQualityPreset.LEVEL_HALF;
         RecordConfigEntry config = RecordConfigManager.getInstance().getConfig();
-        if (config != null && config.defaultQuality >= 1 && config.defaultQuality <= 3) {
+        if (config != null && config.defaultQuality >= VideoQualityPreset.LEVEL_QUARTER && config.defaultQuality <= VideoQualityPreset.LEVEL_HALF) {
             defaultQuality = config.defaultQuality;
         } else {
             long availMemory = DeviceMemoryUtil.getCpuMaxFrequency() * DeviceMemoryUtil.getCpuCoreCount();
             if (availMemory < MEMORY_TIER_HIGH * 4) {
-                defaultQuality = (availMemory < MEMORY_TIER_MID * 2) ? 1 : 2;
+                defaultQuality = (availMemory < MEMORY_TIER_MID * 2) ? VideoQualityPreset.LEVEL_QUARTER : VideoQualityPreset.LEVEL_THIRD;
             }
         }
         return defaultQuality;
@@ -185,9 +185,9 @@ public class SrpSettings {
         VideoQualityPreset result;
         // Type 3 maps to high, 2 to mid, and anything else to low. Each falls back to a built-in
         // preset when the config is missing or invalid.
-        if (type == 3) {
+        if (type == VideoQualityPreset.LEVEL_HALF) {
             result = (config != null && isValidQuality(config.high)) ? config.high : VideoQualityPreset.PRESET_HALF;
-        } else if (type == 2) {
+        } else if (type == VideoQualityPreset.LEVEL_THIRD) {
             result = (config != null && isValidQuality(config.mid)) ? config.mid : VideoQualityPreset.PRESET_THIRD;
         } else {
             result = (config != null && isValidQuality(config.low)) ? config.low : VideoQualityPreset.PRESET_QUARTER;

@@ -8,8 +8,10 @@ import com.tencent.component.utils.log.LogUtil;
 import com.tencent.qqgamemi.report.UserAccessStatics;
 import com.tencent.qqgamemi.srp.RecordConfigManager;
 import com.tencent.qqgamemi.srp.RecordSizeParams;
+import com.tencent.qqgamemi.srp.ReportID;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.SrpSettings;
+import com.tencent.qqgamemi.srp.VideoQualityPreset;
 import com.tencent.qqgamemi.srp.util.SysUtil;
 
 import java.io.File;
@@ -106,12 +108,12 @@ public abstract class RecordAgent {
         Context context = SCRPlugin.getInstance().getContext();
         // Video levels 1, 2 and 3 report actions 2022, 2023 and 2024. Any other level reports
         // nothing.
-        if (config.videoLevel == 1) {
-            UserAccessStatics.addQMiAction(2022, context);
-        } else if (config.videoLevel == 2) {
-            UserAccessStatics.addQMiAction(2023, context);
-        } else if (config.videoLevel == 3) {
-            UserAccessStatics.addQMiAction(2024, context);
+        if (config.videoLevel == VideoQualityPreset.LEVEL_QUARTER) {
+            UserAccessStatics.addQMiAction(ReportID.QMI_ID_SCRPLUGIN_CLICK_RECORD_USE_QUALITY_LOW, context);
+        } else if (config.videoLevel == VideoQualityPreset.LEVEL_THIRD) {
+            UserAccessStatics.addQMiAction(ReportID.QMI_ID_SCRPLUGIN_CLICK_RECORD_USE_QUALITY_MID, context);
+        } else if (config.videoLevel == VideoQualityPreset.LEVEL_HALF) {
+            UserAccessStatics.addQMiAction(ReportID.QMI_ID_SCRPLUGIN_CLICK_RECORD_USE_QUALITY_HIGH, context);
         }
         
         int orientation = getOrientation();
