@@ -8,6 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.tencent.component.utils.log.LogUtil;
+import com.tencent.qqgamemi.srp.agent.RecordAgent;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -56,7 +57,7 @@ public class RecordConfigManager
 	public void loadConfig(Context ctx)
 	{
 		// Must stay the same file name that writeConfigFile uses.
-		File cfgFile = new File(ctx.getFilesDir(), "srp_rcord_config.json");
+		File cfgFile = new File(ctx.getFilesDir(), RecordAgent.CONFIG_FILE_NAME);
 		if(cfgFile.exists())
 		{
 			BufferedReader br = null;
@@ -170,7 +171,7 @@ public class RecordConfigManager
 	private void writeConfigFile(String json)
 	{
 		// Uses the plugin's context, not a caller's, so SCRPlugin must already hold one.
-		File cfgFile = new File(SCRPlugin.getInstance().getContext().getFilesDir(), "srp_rcord_config.json");
+		File cfgFile = new File(SCRPlugin.getInstance().getContext().getFilesDir(), RecordAgent.CONFIG_FILE_NAME);
 		BufferedWriter bw = null;
 		
 		try 

@@ -277,14 +277,14 @@ public class WhiteListManager
 				
 				if(SCRPlugin.getInstance().getVersion() > lastVersion)
 				{
-					SysUtil.copyAssets(ctx, WHITE_LIST_FILE, whiteListFile.getAbsolutePath());
+					SysUtil.copyAssets(ctx, WHITE_LIST_ASSET, whiteListFile.getAbsolutePath());
 					SrpSettings.getInstance().setWhiteListVersion(SCRPlugin.getInstance().getVersion());
 					loadWhiteListFile(ctx);
 				}	
 			}
 			else 
 			{
-				SysUtil.copyAssets(ctx, WHITE_LIST_FILE, whiteListFile.getAbsolutePath());
+				SysUtil.copyAssets(ctx, WHITE_LIST_ASSET, whiteListFile.getAbsolutePath());
 				SrpSettings.getInstance().setWhiteListVersion(SCRPlugin.getInstance().getVersion());
 				
 				loadWhiteListFile(ctx);

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import com.tencent.component.os.info.DeviceDash;
 import com.tencent.qqgamemi.plugin.api.QMiApi;
 import com.tencent.qqgamemi.srp.SCRPlugin;
+import com.tencent.qqgamemi.srp.SrpSettings;
 import com.tencent.qqgamemi.srp.util.DeviceMemoryUtil;
 import com.tencent.qqgamemi.srp.util.NetworkUtil;
 import com.tencent.qqgamemi.srp.util.report.ReportUploader;
@@ -48,7 +49,7 @@ public class RecordStatistics {
      * when this class is first used.
      */
     private SharedPreferences prefs = SCRPlugin.getInstance().getContext().getSharedPreferences(
-            "qmi.srp.setting", Context.MODE_PRIVATE);
+            SrpSettings.SETTINGS_FILE_NAME, Context.MODE_PRIVATE);
 
     private RecordStatistics() {
     }

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.tencent.component.os.info.DeviceDash;
 import com.tencent.qqgamemi.plugin.api.QMiApi;
 import com.tencent.qqgamemi.srp.SCRPlugin;
+import com.tencent.qqgamemi.srp.SrpSettings;
 import com.tencent.qqgamemi.srp.util.DebugUtil;
 import com.tencent.qqgamemi.srp.util.DeviceMemoryUtil;
 import com.tencent.qqgamemi.srp.util.mail.SRPMailLogSender;
@@ -45,7 +46,7 @@ public class Reporter {
     private Reporter(){
         mTypeCountCache = new ConcurrentHashMap<String, Integer>();
         mPreferences = SCRPlugin.getInstance().getContext()
-                .getSharedPreferences("qmi.srp.setting", Context.MODE_PRIVATE);
+                .getSharedPreferences(SrpSettings.SETTINGS_FILE_NAME, Context.MODE_PRIVATE);
     }
     
     public void onRecordStart() {
