@@ -50,8 +50,8 @@ public class SrpSettings {
     /**
      * Thresholds are compared against CPU max frequency times core count, as multiples of 4 and 2.
      */
-    private static final long MEMORY_TIER_HIGH = 1500000;
-    private static final long MEMORY_TIER_MID = 1100000;
+    private static final long CPU_FREQUENCY_HIGH = 1500000;
+    private static final long CPU_FREQUENCY_MID = 1100000;
     private static final int SCREEN_SIZE_LIMIT = 1080;
     private static final int MIN_QUALITY_LEVEL = 2;
 
@@ -93,35 +93,35 @@ public class SrpSettings {
     public RecordSizeParams buildVideoParams() {
         VideoQualityPreset preset = getVideoQuality();
 
-        RecordSizeParams parmas = new RecordSizeParams();
-        parmas.videoWidth = (int) (screenWidth * preset.resolutionRatio);
-        parmas.videoHeight = (int) (screenHeight * preset.resolutionRatio);
-        parmas.videoLevel = preset.level;
+        RecordSizeParams params = new RecordSizeParams();
+        params.videoWidth = (int) (screenWidth * preset.resolutionRatio);
+        params.videoHeight = (int) (screenHeight * preset.resolutionRatio);
+        params.videoLevel = preset.level;
 
         float maxShortSide = this.getMaxShortSide();
-        if (parmas.videoWidth > maxShortSide || parmas.videoHeight > maxShortSide) {
-            if (parmas.videoHeight >= parmas.videoWidth) {
-                float scale = maxShortSide / parmas.videoHeight;
-                parmas.videoHeight = (int) maxShortSide;
-                parmas.videoWidth = (int) (parmas.videoWidth * scale);
+        if (params.videoWidth > maxShortSide || params.videoHeight > maxShortSide) {
+            if (params.videoHeight >= params.videoWidth) {
+                float scale = maxShortSide / params.videoHeight;
+                params.videoHeight = (int) maxShortSide;
+                params.videoWidth = (int) (params.videoWidth * scale);
             } else {
-                float scale = maxShortSide / parmas.videoWidth;
-                parmas.videoWidth = (int) maxShortSide;
-                parmas.videoHeight = (int) (parmas.videoHeight * scale);
+                float scale = maxShortSide / params.videoWidth;
+                params.videoWidth = (int) maxShortSide;
+                params.videoHeight = (int) (params.videoHeight * scale);
             }
         }
 
-        if (parmas.videoWidth % 2 != 0) {
-            parmas.videoWidth++;
+        if (params.videoWidth % 2 != 0) {
+            params.videoWidth++;
         }
-        if (parmas.videoHeight % 2 != 0) {
-            parmas.videoHeight++;
+        if (params.videoHeight % 2 != 0) {
+            params.videoHeight++;
         }
 
-        parmas.videoBitRate = preset.bitRate;
-        parmas.videoFrameRate = preset.frameRate;
+        params.videoBitRate = preset.bitRate;
+        params.videoFrameRate = preset.frameRate;
 
-        return parmas;
+        return params;
     }
 
     /**
@@ -146,9 +146,9 @@ public class SrpSettings {
         if (config != null && config.defaultQuality >= VideoQualityPreset.LEVEL_QUARTER && config.defaultQuality <= VideoQualityPreset.LEVEL_HALF) {
             defaultQuality = config.defaultQuality;
         } else {
-            long availMemory = DeviceMemoryUtil.getCpuMaxFrequency() * DeviceMemoryUtil.getCpuCoreCount();
-            if (availMemory < MEMORY_TIER_HIGH * 4) {
-                defaultQuality = (availMemory < MEMORY_TIER_MID * 2) ? VideoQualityPreset.LEVEL_QUARTER : VideoQualityPreset.LEVEL_THIRD;
+            long cpuPower = DeviceMemoryUtil.getCpuMaxFrequency() * DeviceMemoryUtil.getCpuCoreCount();
+            if (cpuPower < CPU_FREQUENCY_HIGH * 4) {
+                defaultQuality = (cpuPower < CPU_FREQUENCY_MID * 2) ? VideoQualityPreset.LEVEL_QUARTER : VideoQualityPreset.LEVEL_THIRD;
             }
         }
         return defaultQuality;
@@ -158,7 +158,7 @@ public class SrpSettings {
      * The value is always 720, whatever the device.
      */
     private float getMaxShortSide() {
-        if (DeviceMemoryUtil.getCpuMaxFrequency() * DeviceMemoryUtil.getCpuCoreCount() >= MEMORY_TIER_HIGH * 4
+        if (DeviceMemoryUtil.getCpuMaxFrequency() * DeviceMemoryUtil.getCpuCoreCount() >= CPU_FREQUENCY_HIGH * 4
                 && screenWidth < SCREEN_SIZE_LIMIT && screenHeight >= SCREEN_SIZE_LIMIT) {
         }
         return BASE_WIDTH;
@@ -244,18 +244,18 @@ public class SrpSettings {
     public final ArrayList listMmcodecFiles() {
         String mmcodecDir = getMmcodecDir();
         File mmcodecFileDir = new File(mmcodecDir);
-        ArrayList tmp = new ArrayList();
+        ArrayList files = new ArrayList();
         if (mmcodecFileDir.exists()) {
             String[] childs = mmcodecFileDir.list(new ConfigFileFilter(this));
             if (childs != null) {
                 for (String fileName : childs) {
                     File targetFile = new File(mmcodecFileDir, fileName);
                     if (targetFile.exists()) {
-                        tmp.add(targetFile);
+                        files.add(targetFile);
                     }
                 }
             }
         }
-        return tmp;
+        return files;
     }
 }
