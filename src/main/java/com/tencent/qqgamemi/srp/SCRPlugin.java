@@ -48,7 +48,7 @@ public class SCRPlugin extends SupportPlugin {
 
     int recordType;
 
-    private volatile boolean mRegisted;
+    private volatile boolean mRegistered;
     private TelephonyManager mTelephonyManager;
 
     public int getRecordType() {
@@ -139,19 +139,19 @@ public class SCRPlugin extends SupportPlugin {
      * Example: "Cocos2d-x-2.2.3" becomes "2.2.3" and is accepted, while "cocos2d-x_3.0" becomes
      * "3.0" and is rejected.
      */
-    private boolean isSupportCocos2dx(String gameEnigneName) {
+    private boolean isSupportCocos2dx(String gameEngineName) {
         if (mApi.isCocos2dx()) {
             if (getPluginHelper().currentVersion() > 150) {
                 return true;
-            } else if (gameEnigneName != null) {
-                String version = gameEnigneName.toLowerCase()
+            } else if (gameEngineName != null) {
+                String version = gameEngineName.toLowerCase()
                         .replace("cocos2dx", "")
                         .replace("cocos2d-x", "")
                         .replace("cocos2d", "").replace("_", "").replace("-", "").trim();
                 if (version.startsWith("2")) {
                     return true;
                 } else {
-                    LogUtil.e(TAG, "not support cocos2dx version :" + version + " | gameEngineType:" + gameEnigneName);
+                    LogUtil.e(TAG, "not support cocos2dx version :" + version + " | gameEngineType:" + gameEngineName);
                 }
             } else {
                 LogUtil.e(TAG, "not support cocos2dx version [gameEngineType is empty]");
@@ -242,10 +242,10 @@ public class SCRPlugin extends SupportPlugin {
      * The flag keeps repeated calls from registering another receiver. It is never reset here.
      */
     final void registerPhoneStateBroadcast() {
-        if (!mRegisted) {
-            IntentFilter intent = new IntentFilter("android.intent.action.PHONE_STATE");
-            getContext().registerReceiver(new PhoneStateReceiver(this), intent);
-            mRegisted = true;
+        if (!mRegistered) {
+            IntentFilter filter = new IntentFilter("android.intent.action.PHONE_STATE");
+            getContext().registerReceiver(new PhoneStateReceiver(this), filter);
+            mRegistered = true;
         }
     }
 
