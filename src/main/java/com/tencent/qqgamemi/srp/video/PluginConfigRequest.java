@@ -49,9 +49,9 @@ public class PluginConfigRequest extends ScrBaseRequest {
 
     @Override
     protected JceStruct packageJceStruct(Object... data) {
-        TBodyGetGameJoyRecordingConfReq rsp = new TBodyGetGameJoyRecordingConfReq();
+        TBodyGetGameJoyRecordingConfReq req = new TBodyGetGameJoyRecordingConfReq();
         // Reports the plugin version read when the body is packed.
-        rsp.setVersion(SCRPlugin.getInstance().getScrPluginInfo().version);
-        return rsp;
+        req.setVersion(SCRPlugin.getInstance().getScrPluginInfo().version);
+        return req;
     }
 }

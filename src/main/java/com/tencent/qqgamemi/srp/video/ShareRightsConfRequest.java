@@ -23,9 +23,9 @@ public class ShareRightsConfRequest extends BaseVideoRequest {
     protected JceStruct packageJceStruct(Object... data) {
         TShareRightsConfReq reqData = new TShareRightsConfReq();
         // The server takes a list of package names; this request always sends exactly one.
-        ArrayList<String> packForm = new ArrayList<String>();
-        packForm.add((String) data[0]);
-        reqData.setPackageName(packForm);
+        ArrayList<String> packageNames = new ArrayList<String>();
+        packageNames.add((String) data[0]);
+        reqData.setPackageName(packageNames);
         return reqData;
     }
 
