@@ -178,7 +178,7 @@ public class RecordStatistics {
         display.getMetrics(dm);
         String screenSize = Integer.toString(dm.widthPixels) + "*"
                 + Integer.toString(dm.heightPixels); // 分辨率
-        String cpuVersion = DeviceDash.getInstance().getDeviceInfo();
+        String deviceInfo = DeviceDash.getInstance().getDeviceInfo();
         // 1024L keeps the byte count in long. For example, 4,000,000 KB is 4,096,000,000 bytes,
         // which is past the int range.
         String memSize = Formatter.formatFileSize(context,
@@ -187,12 +187,12 @@ public class RecordStatistics {
                 + DeviceMemoryUtil.getTotalMemoryKb()
                 + ")"; // cpu频率
         int cpuCores = DeviceMemoryUtil.getCpuCount(); // cpu核数
-        String deviceData = Formatter.formatFileSize(context,
+        String ramInfo = Formatter.formatFileSize(context,
                 DeviceMemoryUtil.getRamBytes())
                 + "("
                 + DeviceMemoryUtil.getRamBytes() + ")"; // RAM内存
-        data += "deviceinfo:" + cpuVersion + "\n分辨率：" + screenSize + "\ncpu频率:"
-                + memSize + "\ncpu核数:" + cpuCores + "\n设备RAM内存:" + deviceData;
+        data += "deviceinfo:" + deviceInfo + "\n分辨率：" + screenSize + "\ncpu频率:"
+                + memSize + "\ncpu核数:" + cpuCores + "\n设备RAM内存:" + ramInfo;
         return data;
     }
 }
