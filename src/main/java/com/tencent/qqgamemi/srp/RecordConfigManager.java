@@ -121,9 +121,9 @@ public class RecordConfigManager
 					continue;
 				}
 				
-				String model1 = conf.getModel().trim();
+				String trimmedModel = conf.getModel().trim();
 				
-				if(!model1.equalsIgnoreCase(Build.MODEL))
+				if(!trimmedModel.equalsIgnoreCase(Build.MODEL))
 				{
 					continue;
 				}
@@ -247,9 +247,9 @@ public class RecordConfigManager
 					
 					if(!TextUtils.isEmpty(model))
 					{
-						String model1 = model.trim();
+						String trimmedModel = model.trim();
 						
-						if(model1.equalsIgnoreCase(Build.MODEL))
+						if(trimmedModel.equalsIgnoreCase(Build.MODEL))
 						{
 							config = new RecordConfigEntry();
 							

@@ -167,21 +167,21 @@ public class WhiteListManager
 						continue;
 					}
 					
-					String model1 = model.toLowerCase();
-					manIndex = model1.indexOf(myMan); // remove manufacturer text. e.g., "samsung galaxy s2" to "galaxy s2"
+					String entryModel = model.toLowerCase();
+					manIndex = entryModel.indexOf(myMan); // remove manufacturer text. e.g., "samsung galaxy s2" to "galaxy s2"
 					
 					if(manIndex >= 0)
 					{
-						model1 = model1.substring(manIndex + myMan.length());
+						entryModel = entryModel.substring(manIndex + myMan.length());
 						
 						// remove redundant spaces.
-						while(model1.length() > 0 && model1.charAt(0) == ' ')
+						while(entryModel.length() > 0 && entryModel.charAt(0) == ' ')
 						{
-							model1 = model1.substring(1);
+							entryModel = entryModel.substring(1);
 						}
 					}
 
-					if(model1.trim().equalsIgnoreCase(myModel.trim()))
+					if(entryModel.trim().equalsIgnoreCase(myModel.trim()))
 					{
 						// Both are read before either is set, so a missing key aborts the parse
 						// without a half update.
