@@ -101,8 +101,8 @@ public class Reporter {
     public void onEncodeFailed(String failedMsg) {
         addTypeCount(KEY_TYPE_ENCODE_FAILED_COUNT);
         int recordCnt = getTypeCount(KEY_TYPE_RECORD_COUNT);
-        int encodeFiledCnt = getTypeCount(KEY_TYPE_ENCODE_FAILED_COUNT);
-        sendMail(wrapTitle("编码失败"), attachDeviceInfo(failedMsg + "\n编码失败率:" + encodeFiledCnt + "/" + recordCnt + "\n"));
+        int encodeFailedCnt = getTypeCount(KEY_TYPE_ENCODE_FAILED_COUNT);
+        sendMail(wrapTitle("编码失败"), attachDeviceInfo(failedMsg + "\n编码失败率:" + encodeFailedCnt + "/" + recordCnt + "\n"));
     }
 
     private void sendMail(String title, String content) {

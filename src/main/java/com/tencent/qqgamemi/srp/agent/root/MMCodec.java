@@ -45,13 +45,13 @@ class MMCodec
             final String libPath = dexClassLoader.findLibrary(libName);
             if (!TextUtils.isEmpty(libPath))
             {
-                final File oldLibary = new File(libPath);
-                final File copyLibary = new File(oldLibary.getParent(), copyLibName);
-                final boolean result = SysUtil.copyFile(oldLibary, copyLibary);
+                final File library = new File(libPath);
+                final File copyLibrary = new File(library.getParent(), copyLibName);
+                final boolean result = SysUtil.copyFile(library, copyLibrary);
                 if (result)
                 {
                     LogUtil.i(logTag, "load libary failed,trying load copy libary!");
-                    System.load(copyLibary.getAbsolutePath());
+                    System.load(copyLibrary.getAbsolutePath());
                 }
                 else
                 {
