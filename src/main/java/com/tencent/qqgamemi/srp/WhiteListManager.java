@@ -92,9 +92,7 @@ public class WhiteListManager
 					sb.append(line);
 				}
 				
-				String json = sb.toString();
-				
-				parseWhiteList(json);
+				parseWhiteList(sb.toString());
 			}catch(Exception e)
 			{
 				LogUtil.e(TAG, e.getMessage(), e);

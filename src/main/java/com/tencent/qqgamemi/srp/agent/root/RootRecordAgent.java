@@ -104,8 +104,7 @@ public class RootRecordAgent extends RecordAgent {
             } else {
                 LogUtil.i(TAG, "start record success!");
                 // 激活录像线程，执行scp命令
-                Thread thread = new Thread(new ScpCommandRunner(this));
-                thread.start();
+                new Thread(new ScpCommandRunner(this)).start();
             }
 
             if (startCallback != null) {
