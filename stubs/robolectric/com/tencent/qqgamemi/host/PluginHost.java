@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -112,7 +113,7 @@ public class PluginHost {
 
     /** The windows on screen, oldest first. */
     public static List<View> windows() {
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService("window");
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         return new ArrayList<View>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
     }
 
