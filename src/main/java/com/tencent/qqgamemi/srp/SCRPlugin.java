@@ -243,7 +243,7 @@ public class SCRPlugin extends SupportPlugin {
      */
     final void registerPhoneStateBroadcast() {
         if (!mRegistered) {
-            IntentFilter filter = new IntentFilter("android.intent.action.PHONE_STATE");
+            IntentFilter filter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
             getContext().registerReceiver(new PhoneStateReceiver(this), filter);
             mRegistered = true;
         }
