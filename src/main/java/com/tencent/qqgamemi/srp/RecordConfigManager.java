@@ -8,6 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.tencent.component.utils.log.LogUtil;
+import com.tencent.qqgamemi.srp.agent.RecordAgent;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -56,7 +57,7 @@ public class RecordConfigManager
 	public void loadConfig(Context ctx)
 	{
 		// Must stay the same file name that writeConfigFile uses.
-		File cfgFile = new File(ctx.getFilesDir(), "srp_rcord_config.json");
+		File cfgFile = new File(ctx.getFilesDir(), RecordAgent.CONFIG_FILE_NAME);
 		if(cfgFile.exists())
 		{
 			BufferedReader br = null;
@@ -120,9 +121,9 @@ public class RecordConfigManager
 					continue;
 				}
 				
-				String model1 = conf.getModel().trim();
+				String trimmedModel = conf.getModel().trim();
 				
-				if(!model1.equalsIgnoreCase(Build.MODEL))
+				if(!trimmedModel.equalsIgnoreCase(Build.MODEL))
 				{
 					continue;
 				}
@@ -170,7 +171,7 @@ public class RecordConfigManager
 	private void writeConfigFile(String json)
 	{
 		// Uses the plugin's context, not a caller's, so SCRPlugin must already hold one.
-		File cfgFile = new File(SCRPlugin.getInstance().getContext().getFilesDir(), "srp_rcord_config.json");
+		File cfgFile = new File(SCRPlugin.getInstance().getContext().getFilesDir(), RecordAgent.CONFIG_FILE_NAME);
 		BufferedWriter bw = null;
 		
 		try 
@@ -246,9 +247,9 @@ public class RecordConfigManager
 					
 					if(!TextUtils.isEmpty(model))
 					{
-						String model1 = model.trim();
+						String trimmedModel = model.trim();
 						
-						if(model1.equalsIgnoreCase(Build.MODEL))
+						if(trimmedModel.equalsIgnoreCase(Build.MODEL))
 						{
 							config = new RecordConfigEntry();
 							

@@ -48,7 +48,7 @@ public class SCRPlugin extends SupportPlugin {
 
     int recordType;
 
-    private volatile boolean mRegisted;
+    private volatile boolean mRegistered;
     private TelephonyManager mTelephonyManager;
 
     public int getRecordType() {
@@ -115,10 +115,10 @@ public class SCRPlugin extends SupportPlugin {
         if (mRecordAgent == null) {
             if (isEmbedSdk && sdkEnable && pluginVersion >= 9 && mApi.isUnity3d()) {//如果是内嵌sdk,打开sdk开关
                 LogUtil.i(TAG, "use sdk record(u3d) mode " + builder.toString());
-                mRecordAgent = new SdkRecordAgent(0);
+                mRecordAgent = new SdkRecordAgent(SdkRecordAgent.GAME_ENGINE_UNITY);
             } else if (isEmbedSdk && sdkEnable && pluginVersion >= 15 && isSupportCocos2dx(QMiApi.getGameEngineType())) {
                 LogUtil.i(TAG, "use sdk record(cocos2dx) mode " + builder.toString());
-                mRecordAgent = new SdkRecordAgent(1);
+                mRecordAgent = new SdkRecordAgent(SdkRecordAgent.GAME_ENGINE_COCOS2DX);
             } else if (rootEnable) {//如果有root
                 LogUtil.i(TAG, "use root record mode " + builder.toString());
                 mRecordAgent = new RootRecordAgent();
@@ -139,19 +139,19 @@ public class SCRPlugin extends SupportPlugin {
      * Example: "Cocos2d-x-2.2.3" becomes "2.2.3" and is accepted, while "cocos2d-x_3.0" becomes
      * "3.0" and is rejected.
      */
-    private boolean isSupportCocos2dx(String gameEnigneName) {
+    private boolean isSupportCocos2dx(String gameEngineName) {
         if (mApi.isCocos2dx()) {
             if (getPluginHelper().currentVersion() > 150) {
                 return true;
-            } else if (gameEnigneName != null) {
-                String version = gameEnigneName.toLowerCase()
+            } else if (gameEngineName != null) {
+                String version = gameEngineName.toLowerCase()
                         .replace("cocos2dx", "")
                         .replace("cocos2d-x", "")
                         .replace("cocos2d", "").replace("_", "").replace("-", "").trim();
                 if (version.startsWith("2")) {
                     return true;
                 } else {
-                    LogUtil.e(TAG, "not support cocos2dx version :" + version + " | gameEngineType:" + gameEnigneName);
+                    LogUtil.e(TAG, "not support cocos2dx version :" + version + " | gameEngineType:" + gameEngineName);
                 }
             } else {
                 LogUtil.e(TAG, "not support cocos2dx version [gameEngineType is empty]");
@@ -242,10 +242,10 @@ public class SCRPlugin extends SupportPlugin {
      * The flag keeps repeated calls from registering another receiver. It is never reset here.
      */
     final void registerPhoneStateBroadcast() {
-        if (!mRegisted) {
-            IntentFilter intent = new IntentFilter("android.intent.action.PHONE_STATE");
-            getContext().registerReceiver(new PhoneStateReceiver(this), intent);
-            mRegisted = true;
+        if (!mRegistered) {
+            IntentFilter filter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+            getContext().registerReceiver(new PhoneStateReceiver(this), filter);
+            mRegistered = true;
         }
     }
 

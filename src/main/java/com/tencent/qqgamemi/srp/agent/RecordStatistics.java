@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import com.tencent.component.os.info.DeviceDash;
 import com.tencent.qqgamemi.plugin.api.QMiApi;
 import com.tencent.qqgamemi.srp.SCRPlugin;
+import com.tencent.qqgamemi.srp.SrpSettings;
 import com.tencent.qqgamemi.srp.util.DeviceMemoryUtil;
 import com.tencent.qqgamemi.srp.util.NetworkUtil;
 import com.tencent.qqgamemi.srp.util.report.ReportUploader;
@@ -48,7 +49,7 @@ public class RecordStatistics {
      * when this class is first used.
      */
     private SharedPreferences prefs = SCRPlugin.getInstance().getContext().getSharedPreferences(
-            "qmi.srp.setting", Context.MODE_PRIVATE);
+            SrpSettings.SETTINGS_FILE_NAME, Context.MODE_PRIVATE);
 
     private RecordStatistics() {
     }
@@ -177,7 +178,7 @@ public class RecordStatistics {
         display.getMetrics(dm);
         String screenSize = Integer.toString(dm.widthPixels) + "*"
                 + Integer.toString(dm.heightPixels); // 分辨率
-        String cpuVersion = DeviceDash.getInstance().getDeviceInfo();
+        String deviceInfo = DeviceDash.getInstance().getDeviceInfo();
         // 1024L keeps the byte count in long. For example, 4,000,000 KB is 4,096,000,000 bytes,
         // which is past the int range.
         String memSize = Formatter.formatFileSize(context,
@@ -186,12 +187,12 @@ public class RecordStatistics {
                 + DeviceMemoryUtil.getTotalMemoryKb()
                 + ")"; // cpu频率
         int cpuCores = DeviceMemoryUtil.getCpuCount(); // cpu核数
-        String deviceData = Formatter.formatFileSize(context,
+        String ramInfo = Formatter.formatFileSize(context,
                 DeviceMemoryUtil.getRamBytes())
                 + "("
                 + DeviceMemoryUtil.getRamBytes() + ")"; // RAM内存
-        data += "deviceinfo:" + cpuVersion + "\n分辨率：" + screenSize + "\ncpu频率:"
-                + memSize + "\ncpu核数:" + cpuCores + "\n设备RAM内存:" + deviceData;
+        data += "deviceinfo:" + deviceInfo + "\n分辨率：" + screenSize + "\ncpu频率:"
+                + memSize + "\ncpu核数:" + cpuCores + "\n设备RAM内存:" + ramInfo;
         return data;
     }
 }

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.tencent.component.os.info.DeviceDash;
 import com.tencent.qqgamemi.plugin.api.QMiApi;
 import com.tencent.qqgamemi.srp.SCRPlugin;
+import com.tencent.qqgamemi.srp.SrpSettings;
 import com.tencent.qqgamemi.srp.util.DebugUtil;
 import com.tencent.qqgamemi.srp.util.DeviceMemoryUtil;
 import com.tencent.qqgamemi.srp.util.mail.SRPMailLogSender;
@@ -45,7 +46,7 @@ public class Reporter {
     private Reporter(){
         mTypeCountCache = new ConcurrentHashMap<String, Integer>();
         mPreferences = SCRPlugin.getInstance().getContext()
-                .getSharedPreferences("qmi.srp.setting", Context.MODE_PRIVATE);
+                .getSharedPreferences(SrpSettings.SETTINGS_FILE_NAME, Context.MODE_PRIVATE);
     }
     
     public void onRecordStart() {
@@ -100,8 +101,8 @@ public class Reporter {
     public void onEncodeFailed(String failedMsg) {
         addTypeCount(KEY_TYPE_ENCODE_FAILED_COUNT);
         int recordCnt = getTypeCount(KEY_TYPE_RECORD_COUNT);
-        int encodeFiledCnt = getTypeCount(KEY_TYPE_ENCODE_FAILED_COUNT);
-        sendMail(wrapTitle("编码失败"), attachDeviceInfo(failedMsg + "\n编码失败率:" + encodeFiledCnt + "/" + recordCnt + "\n"));
+        int encodeFailedCnt = getTypeCount(KEY_TYPE_ENCODE_FAILED_COUNT);
+        sendMail(wrapTitle("编码失败"), attachDeviceInfo(failedMsg + "\n编码失败率:" + encodeFailedCnt + "/" + recordCnt + "\n"));
     }
 
     private void sendMail(String title, String content) {

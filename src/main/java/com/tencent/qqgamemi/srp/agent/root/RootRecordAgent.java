@@ -71,10 +71,10 @@ public class RootRecordAgent extends RecordAgent {
     }
 
     @Override
-    public void startRecord(int fpsRate, int bitRate, int videoWidth, int videoHeigth, long lastStartTime,
-            int rotation, String videoDir, StartCallback onStartPreviewListener, RecordCallback recordCallback) {
+    public void startRecord(int fpsRate, int bitRate, int videoWidth, int videoHeight, long lastStartTime,
+            int rotation, String outputPath, StartCallback startCallback, RecordCallback recordCallback) {
         LogUtil.i(TAG, "startRecord" + "[" + "frameRate:" + fpsRate + " | " + "bitrate: " + bitRate + " | " + "width:"
-                + videoWidth + "| " + "height:" + videoHeigth + "| " + "orientation:" + rotation + "]");
+                + videoWidth + "| " + "height:" + videoHeight + "| " + "orientation:" + rotation + "]");
             MMCodec.getInstance().setManufacAndModel(android.os.Build.MANUFACTURER, android.os.Build.MODEL);
         int minbound=0;
         int maxbound=0;
@@ -90,13 +90,13 @@ public class RootRecordAgent extends RecordAgent {
         }
             boolean result = false;
 			RecordConfigEntry entry=RecordConfigManager.getInstance().getConfig();
-			boolean buseSoft=false;
+			boolean forceSoftEncode=false;
 			if(entry!=null)
 			{
-				buseSoft=entry.forceSoftEncode;
+				forceSoftEncode=entry.forceSoftEncode;
 			}
-            result = MMCodec.getInstance().Start((buseSoft)?1:0, minbound, maxbound, fpsRate, bitRate, videoWidth, videoHeigth, rotation,
-                    videoDir, "", RecordCallback.class, recordCallback);
+            result = MMCodec.getInstance().Start((forceSoftEncode)?1:0, minbound, maxbound, fpsRate, bitRate, videoWidth, videoHeight, rotation,
+                    outputPath, "", RecordCallback.class, recordCallback);
 
             if (result == false) {
                 LogUtil.i(TAG, "start record failed!");
@@ -104,13 +104,12 @@ public class RootRecordAgent extends RecordAgent {
             } else {
                 LogUtil.i(TAG, "start record success!");
                 // 激活录像线程，执行scp命令
-                Thread thread = new Thread(new ScpCommandRunner(this));
-                thread.start();
+                new Thread(new ScpCommandRunner(this)).start();
             }
 
-            if (onStartPreviewListener != null) {
+            if (startCallback != null) {
                 LogUtil.i(TAG, "invoke onstart finish!");
-                onStartPreviewListener.onStartResult(result);
+                startCallback.onStartResult(result);
             }
     }
 
