@@ -20,7 +20,7 @@ import com.tencent.qqgamemi.srp.model.MapListStore;
 import com.tencent.qqgamemi.srp.ui.component.TimedDialog;
 
 /**
- * Panel for entering a description and uploading a recorded video together with its thumbnail URL.
+ * Panel for entering a description and uploading a recorded video of a game package.
  */
 public class ShareVideoDialog extends SRPFloatPanel implements TextWatcher {
 
@@ -43,18 +43,18 @@ public class ShareVideoDialog extends SRPFloatPanel implements TextWatcher {
 	private EditText descriptionEdit;
 	private AsyncMarkImageView thumbnailView;
 	private TextView wordsCountView;
+	private String packageName;
 	private String videoPath;
-	private String thumbnailUrl;
 	private int fromType;
 	/** Set when opened from the video manager: told after the upload is queued, so that panel shows its cloud tab. */
 	VideoChangeListener uploadListener;
 
-	public ShareVideoDialog(Context context, String path, String url, int type) {
+	public ShareVideoDialog(Context context, String packageName, String videoPath, int type) {
 
 		super(context);
 
-		this.videoPath = path;
-		this.thumbnailUrl = url;
+		this.packageName = packageName;
+		this.videoPath = videoPath;
 		this.fromType = type;
 	}
 
@@ -78,12 +78,12 @@ public class ShareVideoDialog extends SRPFloatPanel implements TextWatcher {
 
 		descriptionEdit.addTextChangedListener(this);
 
-		// With an empty URL, a 2-second notice is shown and no thumbnail is loaded.
-		if (TextUtils.isEmpty(thumbnailUrl)) {
+		// With an empty path, a 2-second notice is shown and no thumbnail is loaded.
+		if (TextUtils.isEmpty(videoPath)) {
             TimedDialog.makeText(getContext(), "获取视频地址失败.", 2000).show();
 
 		} else {
-			thumbnailView.setAsyncImageUrl(thumbnailUrl);
+			thumbnailView.setAsyncImageUrl(videoPath);
 		}
 
 		findViewById(R.id.title_left_btn).setOnClickListener(new ShareBackClickListener(this));
@@ -121,25 +121,25 @@ public class ShareVideoDialog extends SRPFloatPanel implements TextWatcher {
 	}
 
 	/**
-	 * Queues an upload for the current uin. Nothing happens if either the path or the thumbnail
-	 * URL is null. The thumbnail URL is stored in MapListStore with value 4 before the request is
+	 * Queues an upload for the current uin. Nothing happens if either the package name or the video
+	 * path is null. The video path is stored in MapListStore with value 4 before the request is
 	 * added.
 	 */
 	final void uploadVideo(){
-		if (thumbnailUrl == null || videoPath == null) {
+		if (videoPath == null || packageName == null) {
 			return;
 		}
 		final UploadManager manager = UploadManager.getInstance(
 				QMiApi.getInstance(SCRPlugin.getInstance().getContext()).getUin());
 
 		UploadRequest request = new UploadRequest();
-		request.packageName = videoPath;
+		request.packageName = packageName;
 		request.description = descriptionEdit.getEditableText().toString();
-		request.filePath = thumbnailUrl;
+		request.filePath = videoPath;
 		MapListStore.putEntry(request.filePath, 4);
 
 		manager.addTask(request);
-		LogUtil.d(LOG_TAG, "startUpload " + thumbnailUrl);
+		LogUtil.d(LOG_TAG, "startUpload " + videoPath);
 	}
 
 	/**

@@ -32,8 +32,8 @@ class PreviewClickListener implements OnClickListener {
 			UserAccessStatics.addQMiAction(2004, SCRPlugin.getInstance().getContext());
 			logic.notifyNormal(1, new Object[]{logic.videoUrl});
 			File shareFile = new File(logic.videoUrl);
-			String name = logic.extractFileName(shareFile.getName());
-			new ShareVideoDialog(SCRPlugin.getInstance().getContext(), name, logic.videoUrl, 0).show();
+			String packageName = logic.extractFileName(shareFile.getName());
+			new ShareVideoDialog(SCRPlugin.getInstance().getContext(), packageName, logic.videoUrl, 0).show();
 			// Posted rather than called, so finishing runs only after this handler and the share
 			// dialog's show have returned.
 			logic.mainHandler.post(new RefreshRunnable(this));
