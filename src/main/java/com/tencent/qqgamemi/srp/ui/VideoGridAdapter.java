@@ -35,8 +35,8 @@ public class VideoGridAdapter extends SafeAdapter {
             VideoItemHolder holder = new VideoItemHolder();
             holder.markFrame = (MarkFrameLayout) convertView.findViewById(R.id.video_cover_container);
             holder.thumbnail = (AsyncImageView) convertView.findViewById(R.id.video_cover);
-            holder.nameText = (TextView) convertView.findViewById(R.id.video_duration);
-            holder.descText = (TextView) convertView.findViewById(R.id.video_size);
+            holder.durationText = (TextView) convertView.findViewById(R.id.video_duration);
+            holder.sizeText = (TextView) convertView.findViewById(R.id.video_size);
             holder.timeText = (TextView) convertView.findViewById(R.id.video_taken_time);
             holder.markFrame.setMarker(R.drawable.icon_broadcast);
             holder.markFrame.setMarkerPosition(1);
@@ -52,8 +52,8 @@ public class VideoGridAdapter extends SafeAdapter {
         // the new one loads.
         holder.thumbnail.setImageDrawable(null);
         holder.thumbnail.setAsyncImageUrl(video.path);
-        holder.nameText.setText(formatDuration(video.duration));
-        holder.descText.setText(SysUtil.bytesToMb(video.size) + "MB");
+        holder.durationText.setText(formatDuration(video.duration));
+        holder.sizeText.setText(SysUtil.bytesToMb(video.size) + "MB");
         holder.timeText.setText(DateUtil.formatDate((int) (video.date / 1000)));
         return convertView;
     }
@@ -71,22 +71,22 @@ public class VideoGridAdapter extends SafeAdapter {
      * Takes milliseconds. Zero or negative gives "未知", and seconds are truncated. For example,
      * 45500 gives 45秒, 125000 gives 2分5秒, and 3725000 gives 1小时2分5秒.
      */
-    private static String formatDuration(long durantion) {
+    private static String formatDuration(long duration) {
         final long minuteMill = 1000 * 60;
         final long hourMill = minuteMill * 60;
         String durationStr = "未知";
-        if (durantion <= 0) {
+        if (duration <= 0) {
             durationStr = "未知";
             return durationStr;
-        } else if (durantion < minuteMill) {
-            durationStr = durantion / 1000 + "秒";
-        } else if (durantion < hourMill) {
-            durationStr = durantion / minuteMill + "分" + durantion % minuteMill
+        } else if (duration < minuteMill) {
+            durationStr = duration / 1000 + "秒";
+        } else if (duration < hourMill) {
+            durationStr = duration / minuteMill + "分" + duration % minuteMill
                     / 1000 + "秒";
         } else {
-            durationStr = durantion / hourMill + "小时" +
-                    ((durantion % hourMill) / minuteMill) + "分" +
-                    ((durantion % minuteMill) / 1000) + "秒";
+            durationStr = duration / hourMill + "小时" +
+                    ((duration % hourMill) / minuteMill) + "分" +
+                    ((duration % minuteMill) / 1000) + "秒";
         }
         return durationStr;
     }

@@ -12,7 +12,7 @@ final class VideoItemHolder {
 	
 	AsyncImageView thumbnail;
     MarkFrameLayout markFrame;
-    TextView nameText;
-    TextView descText;
+    TextView durationText;
+    TextView sizeText;
     TextView timeText;
 }
