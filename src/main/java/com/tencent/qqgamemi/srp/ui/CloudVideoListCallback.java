@@ -23,7 +23,7 @@ class CloudVideoListCallback implements ListListener {
 		final UploadManager manager = UploadManager.getInstance(
 				QMiApi.getInstance(layout.context).getUin());
 		List reqs = manager.getItems(UploadRequest.class);
-		layout.cloudAdapter.setDatas(reqs);
+		layout.uploadAdapter.setDatas(reqs);
 	}
 
 	@Override

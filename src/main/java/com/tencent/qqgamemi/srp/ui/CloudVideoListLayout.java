@@ -33,8 +33,8 @@ public class CloudVideoListLayout extends LinearLayout {
 	private View rootView;
 	Context context;
 	QQGamePullToRefreshListView listView;
-	LocalVideoListAdapter localAdapter;
-	UploadListAdapter cloudAdapter;
+	LocalVideoListAdapter videoAdapter;
+	UploadListAdapter uploadAdapter;
 	public static final int PAGE_SIZE = 20;
 	private LayoutInflater inflater = null;
 	View loginBar;
@@ -93,16 +93,16 @@ public class CloudVideoListLayout extends LinearLayout {
 		uploadTitle = (TextView) uploadLayout.findViewById(R.id.txt_upload_title);
 		uploadListContainer = (LinearLayout) uploadLayout.findViewById(R.id.uploadListContainer);
 
-		localAdapter = new LocalVideoListAdapter(context, 1);
-		localAdapter.setDeleteListener(new DeleteCallback(this));
-		localAdapter.setUploadListener(new ShareCallback(this));
-		cloudAdapter = new UploadListAdapter(uploadCallback, context);
-		cloudAdapter.registerDataSetObserver(
+		videoAdapter = new LocalVideoListAdapter(context, 1);
+		videoAdapter.setDeleteListener(new DeleteCallback(this));
+		videoAdapter.setUploadListener(new ShareCallback(this));
+		uploadAdapter = new UploadListAdapter(uploadCallback, context);
+		uploadAdapter.registerDataSetObserver(
 				new ListDataObserver(this));
 
 		// The upload list is a header above the local videos. Header and footer are hidden while
-		// localAdapter is empty, unless there are uploads (UploadListRefresher).
-		headerAdapter = new HeaderAdapter(localAdapter);
+		// videoAdapter is empty, unless there are uploads (UploadListRefresher).
+		headerAdapter = new HeaderAdapter(videoAdapter);
 		headerAdapter.addHeader(uploadLayout);
 		headerAdapter.setHeaderFooterVisibleWhenEmpty(false);
 
@@ -134,7 +134,7 @@ public class CloudVideoListLayout extends LinearLayout {
 
 		// The upload list listener is added only while logged in. onDetachedFromWindow removes it.
 		if (QMiApi.isLogined()) {
-			cloudAdapter.setDatas(UploadManager.getInstance(QMiApi
+			uploadAdapter.setDatas(UploadManager.getInstance(QMiApi
 					.getInstance(context).getUin()).getItems(
 					UploadRequest.class));
 			UploadManager.getInstance(QMiApi.getInstance(context).getUin())

@@ -17,7 +17,7 @@ class LoginResultCallback implements LoginCallBack {
 	public void onLoginSuccess() {
 		// The uin is read after login, so uploads and the listener belong to the logged-in user.
 		this.owner.layout.loginBar.setVisibility(View.GONE);
-		this.owner.layout.cloudAdapter.setDatas(UploadManager.getInstance(QMiApi.getInstance(this.owner.layout.context).getUin())
+		this.owner.layout.uploadAdapter.setDatas(UploadManager.getInstance(QMiApi.getInstance(this.owner.layout.context).getUin())
 				 .getItems(UploadRequest.class));
 		UploadManager.getInstance(QMiApi.getInstance(this.owner.layout.context).getUin())
 				.addListListener(this.owner.layout.uploadListener);

@@ -21,9 +21,9 @@ class UploadListRefresher implements Runnable {
 		// All rows are cleared first, so running it twice does not duplicate entries.
 		this.layout.uploadListContainer.removeAllViews();
 		// Uploads show even while the user has no cloud video yet (the first upload).
-		this.layout.headerAdapter.setHeaderFooterVisibleWhenEmpty(this.layout.cloudAdapter.getCount() > 0);
+		this.layout.headerAdapter.setHeaderFooterVisibleWhenEmpty(this.layout.uploadAdapter.getCount() > 0);
 		// The title is shown only when there is at least one upload; with zero items it is hidden.
-		if (this.layout.cloudAdapter.getCount() > 0) {
+		if (this.layout.uploadAdapter.getCount() > 0) {
 			this.layout.uploadTitle.setVisibility(View.VISIBLE);
 			this.layout.uploadTitle.setText(this.layout.context.getResources()
 					.getString(R.string.chatplug_upload_title_normal));
@@ -32,9 +32,9 @@ class UploadListRefresher implements Runnable {
 		} else {
 			this.layout.uploadTitle.setVisibility(View.GONE);
 		}
-		for (int i = 0, count = this.layout.cloudAdapter.getCount(); i < count; ++i) {
+		for (int i = 0, count = this.layout.uploadAdapter.getCount(); i < count; ++i) {
 			this.layout.uploadListContainer.addView(
-					this.layout.cloudAdapter.getView(i, null,
+					this.layout.uploadAdapter.getView(i, null,
 							this.layout.uploadListContainer),
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		}

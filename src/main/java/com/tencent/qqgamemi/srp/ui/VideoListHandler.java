@@ -36,8 +36,8 @@ class VideoListHandler extends Handler {
 			// ones are appended. An empty first result shows the empty-state text and icon and
 			// turns off further loading.
 			if (layout.loadOffset == 0) {
-				layout.localAdapter.rebuildItems();
-				layout.localAdapter.notifyDataSetChanged();
+				layout.videoAdapter.rebuildItems();
+				layout.videoAdapter.notifyDataSetChanged();
 				if (tempList == null || tempList.size() == 0
 						|| tempList.get(0).videoList.size() == 0) {
 					layout.listView.setDefaultEmptyMessage(layout.getContext()
@@ -58,7 +58,7 @@ class VideoListHandler extends Handler {
 			}
 			for (final ScanResult result : tempList) {
 				final ArrayList<VideoInfo> list = (ArrayList<VideoInfo>) result.videoList;
-				layout.localAdapter.addVideos(list);
+				layout.videoAdapter.addVideos(list);
 				layout.headerAdapter.notifyDataSetChanged();
 				// A result with fewer than 20 videos is treated as the last page. When several
 				// results arrive, the last one's count decides whether pull-up loading stays on.
@@ -89,7 +89,7 @@ class VideoListHandler extends Handler {
 			// Code 0 means the delete succeeded: the row kept at confirm time is dropped. Any other code
 			// keeps the rows and shows the failure dialog.
 			if (code == 0) {
-				layout.localAdapter.removeSelectedVideo();
+				layout.videoAdapter.removeSelectedVideo();
 				layout.headerAdapter.notifyDataSetChanged();
 			} else {
 				TimedDialog.makeText(layout.context, "删除失败！", 1000).show();
