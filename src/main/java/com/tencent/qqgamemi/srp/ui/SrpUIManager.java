@@ -43,11 +43,11 @@ public class SrpUIManager {
     private static final String EXTRA_COME_FROM_QMI = "LocalVideoActivity.comeFromQmi";
 
     private Toolbar toolbar;
-    private CustomAlertDialog loadingDialog;
+    private CustomAlertDialog alertDialog;
 
     RecordStatusDialog recordStatusDialog;
     private VideoListDialog videoListDialog;
-    private PreviewDialog previewFragment;
+    private PreviewDialog previewDialog;
     private SettingDialog settingDialog;
 
     Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -238,11 +238,11 @@ public class SrpUIManager {
         Resources resources = SCRPlugin.getInstance().getResources();
 
         String title = resources.getString(R.string.title_low_storage);
-        String context = resources.getString(R.string.content_low_storage);
-        // This holds free megabytes, not time. The estimate comes from formatRemainingTime.
-        double remainingTime = SysUtil.getAvailableMb();
+        String content = resources.getString(R.string.content_low_storage);
+        // Free megabytes; the time estimate comes from formatRemainingTime.
+        double availableMb = SysUtil.getAvailableMb();
 
-        showDialog(title, String.format(context, String.valueOf(remainingTime), formatRemainingTime(remainingTime)), null);
+        showDialog(title, String.format(content, String.valueOf(availableMb), formatRemainingTime(availableMb)), null);
     }
 
     // Estimated recording time for the given free space, at 20 MB per minute
@@ -260,43 +260,42 @@ public class SrpUIManager {
         showDialogById(R.string.title_root_permission_denied, R.string.content_root_permission_denied, null);
     }
 
-    private void showDialogById(int title, int context, DialogInterface.OnClickListener callback) {
+    private void showDialogById(int title, int message, DialogInterface.OnClickListener callback) {
         Resources resources = SCRPlugin.getInstance().getResources();
-        showDialog(resources.getString(title), resources.getString(context), callback);
+        showDialog(resources.getString(title), resources.getString(message), callback);
     }
 
-    void showDialog(String title, String context, DialogInterface.OnClickListener callback) {
+    void showDialog(String title, String message, DialogInterface.OnClickListener callback) {
         // Only a positive "got it" button. The -1 leaves out the negative one.
-        loadingDialog = buildDialog(title, context, R.string.got_it, callback, -1, null);
+        alertDialog = buildDialog(title, message, R.string.got_it, callback, -1, null);
         // The reference is replaced without dismissing an earlier dialog, so dismissDialog only
         // reaches the latest one.
-        loadingDialog.show();
+        alertDialog.show();
     }
 
-    final void showDialogWithButtons(String title, String context, int btnTextA, DialogInterface.OnClickListener callbackA,
+    final void showDialogWithButtons(String title, String message, int btnTextA, DialogInterface.OnClickListener callbackA,
                               int btnTextB, DialogInterface.OnClickListener callbackB) {
-        loadingDialog = buildDialog(title, context, btnTextA, callbackA, btnTextB, callbackB);
-        loadingDialog.show();
+        alertDialog = buildDialog(title, message, btnTextA, callbackA, btnTextB, callbackB);
+        alertDialog.show();
     }
 
     /**
-     * A button text of -1 leaves that button out. nBtnText becomes the positive button and
-     * pBtnText the negative one.
+     * A button text of -1 leaves that button out.
      */
-    private CustomAlertDialog buildDialog(String title, String context, int nBtnText, DialogInterface.OnClickListener nBtnCallback,
-                                          int pBtnText, DialogInterface.OnClickListener pBtnCallback) {
+    private CustomAlertDialog buildDialog(String title, String message, int positiveText, DialogInterface.OnClickListener positiveCallback,
+                                          int negativeText, DialogInterface.OnClickListener negativeCallback) {
 
         AlertDialogBuilder builder = new AlertDialogBuilder(this.context);
 
         builder.setTitle(title);
-        builder.setMessage(context);
+        builder.setMessage(message);
 
-        if (nBtnText != -1) {
-            builder.setPositiveButton(nBtnText, nBtnCallback);
+        if (positiveText != -1) {
+            builder.setPositiveButton(positiveText, positiveCallback);
         }
 
-        if (pBtnText != -1) {
-            builder.setNegativeButton(pBtnText, pBtnCallback);
+        if (negativeText != -1) {
+            builder.setNegativeButton(negativeText, negativeCallback);
         }
 
         return builder.create();
@@ -307,9 +306,9 @@ public class SrpUIManager {
     }
 
     private void dismissDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+            alertDialog = null;
         }
     }
 
@@ -376,9 +375,9 @@ public class SrpUIManager {
 
 
     private void hidePreview() {
-        if (previewFragment != null) {
-            previewFragment.finish();
-            previewFragment = null;
+        if (previewDialog != null) {
+            previewDialog.finish();
+            previewDialog = null;
         }
     }
 
