@@ -15,7 +15,7 @@ class PreviewActionListener implements RecordStatusListener {
 	}
 
 	@Override
-	public void onRecordStart() {
+	public void onStopClick() {
 		// The action is logged before the stop request, so it is counted even if stopping does
 		// nothing.
 		UserAccessStatics.addQMiAction(2003, this.manager.context);
@@ -23,7 +23,7 @@ class PreviewActionListener implements RecordStatusListener {
 	}
 
 	@Override
-	public void onRecordFinish(String path) {
+	public void onPreviewClick(String path) {
 		// The status view is hidden first so the preview is not shown underneath it.
 		this.manager.hideRecordStatus();
 		this.manager.showPreview(path);

@@ -177,13 +177,13 @@ public class RecordStatusDialog extends MovableFloatPanel {
 				stopIcon.setAlpha(1f);
 			}
 			if (listener != null) {
-				listener.onRecordStart();
+				listener.onStopClick();
 			}
 
 			break;
 		case PREVIEW:
 			if (listener != null) {
-				listener.onRecordFinish(outputPath);
+				listener.onPreviewClick(outputPath);
 			}
 			break;
 		}

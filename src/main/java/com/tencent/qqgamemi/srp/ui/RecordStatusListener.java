@@ -1,9 +1,10 @@
 package com.tencent.qqgamemi.srp.ui;
 
 /**
- * Callbacks for recording. onRecordFinish receives the path of the output file.
+ * Clicks on the record status panel: stop while recording, preview once the output file (its
+ * path passed) is ready.
  */
 public interface RecordStatusListener {
-    public void onRecordStart();
-    public void onRecordFinish(String path);
+    public void onStopClick();
+    public void onPreviewClick(String path);
 }

@@ -73,13 +73,13 @@ public class SrpUIController {
 
     private RecordStatusListener mRecordStatusDialogListener = new RecordStatusListener() {
 		@Override
-		public void onRecordStart() {
+		public void onStopClick() {
 			UserAccessStatics.addQMiAction(2003, mContext);
         	stopRecord();
 		}
 
 		@Override
-		public void onRecordFinish(String videoPath) {
+		public void onPreviewClick(String videoPath) {
 			dismissRecordStatusDialog();
         	showPreviewDialog(videoPath);
 		}
