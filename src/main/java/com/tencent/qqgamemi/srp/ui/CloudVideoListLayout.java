@@ -82,7 +82,7 @@ public class CloudVideoListLayout extends LinearLayout {
 		listView.setRefreshingLabel("正在刷新");
 		listView.setPullLabel("下拉可以刷新");
 		listView.setPullAnimationEnabled(false);
-		listView.setOnRefreshListener(new PullToRefreshAdapter(this));
+		listView.setOnRefreshListener(new CloudRefreshListener(this));
 		listView.setLoadMoreEnabled(true);
 		listView.setOnLoadMoreListener(loadMoreListener);
 

@@ -66,7 +66,7 @@ public class SrpUIManager {
     private static SrpUIManager instance = new SrpUIManager();
 
     private RecordStatusListener recordStatusListener = new PreviewActionListener(this);
-    private VideoDialogListener videoListListener = new RecordControlHandler(this);
+    private VideoDialogListener videoListListener = new VideoListDialogHandler(this);
 
     private Observer eventObserver = new PreviewEventObserver(this);
 
@@ -179,10 +179,10 @@ public class SrpUIManager {
     }
 
     final void requestStopRecord(){
-        // Off the main looper, the work is posted to mainHandler as a RefreshTask. On the main
+        // Off the main looper, the work is posted to mainHandler as a StopRecordTask. On the main
         // looper, stopRecord runs at once.
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            mainHandler.post(new RefreshTask(this));
+            mainHandler.post(new StopRecordTask(this));
         } else {
             stopRecord();
         }

@@ -36,7 +36,7 @@ class PreviewClickListener implements OnClickListener {
 			new ShareVideoDialog(SCRPlugin.getInstance().getContext(), packageName, logic.videoUrl, 0).show();
 			// Posted rather than called, so finishing runs only after this handler and the share
 			// dialog's show have returned.
-			logic.mainHandler.post(new RefreshRunnable(this));
+			logic.mainHandler.post(new FinishPreviewRunnable(this));
 			}
 			break;
 		case R.id.cancel_button:

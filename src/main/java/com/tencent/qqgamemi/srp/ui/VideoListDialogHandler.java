@@ -5,10 +5,10 @@ import com.tencent.qqgamemi.report.UserAccessStatics;
 /**
  * Handles video-list dialog events by routing them to the manager.
  */
-class RecordControlHandler implements VideoDialogListener {
+class VideoListDialogHandler implements VideoDialogListener {
 	final SrpUIManager manager;
 
-	RecordControlHandler(SrpUIManager mgr) {
+	VideoListDialogHandler(SrpUIManager mgr) {
 		super();
 		this.manager = mgr;
 	}

@@ -3,7 +3,7 @@ package com.tencent.qqgamemi.srp.ui;
 import com.tencent.qqgamemi.srp.ui.widget.pulltorefresh.OnRefreshListener;
 import com.tencent.qqgamemi.srp.ui.widget.pulltorefresh.PullToRefreshBase;
 
-class PullToRefreshAdapter implements OnRefreshListener {
+class CloudRefreshListener implements OnRefreshListener {
 	
 	@Override
 	public void onRefresh(final PullToRefreshBase view) {
@@ -15,7 +15,7 @@ class PullToRefreshAdapter implements OnRefreshListener {
 	public void onRefreshComplete(final PullToRefreshBase view) {
 	}
 
-	PullToRefreshAdapter(final CloudVideoListLayout layout) {
+	CloudRefreshListener(final CloudVideoListLayout layout) {
 		this.layout = layout;
 	}
 	

@@ -3,10 +3,10 @@ package com.tencent.qqgamemi.srp.ui.preview;
 /**
  * Deferred step after sharing; the click handler has already released the player before this runs.
  */
-class RefreshRunnable implements Runnable {
+class FinishPreviewRunnable implements Runnable {
 	final PreviewClickListener parent;
 
-	RefreshRunnable(PreviewClickListener parent) {
+	FinishPreviewRunnable(PreviewClickListener parent) {
 		super();
 		this.parent = parent;
 	}

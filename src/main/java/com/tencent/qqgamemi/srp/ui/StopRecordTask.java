@@ -3,10 +3,10 @@ package com.tencent.qqgamemi.srp.ui;
 /**
  * Runnable that only asks the manager to stop recording, so a stop can be posted to a handler.
  */
-class RefreshTask implements Runnable {
+class StopRecordTask implements Runnable {
 	final SrpUIManager manager;
 
-	RefreshTask(SrpUIManager mgr) {
+	StopRecordTask(SrpUIManager mgr) {
 		super();
 		this.manager = mgr;
 	}
