@@ -163,7 +163,7 @@ public class ShareVideoDialog extends SRPFloatPanel implements TextWatcher {
 		if (uploadListener != null) {
 			uploadListener.onDataChanged();
 		} else {
-			VideoManagerPanel.show2(getContext(), 1);
+			VideoManagerPanel.open(getContext(), 1);
 		}
 	}
 

@@ -82,7 +82,7 @@ class ToolbarClickHandler implements ToolbarActions {
 	@Override
 	public void onMenuClick(Toolbar toolbar) {
 		// The second argument is passed as 0 here.
-		VideoManagerPanel.show2(this.manager.context, 0);
+		VideoManagerPanel.open(this.manager.context, 0);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class VideoManagerPanel extends SRPFloatPanel implements View.OnClickList
 	ViewPager viewPager;
 	List pageViews;
 	private View localPage;
-	private View otherPage;
+	private View cloudPage;
 	int[] tabTitles;
 	private int currentTab;
 	TotalTabLayout tabLayout;
@@ -54,7 +54,7 @@ public class VideoManagerPanel extends SRPFloatPanel implements View.OnClickList
 		this.initialTab = initialTab;
 	}
 
-	public static void show2(Context context, int initialTab) {
+	public static void open(Context context, int initialTab) {
 		new VideoManagerPanel(context, initialTab).show();
 	}
 
@@ -113,9 +113,9 @@ public class VideoManagerPanel extends SRPFloatPanel implements View.OnClickList
 		localPage = new LocalVideoListLayout(context, packageName);
 		((LocalVideoListLayout) localPage)
 				.setChangeTabListener(new PanelTabListener(this));
-		otherPage = new CloudVideoListLayout(context);
+		cloudPage = new CloudVideoListLayout(context);
 		pageViews.add(localPage);
-		pageViews.add(otherPage);
+		pageViews.add(cloudPage);
 		viewPager.setAdapter(new VideoPagerAdapter(this, pageViews));
 		viewPager.setCurrentItem(0);
 		// Only an initial tab of 1 is applied, and only after 100 ms. Any other value stays on
