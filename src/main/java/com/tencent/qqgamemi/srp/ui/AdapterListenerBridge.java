@@ -6,9 +6,9 @@ package com.tencent.qqgamemi.srp.ui;
 class AdapterListenerBridge implements VideoChangeListener {
     final LocalVideoListLayout layout;
 
-    AdapterListenerBridge(LocalVideoListLayout localvideolistlayout) {
+    AdapterListenerBridge(LocalVideoListLayout layout) {
         super();
-        layout = localvideolistlayout;
+        this.layout = layout;
     }
 
     @Override

@@ -11,22 +11,22 @@ import com.tencent.qqgamemi.srp.util.SysUtil;
  */
 class AlertButtonClickListener implements View.OnClickListener {
 
-    final InstallConfirmController dialog;
+    final InstallConfirmController controller;
 
-    AlertButtonClickListener(InstallConfirmController dialog) {
-        this.dialog = dialog;
+    AlertButtonClickListener(InstallConfirmController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.AlertButtonCancelSubmit) {
-            dialog.dialog.dismiss();
+            controller.dialog.dismiss();
 
         } else if (id == R.id.AlertButtonOKSubmit) {
-            SysUtil.installApk(dialog.context, QMiApi.getGameApkPath());
+            SysUtil.installApk(controller.context, QMiApi.getGameApkPath());
 
-            dialog.dialog.dismiss();
+            controller.dialog.dismiss();
         }
     }
 }

@@ -183,19 +183,19 @@ public class ConfigDebugDialog extends SRPFloatPanel implements View.OnClickList
     /**
      * Passing -1 for either text id means that button is omitted.
      */
-    private CustomAlertDialog buildDialog(String title, String message, int buttonText,
-            DialogInterface.OnClickListener listener, int button2Text, DialogInterface.OnClickListener listener2) {
+    private CustomAlertDialog buildDialog(String title, String message, int positiveText,
+            DialogInterface.OnClickListener positiveListener, int negativeText, DialogInterface.OnClickListener negativeListener) {
         AlertDialogBuilder builder = new AlertDialogBuilder(context);
 
         builder.setTitle(title);
         builder.setMessage(message);
 
-        if (buttonText != -1) {
-            builder.setPositiveButton(buttonText, listener);
+        if (positiveText != -1) {
+            builder.setPositiveButton(positiveText, positiveListener);
         }
 
-        if (button2Text != -1) {
-            builder.setNegativeButton(button2Text, listener2);
+        if (negativeText != -1) {
+            builder.setNegativeButton(negativeText, negativeListener);
         }
 
         return builder.create();

@@ -11,9 +11,9 @@ import com.tencent.qqgamemi.srp.util.SysUtil;
 class DownloadConfirmClickListener implements View.OnClickListener {
     final DownloadConfirmController controller;
 
-    DownloadConfirmClickListener(DownloadConfirmController downloadconfirmcontroller) {
+    DownloadConfirmClickListener(DownloadConfirmController controller) {
         super();
-        controller = downloadconfirmcontroller;
+        this.controller = controller;
     }
 
     @Override

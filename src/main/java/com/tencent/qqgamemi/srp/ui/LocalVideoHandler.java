@@ -12,9 +12,9 @@ import java.util.ArrayList;
 class LocalVideoHandler extends Handler {
     final LocalVideoListLayout layout;
 
-    LocalVideoHandler(LocalVideoListLayout localvideolistlayout, Looper looper) {
+    LocalVideoHandler(LocalVideoListLayout layout, Looper looper) {
         super(looper);
-        layout = localvideolistlayout;
+        this.layout = layout;
     }
 
     @Override

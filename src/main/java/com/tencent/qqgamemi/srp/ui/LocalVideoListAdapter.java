@@ -431,10 +431,10 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
                 onVideoClick(video);
                 break;
             case R.id.share_icon:
-                final VideoInfo tag1 = (VideoInfo) v.getTag();
-                int shareType = tag1.shareType;
+                final VideoInfo sharedVideo = (VideoInfo) v.getTag();
+                int shareType = sharedVideo.shareType;
                 if (!isShareDisabled(shareType)) {
-                    onShareClick(tag1, shareType);
+                    onShareClick(sharedVideo, shareType);
                 } else {
                     ShareActionSheet shareDialog = new SoftInputPopup(
                             context);
@@ -444,7 +444,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
                     shareDialog.setActionListener(new ShareActionListener() {
                         @Override
                         public void onItemSelected(int shareType) {
-                            onShareClick(tag1, shareType);
+                            onShareClick(sharedVideo, shareType);
                         }
                     });
                     shareDialog.show();
@@ -652,13 +652,12 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
     }
 
     /**
-     * A null path or name returns without queuing anything. strFileName is stored as packageName,
-     * and requireLoginThenUpload's caller passes the game package name.
+     * A null path or package name returns without queuing anything.
      */
     private void uploadVideoRecord(final String videoPath,
-            final String strFileName, int shareType) {
+            final String packageName, int shareType) {
 
-        if (videoPath == null || strFileName == null) {
+        if (videoPath == null || packageName == null) {
             return;
         }
         // The upload manager is fetched for the uin of the current plugin user.
@@ -667,7 +666,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
                         .getInstance(SCRPlugin.getInstance().getContext())
                         .getUin());
         final UploadRequest uploadRequest = new UploadRequest();
-        uploadRequest.packageName = strFileName;
+        uploadRequest.packageName = packageName;
         uploadRequest.extraInfo = null;
         uploadRequest.filePath = videoPath;
         uploadMgr.addTask(uploadRequest);
@@ -678,14 +677,14 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
     /**
      * If login is cancelled or closed, the upload is dropped.
      */
-    private void requireLoginThenUpload(final String videoPath, final String videoFileName, final int shareType) {
+    private void requireLoginThenUpload(final String videoPath, final String packageName, final int shareType) {
 		if (QMiApi.isLogined()) {
-			uploadVideoRecord(videoPath,videoFileName, shareType);
+			uploadVideoRecord(videoPath,packageName, shareType);
 		} else { 
 			QMiApi.getInstance(context).login(new LoginCallBack() {
 				@Override
 				public void onLoginSuccess() {
-					uploadVideoRecord(videoPath,videoFileName, shareType);
+					uploadVideoRecord(videoPath,packageName, shareType);
 				}
 
 				@Override

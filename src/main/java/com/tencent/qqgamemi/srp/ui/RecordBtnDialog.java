@@ -30,16 +30,16 @@ public class RecordBtnDialog extends MovableFloatPanel {
 	protected void onCreate() {
 		super.onCreate();
 		setContentView(R.layout.layout_record_start);
-		WindowManager localWindowManager = (WindowManager) getContext().
+		WindowManager windowManager = (WindowManager) getContext().
 				getApplicationContext().getSystemService("window");
-		WindowManager. LayoutParams localLayoutParams = getAttributes();
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
+		WindowManager. LayoutParams params = getAttributes();
+		DisplayMetrics metrics = new DisplayMetrics();
+		windowManager.getDefaultDisplay().getMetrics(metrics);
 		// Places the panel's right edge 10 dp in from the screen's right edge. For example, 1080
 		// px width, 200 px content and 10 dp = 30 px at density 3 gives x = 850.
-		localLayoutParams.x = (localDisplayMetrics.widthPixels - getViewContainer().getMeasuredWidth() -
+		params.x = (metrics.widthPixels - getViewContainer().getMeasuredWidth() -
 				SysUtil.dpToPx(10.0F, getContext()));
-		localLayoutParams.y = getViewContainer().getMeasuredHeight();
-		LogUtil.debug(TAG, "WH is " + localDisplayMetrics.widthPixels + ":" + localDisplayMetrics.heightPixels);
+		params.y = getViewContainer().getMeasuredHeight();
+		LogUtil.debug(TAG, "WH is " + metrics.widthPixels + ":" + metrics.heightPixels);
 	}
 }

@@ -19,9 +19,9 @@ class RecordTimerListener implements OnClockListener {
 
         // Elapsed recording time formatted as mm:ss
         long interval = System.currentTimeMillis() - dialog.recordStartTime;
-        // millis holds the whole seconds within the current minute. For example, 125000 ms gives
-        // minutes 2 and millis 5, shown as "02:05".
-        final long millis = interval % 60000L / 1000L;
+        // seconds holds the whole seconds within the current minute. For example, 125000 ms gives
+        // minutes 2 and seconds 5, shown as "02:05".
+        final long seconds = interval % 60000L / 1000L;
         final long minutes = interval / 60000L;
         final StringBuilder sb = new StringBuilder();
 
@@ -38,10 +38,10 @@ class RecordTimerListener implements OnClockListener {
 
         sb.append(":");
 
-        if (millis < 10) {
-            sb.append("0").append(millis);
+        if (seconds < 10) {
+            sb.append("0").append(seconds);
         } else {
-            sb.append(millis);
+            sb.append(seconds);
         }
 
         // The text is set on the handler's thread, not on the clock's thread.

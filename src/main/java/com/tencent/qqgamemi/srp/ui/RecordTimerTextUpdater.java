@@ -5,9 +5,9 @@ class RecordTimerTextUpdater implements Runnable {
     final RecordTimerListener listener;
     final StringBuilder builder;
 
-    RecordTimerTextUpdater(RecordTimerListener listener, StringBuilder timeStr){
+    RecordTimerTextUpdater(RecordTimerListener listener, StringBuilder builder){
         this.listener = listener;
-        this.builder = timeStr;
+        this.builder = builder;
     }
 
     @Override

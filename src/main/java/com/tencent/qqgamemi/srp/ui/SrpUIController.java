@@ -189,17 +189,17 @@ public class SrpUIController {
 			} else {
 				File apk = new File(QMiApi.getGameApkPath());
 				if (apk.exists()) {
-					QmiSpecialDownloadDialog.Builder buder = new QmiSpecialDownloadDialog.Builder(
+					QmiSpecialDownloadDialog.Builder builder = new QmiSpecialDownloadDialog.Builder(
 							mContext);
-					QmiSpecialDownloadDialog dialog = buder.create();
-					buder.setDescription(R.string.download_gamejoy_to_video_list);
+					QmiSpecialDownloadDialog dialog = builder.create();
+					builder.setDescription(R.string.download_gamejoy_to_video_list);
 					dialog.show();
 				} else {
-					QmiDownloadDialog.Builder buder = new QmiDownloadDialog.Builder(
+					QmiDownloadDialog.Builder builder = new QmiDownloadDialog.Builder(
 							mContext);
-					QmiDownloadDialog dialog = buder.create();
-					buder.setDescription(R.string.download_gamejoy_to_video_list);
-					buder.setModule("screencap");
+					QmiDownloadDialog dialog = builder.create();
+					builder.setDescription(R.string.download_gamejoy_to_video_list);
+					builder.setModule("screencap");
 					dialog.show();
 				}
 			}
@@ -319,7 +319,7 @@ public class SrpUIController {
 		return SCRPlugin.getInstance().getCallState() == TelephonyManager.CALL_STATE_IDLE;
 	}
 	
-	private void updateLodingProgress(float progress) {
+	private void updateLoadingProgress(float progress) {
 		if(mRecordStatusDialog != null){
     		mRecordStatusDialog.setProgress(progress);
     	}
@@ -520,14 +520,14 @@ public class SrpUIController {
     
     private void showToolbar() {
     	// The new toolbar is shown before the previous one is finished.
-    	Toolbar fToolbar = mToolbar;
+    	Toolbar previousToolbar = mToolbar;
     	
         mToolbar = new Toolbar(mContext);
         mToolbar.setListener(mToolbarClickListener);
         mToolbar.show();
     
-    	if(fToolbar != null){
-    		fToolbar.finish();
+    	if(previousToolbar != null){
+    		previousToolbar.finish();
     	}
     }
     
@@ -594,7 +594,7 @@ public class SrpUIController {
 			
 			@Override
 			public void onEncodeProgress(float progress) {
-				updateLodingProgress(progress);
+				updateLoadingProgress(progress);
 			}
 			
 			@Override

@@ -98,10 +98,10 @@ public class UploadListAdapter extends SafeAdapter {
 
 	final void showConfirmDialog(String title, String message,
 			int okButtonTextId,
-			DialogInterface.OnClickListener listener, int cancelButtonTextId,
-			DialogInterface.OnClickListener listener2) {
+			DialogInterface.OnClickListener okListener, int cancelButtonTextId,
+			DialogInterface.OnClickListener cancelListener) {
 		this.buildConfirmDialog(title, message, okButtonTextId,
-				listener, cancelButtonTextId, listener2).show();
+				okListener, cancelButtonTextId, cancelListener).show();
 	}
 
 	/**
@@ -109,19 +109,19 @@ public class UploadListAdapter extends SafeAdapter {
 	 */
 	private CustomAlertDialog buildConfirmDialog(String title, String message,
 			int okButtonTextId,
-			DialogInterface.OnClickListener listener, int cancelButtonTextId,
-			DialogInterface.OnClickListener listener2) {
+			DialogInterface.OnClickListener okListener, int cancelButtonTextId,
+			DialogInterface.OnClickListener cancelListener) {
 		AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this.context);
 		dialogBuilder.setTitle(((CharSequence) title));
 		dialogBuilder.setMessage(message);
 		if (okButtonTextId != -1) {
 			dialogBuilder.setPositiveButton(okButtonTextId,
-					listener);
+					okListener);
 		}
 		if (cancelButtonTextId != -1) {
 			dialogBuilder.setNegativeButton(
 					cancelButtonTextId,
-					listener2);
+					cancelListener);
 		}
 		return dialogBuilder.create();
 	}
@@ -134,8 +134,8 @@ public class UploadListAdapter extends SafeAdapter {
 	 * State 1 or 3 shows pause, 2 shows continue, and 5 shows retry with the result text.
 	 * Visibility 8 is GONE and 0 is VISIBLE. Other states leave the row's previous look unchanged.
 	 */
-	void updateButtonState(UploadItemHolder viewholder, int p) {
-		switch (p) {
+	void updateButtonState(UploadItemHolder viewholder, int state) {
+		switch (state) {
 		case 1:
 		case 3: {
 			viewholder.pauseButton.setImageResource(R.drawable.upload_ic_pause);

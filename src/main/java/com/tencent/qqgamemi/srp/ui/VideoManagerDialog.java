@@ -73,9 +73,9 @@ public class VideoManagerDialog extends SRPFloatPanel implements View.OnClickLis
         // Embedded SDK only. With a known app id, WeChat share is registered at once. Otherwise
         // this package's videos are requested into dataHandler.
         if (QMiApi.getInstance(context).isEmbedSDK()) {
-            String imagePath = SysUtil.getWxAppId(context);
-            if (imagePath != null) {
-                WeChatShare.getInstance().registerApp(getContext().getApplicationContext(), imagePath);
+            String wxAppId = SysUtil.getWxAppId(context);
+            if (wxAppId != null) {
+                WeChatShare.getInstance().registerApp(getContext().getApplicationContext(), wxAppId);
             } else {
                 VideoManager.getInstance().requestCurrentPackageVideos(dataHandler);
             }

@@ -37,22 +37,22 @@ public class VideoManagerHorDialog extends SRPFloatPanel implements View.OnClick
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private Handler uploadHandler = new PanelHandler(this, Looper.getMainLooper());
 
-	public VideoManagerHorDialog(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	public VideoManagerHorDialog(Context context) {
+		super(context);
+		this.context = context;
 	}
 
 	/**
 	 * cloudRadio is assigned only in initView, so this must run after onCreate.
 	 */
-	public void setTabIndex(int paramInt) {
-		LogUtil.debug(TAG, "setTabIndex = " + paramInt);
-		if (paramInt == 1) {
+	public void setTabIndex(int index) {
+		LogUtil.debug(TAG, "setTabIndex = " + index);
+		if (index == 1) {
 			// Index 1 replaces any existing cloud list with a new one. Checking the radio then
 			// fires onCheckedChanged, which adds that list to the container.
 			cloudList = new CloudVideoListLayout(context);
 		}
-		cloudRadio.setChecked(paramInt == 1);
+		cloudRadio.setChecked(index == 1);
 	}
 
 	@Override
@@ -68,10 +68,10 @@ public class VideoManagerHorDialog extends SRPFloatPanel implements View.OnClick
 
 	private void initView() {
 		if (QMiApi.getInstance(context).isEmbedSDK()) {
-			String imagePath = SysUtil.getWxAppId(context);
-			if (imagePath != null) {
+			String wxAppId = SysUtil.getWxAppId(context);
+			if (wxAppId != null) {
 				WeChatShare.getInstance().registerApp(
-						getContext().getApplicationContext(), imagePath);
+						getContext().getApplicationContext(), wxAppId);
 			} else {
 				VideoManager.getInstance().requestCurrentPackageVideos(uploadHandler);
 			}
@@ -96,17 +96,17 @@ public class VideoManagerHorDialog extends SRPFloatPanel implements View.OnClick
 	protected void onDestroy() {
 		// Same cleanup as the portrait dialog: null removes nothing, empty clears the store,
 		// otherwise only the keys of listed uploads.
-		List localList = null;
-		localList = UploadManager.getInstance(QMiApi.getInstance(context).getUin())
+		List uploads = null;
+		uploads = UploadManager.getInstance(QMiApi.getInstance(context).getUin())
 				.getItems(UploadRequest.class);
-		if (localList != null) {
-			if (localList.size() > 0) {
-				Iterator localIterator = localList.iterator();
+		if (uploads != null) {
+			if (uploads.size() > 0) {
+				Iterator iterator = uploads.iterator();
 				while (true) {
-					if (!localIterator.hasNext())
+					if (!iterator.hasNext())
 						break;
-					UploadItem localUploadTask = (UploadItem) localIterator.next();
-					MapListStore.removeKey(localUploadTask.key);
+					UploadItem item = (UploadItem) iterator.next();
+					MapListStore.removeKey(item.key);
 				}
 
 			} else {
@@ -127,8 +127,8 @@ public class VideoManagerHorDialog extends SRPFloatPanel implements View.OnClick
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		// Any other id, including the radio buttons, is ignored here; tab changes arrive through
 		// onCheckedChanged.
 		default:
@@ -143,22 +143,22 @@ public class VideoManagerHorDialog extends SRPFloatPanel implements View.OnClick
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
-		LogUtil.debug(TAG, "onCheckedChanged =" + paramInt);
-		// The tab comes from the cloud radio's state, not from paramInt: anything other than a
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		LogUtil.debug(TAG, "onCheckedChanged =" + checkedId);
+		// The tab comes from the cloud radio's state, not from checkedId: anything other than a
 		// checked cloud radio shows tab 0.
 		int i = cloudRadio.isChecked() ? 1 : 0;
 		showTab(i);
 	}
 
-	private void showTab(int paramInt) {
+	private void showTab(int index) {
 		// Before initView the container is null and the call does nothing.
 		if (this.contentContainer != null) {
 			// The container holds one list at a time. Removing first also detaches the reused
 			// list, since adding a view that still has a parent throws.
 			this.contentContainer.removeAllViews();
-			this.tabIndex = paramInt;
-			if (paramInt == 0) {
+			this.tabIndex = index;
+			if (index == 0) {
 				LogUtil.debug(TAG, "addView is LocalVideoListLayout");
 				this.contentContainer.addView(this.localList);
 				return;

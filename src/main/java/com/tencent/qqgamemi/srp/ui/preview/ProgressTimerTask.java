@@ -6,8 +6,8 @@ class ProgressTimerTask extends TimerTask {
 
     final PreviewUiLogic owner;
 
-    ProgressTimerTask(PreviewUiLogic surface) {
-        owner = surface;
+    ProgressTimerTask(PreviewUiLogic preview) {
+        owner = preview;
     }
 
     @Override
