@@ -26,7 +26,7 @@ class DownloadConfirmClickListener implements View.OnClickListener {
         } else if (id == R.id.AlertButtonOKSubmit) {
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
 
                 // The URL combines the current package name with the controller's source.
                 String reportUrl = SysUtil.buildReportUrl(QMiApi.getInstance(controller.context).getCurrentPackageName(),

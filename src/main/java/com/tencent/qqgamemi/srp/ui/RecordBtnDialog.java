@@ -31,7 +31,7 @@ public class RecordBtnDialog extends MovableFloatPanel {
 		super.onCreate();
 		setContentView(R.layout.layout_record_start);
 		WindowManager windowManager = (WindowManager) getContext().
-				getApplicationContext().getSystemService("window");
+				getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		WindowManager. LayoutParams params = getAttributes();
 		DisplayMetrics metrics = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(metrics);

@@ -43,9 +43,9 @@ public class UploadListAdapter extends SafeAdapter {
 	}
 
 	private static double formatMegabytes(long bytes) {
-		// Rounds to two decimals using half-up mode (4). For example, 1,600,000 bytes is 1.5259
-		// MB, which shows as 1.53.
-		return new BigDecimal(((double) bytes) / BYTES_PER_MB).setScale(2, 4)
+		// Rounds to two decimals, half up. For example, 1,600,000 bytes is 1.5259 MB, which
+		// shows as 1.53.
+		return new BigDecimal(((double) bytes) / BYTES_PER_MB).setScale(2, BigDecimal.ROUND_HALF_UP)
 				.doubleValue();
 	}
 
@@ -132,28 +132,28 @@ public class UploadListAdapter extends SafeAdapter {
 
 	/**
 	 * State 1 or 3 shows pause, 2 shows continue, and 5 shows retry with the result text.
-	 * Visibility 8 is GONE and 0 is VISIBLE. Other states leave the row's previous look unchanged.
+	 * Other states leave the row's previous look unchanged.
 	 */
 	void updateButtonState(UploadItemHolder viewholder, int state) {
 		switch (state) {
 		case 1:
 		case 3: {
 			viewholder.pauseButton.setImageResource(R.drawable.upload_ic_pause);
-			viewholder.resultText.setVisibility(8);
-			viewholder.infoContainer.setVisibility(0);
+			viewholder.resultText.setVisibility(View.GONE);
+			viewholder.infoContainer.setVisibility(View.VISIBLE);
 			break;
 		}
 		case 2: {
 			viewholder.pauseButton.setImageResource(R.drawable.upload_ic_continue);
-			viewholder.resultText.setVisibility(8);
-			viewholder.infoContainer.setVisibility(0);
+			viewholder.resultText.setVisibility(View.GONE);
+			viewholder.infoContainer.setVisibility(View.VISIBLE);
 			break;
 		}
 		case 5: {
 			viewholder.pauseButton
 					.setImageResource(R.drawable.upload_ic_retry);
-			viewholder.resultText.setVisibility(0);
-			viewholder.infoContainer.setVisibility(8);
+			viewholder.resultText.setVisibility(View.VISIBLE);
+			viewholder.infoContainer.setVisibility(View.GONE);
 			break;
 		}
 		default:{
