@@ -93,7 +93,7 @@ public class CloudVideoListLayout extends LinearLayout {
 		uploadTitle = (TextView) uploadLayout.findViewById(R.id.txt_upload_title);
 		uploadListContainer = (LinearLayout) uploadLayout.findViewById(R.id.uploadListContainer);
 
-		videoAdapter = new LocalVideoListAdapter(context, 1);
+		videoAdapter = new LocalVideoListAdapter(context, LocalVideoListAdapter.MODE_SHARED);
 		videoAdapter.setDeleteListener(new DeleteCallback(this));
 		videoAdapter.setUploadListener(new ShareCallback(this));
 		uploadAdapter = new UploadListAdapter(uploadCallback, context);

@@ -30,6 +30,7 @@ import com.tencent.qqgamemi.srp.ui.component.ShareActionSheet;
 import com.tencent.qqgamemi.srp.ui.component.SoftInputPopup;
 import com.tencent.qqgamemi.srp.ui.component.TimedDialog;
 import com.tencent.qqgamemi.srp.ui.preview.PreviewFragment;
+import com.tencent.qqgamemi.srp.ui.preview.PreviewUiLogic;
 import com.tencent.qqgamemi.srp.util.DateUtil;
 import com.tencent.qqgamemi.srp.util.SysUtil;
 
@@ -530,9 +531,9 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
         Intent intent = new Intent(context, PreviewFragment.class);
         // FLAG_ACTIVITY_NEW_TASK allows starting from a context that is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("auto_play", true);
-        intent.putExtra("preview_mode", 2);
-        intent.putExtra("video_url", video.localSourceUrl);
+        intent.putExtra(PreviewUiLogic.AUTO_PLAY_KEY, true);
+        intent.putExtra(PreviewUiLogic.PREVIEW_MODE_KEY, PreviewUiLogic.PREVIEW_MODE_EMBEDDED);
+        intent.putExtra(PreviewUiLogic.VIDEO_URL_KEY, video.localSourceUrl);
         SCRPlugin.getInstance().getPluginHelper().startActivity(context, SCRPlugin.getInstance(), intent);
         
     }

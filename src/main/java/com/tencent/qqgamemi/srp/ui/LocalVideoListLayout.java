@@ -99,7 +99,7 @@ public class LocalVideoListLayout extends LinearLayout {
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
         // Must exist before loadVideos runs, which fills it and attaches it to the list.
-        adapter = new LocalVideoListAdapter(context, 0);
+        adapter = new LocalVideoListAdapter(context, LocalVideoListAdapter.MODE_LOCAL);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.tencent.component.utils.log.LogUtil;
 import com.tencent.qqgamemi.plugin.api.QMiApi;
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.report.UserAccessStatics;
+import com.tencent.qqgamemi.srp.EventConst;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.agent.RecordStatistics;
 import com.tencent.qqgamemi.srp.agent.RecordTask;
@@ -28,6 +29,7 @@ import com.tencent.qqgamemi.srp.ui.component.AlertDialogBuilder;
 import com.tencent.qqgamemi.srp.ui.component.CustomAlertDialog;
 import com.tencent.qqgamemi.srp.ui.preview.PreviewDialog;
 import com.tencent.qqgamemi.srp.ui.preview.PreviewFragment;
+import com.tencent.qqgamemi.srp.ui.preview.PreviewUiLogic;
 import com.tencent.qqgamemi.srp.util.SysUtil;
 import com.tencent.qqgamemi.srp.util.VideoUtil;
 
@@ -101,7 +103,7 @@ public class SrpUIController {
 
 		@Override
 		public void onPlay(String videoPath) {
-			showPreviewDialog(videoPath, 2);
+			showPreviewDialog(videoPath, PreviewUiLogic.PREVIEW_MODE_EMBEDDED);
 		}
     };
     
@@ -111,12 +113,12 @@ public class SrpUIController {
 		public void onNotify(Event event) {
 			// The constructor subscribes to codes 2 and 1. Code 2 deletes the current recording;
 			// code 1 saves the path in params[0]. Other codes and sources are ignored.
-			if(event.source.name.equals("srp.preview")) {
+			if(event.source.name.equals(EventConst.Preview.EVENT_SOURCE_NAME)) {
 				switch (event.what) {
-				case 2:
+				case EventConst.Preview.WHAT_GIVE_UP_CURRENT_RECORD:
 					onGiveupCurrentRecord();
 					break;
-				case 1:
+				case EventConst.Preview.WHAT_SAVE_CLICK:
 					// Code 1 requires params to be an Object[] with the video path as a String at
 					// index 0.
 					Object[] params = (Object[])event.params;
@@ -224,8 +226,8 @@ public class SrpUIController {
      * Registers mPreviewObserver for preview codes 2 and 1 only.
      */
     private SrpUIController() {
-    	EventCenter.getInstance().addUIObserver(mPreviewObserver, "srp.preview", 
-    			new int[]{2, 1});
+    	EventCenter.getInstance().addUIObserver(mPreviewObserver, EventConst.Preview.EVENT_SOURCE_NAME, 
+    			new int[]{EventConst.Preview.WHAT_GIVE_UP_CURRENT_RECORD, EventConst.Preview.WHAT_SAVE_CLICK});
     	
     	mPluginHelper = SCRPlugin.getInstance().getPluginHelper();
     	mContext = SCRPlugin.getInstance().getContext();
@@ -469,10 +471,10 @@ public class SrpUIController {
 	    	Context context = mContext;
 			Intent intent = new Intent(context, PreviewFragment.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("auto_play", true);
+			intent.putExtra(PreviewUiLogic.AUTO_PLAY_KEY, true);
 			// Mode 1 comes from the status dialog; mode 2 comes from the video list.
-			intent.putExtra("preview_mode", previewMode);
-			intent.putExtra("video_url", videoPath);
+			intent.putExtra(PreviewUiLogic.PREVIEW_MODE_KEY, previewMode);
+			intent.putExtra(PreviewUiLogic.VIDEO_URL_KEY, videoPath);
 			// Launched through the plugin helper rather than mContext.startActivity.
 			mPluginHelper.startActivity(context, SCRPlugin.getInstance(), intent);
 		} else {
@@ -481,7 +483,7 @@ public class SrpUIController {
     }
     
     private void showPreviewDialog(String videoPath) {
-    	showPreviewDialog(videoPath, 1);
+    	showPreviewDialog(videoPath, PreviewUiLogic.PREVIEW_MODE_DEFAULT);
     }
     
     private void dismissPreviewDialog() {

@@ -17,6 +17,7 @@ import com.tencent.component.plugin.PluginHelper;
 import com.tencent.component.utils.log.LogUtil;
 import com.tencent.qqgamemi.plugin.api.QMiApi;
 import com.tencent.qqgamemi.plugin.srp.R;
+import com.tencent.qqgamemi.srp.EventConst;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.agent.RecordStatistics;
 import com.tencent.qqgamemi.srp.agent.RecordTask;
@@ -24,6 +25,7 @@ import com.tencent.qqgamemi.srp.ui.component.AlertDialogBuilder;
 import com.tencent.qqgamemi.srp.ui.component.CustomAlertDialog;
 import com.tencent.qqgamemi.srp.ui.preview.PreviewDialog;
 import com.tencent.qqgamemi.srp.ui.preview.PreviewFragment;
+import com.tencent.qqgamemi.srp.ui.preview.PreviewUiLogic;
 import com.tencent.qqgamemi.srp.ui.widget.dialog.LoadingDialog;
 import com.tencent.qqgamemi.srp.util.SysUtil;
 
@@ -76,7 +78,8 @@ public class SrpUIManager {
     Context context;
 
     private SrpUIManager() {
-        EventCenter.getInstance().addUIObserver(eventObserver, "srp.preview", new int[]{2, 1});
+        EventCenter.getInstance().addUIObserver(eventObserver, EventConst.Preview.EVENT_SOURCE_NAME,
+                new int[]{EventConst.Preview.WHAT_GIVE_UP_CURRENT_RECORD, EventConst.Preview.WHAT_SAVE_CLICK});
 
         this.pluginHelper = SCRPlugin.getInstance().getPluginHelper();
         this.context = SCRPlugin.getInstance().getContext();
@@ -355,9 +358,9 @@ public class SrpUIManager {
             Intent intent = new Intent(currentContext, clazz);
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("auto_play", true);
-            intent.putExtra("preview_mode", source);
-            intent.putExtra("video_url", path);
+            intent.putExtra(PreviewUiLogic.AUTO_PLAY_KEY, true);
+            intent.putExtra(PreviewUiLogic.PREVIEW_MODE_KEY, source);
+            intent.putExtra(PreviewUiLogic.VIDEO_URL_KEY, path);
 
             // PreviewFragment is started as an activity through the plugin helper, not as a
             // dialog.
@@ -370,7 +373,7 @@ public class SrpUIManager {
 
     void showPreview(String path){
 
-        showPreviewFragment(path, 1);
+        showPreviewFragment(path, PreviewUiLogic.PREVIEW_MODE_DEFAULT);
     }
 
 

@@ -27,10 +27,10 @@ class ToolbarClickHandler implements ToolbarActions {
 			this.manager.showLowStorageOnInit();
 			return;
 		}
-		// Type 0 can record, 1 shows the root-denied notice, 2 shows the low-storage notice, and 3
-		// shows an unsupported toast. Any other value does nothing.
+		// Only RECORD_SUCCESS can record; the others show their notice. Any other value does
+		// nothing.
 		switch (SCRPlugin.getInstance().getRecordType()) {
-		case 0: {
+		case SCRPlugin.RECORD_SUCCESS: {
 			if (this.manager.recordTask == null || !this.manager.recordTask.isBusy()) {
 				// check again under the lock before starting a new recording
 				synchronized (this) {
@@ -49,10 +49,10 @@ class ToolbarClickHandler implements ToolbarActions {
 			}
 			break;
 		}
-		case 1:
+		case SCRPlugin.RECORD_NOT_ROOT:
 			SCRPlugin.getInstance().showRootDenied();
 			break;
-		case 3: {
+		case SCRPlugin.RECORD_NOT_SUPPORT: {
 			TimedDialog
 					.makeText(
 							this.manager.context,
@@ -61,7 +61,7 @@ class ToolbarClickHandler implements ToolbarActions {
 							2500).show();
 			break;
 		}
-		case 2:
+		case SCRPlugin.RECORD_NOT_SPACE:
 			this.manager.showLowStorageOnInit();
 			break;
 		}

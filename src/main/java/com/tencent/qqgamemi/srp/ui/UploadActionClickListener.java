@@ -6,8 +6,8 @@ import com.tencent.qqgamemi.report.UserAccessStatics;
 import com.tencent.qqgamemi.srp.http.upload.UploadItem;
 
 /**
- * Pause/resume toggle. Running states 1 and 3 pause; states 2 and 5 resume. Any other state does
- * nothing.
+ * Pause/resume toggle. Waiting or uploading items pause; paused or failed ones resume. Any other
+ * state does nothing.
  */
 class UploadActionClickListener implements View.OnClickListener {
 	final UploadItem task;
@@ -23,15 +23,15 @@ class UploadActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (task.getState()) {
-		case 1:
-		case 3: {
+		case UploadItem.STATE_WAITING:
+		case UploadItem.STATE_UPLOADING: {
 			this.task.pause();
 			// Pausing is logged after the call, while resuming is logged before it.
 			UserAccessStatics.addQMiAction(2044, adapter.context);
 			break;
 		}
-		case 2:
-		case 5: {
+		case UploadItem.STATE_PAUSED:
+		case UploadItem.STATE_FAILED: {
 			UserAccessStatics.addQMiAction(2045, this.adapter.context);
 			this.task.resume();
 			break;

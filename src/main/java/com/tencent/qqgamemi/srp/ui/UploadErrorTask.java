@@ -22,8 +22,8 @@ class UploadErrorTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The failed state (5) reaches the row only here: retry button and result text.
-		this.listener.adapter.updateButtonState(this.listener.holder, 5);
+		// The failed state reaches the row only here: retry button and result text.
+		this.listener.adapter.updateButtonState(this.listener.holder, UploadItem.STATE_FAILED);
 		this.listener.holder.resultText.setText("上传失败");
 		this.listener.adapter.showToast(this.responseMessage);
 		if (this.listener.adapter.listener != null) {

@@ -131,25 +131,25 @@ public class UploadListAdapter extends SafeAdapter {
 	}
 
 	/**
-	 * State 1 or 3 shows pause, 2 shows continue, and 5 shows retry with the result text.
-	 * Other states leave the row's previous look unchanged.
+	 * Waiting or uploading shows pause, paused shows continue, and failed shows retry with the
+	 * result text. Other states leave the row's previous look unchanged.
 	 */
 	void updateButtonState(UploadItemHolder viewholder, int state) {
 		switch (state) {
-		case 1:
-		case 3: {
+		case UploadItem.STATE_WAITING:
+		case UploadItem.STATE_UPLOADING: {
 			viewholder.pauseButton.setImageResource(R.drawable.upload_ic_pause);
 			viewholder.resultText.setVisibility(View.GONE);
 			viewholder.infoContainer.setVisibility(View.VISIBLE);
 			break;
 		}
-		case 2: {
+		case UploadItem.STATE_PAUSED: {
 			viewholder.pauseButton.setImageResource(R.drawable.upload_ic_continue);
 			viewholder.resultText.setVisibility(View.GONE);
 			viewholder.infoContainer.setVisibility(View.VISIBLE);
 			break;
 		}
-		case 5: {
+		case UploadItem.STATE_FAILED: {
 			viewholder.pauseButton
 					.setImageResource(R.drawable.upload_ic_retry);
 			viewholder.resultText.setVisibility(View.VISIBLE);
@@ -165,14 +165,14 @@ public class UploadListAdapter extends SafeAdapter {
 	private void updateStatusView(UploadItemHolder viewholder,
 			UploadItem item) {
 		switch (item.getState()) {
-		case 1:
-		case 2:
-		case 3:
+		case UploadItem.STATE_WAITING:
+		case UploadItem.STATE_PAUSED:
+		case UploadItem.STATE_UPLOADING:
 			this.updateProgress(viewholder, item.getUploadedBytes(),
 					item.totalBytes);
 			break;
 		// A failed item also shows a toast with its error message every time it is bound.
-		case 5:
+		case UploadItem.STATE_FAILED:
 			viewholder.resultText.setText("上传失败");
 			this.showToast(item.errorMessage);
 			break;

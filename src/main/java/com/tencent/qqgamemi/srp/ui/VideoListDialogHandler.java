@@ -1,6 +1,7 @@
 package com.tencent.qqgamemi.srp.ui;
 
 import com.tencent.qqgamemi.report.UserAccessStatics;
+import com.tencent.qqgamemi.srp.ui.preview.PreviewUiLogic;
 
 /**
  * Handles video-list dialog events by routing them to the manager.
@@ -27,7 +28,6 @@ class VideoListDialogHandler implements VideoDialogListener {
 
 	@Override
 	public void onPlay(String path) {
-		// The second argument is passed as 2 to the preview fragment.
-		this.manager.showPreviewFragment(path, 2);
+		this.manager.showPreviewFragment(path, PreviewUiLogic.PREVIEW_MODE_EMBEDDED);
 	}
 }

@@ -60,9 +60,9 @@ class VideoListHandler extends Handler {
 				final ArrayList<VideoInfo> list = (ArrayList<VideoInfo>) result.videoList;
 				layout.videoAdapter.addVideos(list);
 				layout.headerAdapter.notifyDataSetChanged();
-				// A result with fewer than 20 videos is treated as the last page. When several
+				// A result with fewer than a page of videos is treated as the last page. When several
 				// results arrive, the last one's count decides whether pull-up loading stays on.
-				if (result.videoCount < 20) {
+				if (result.videoCount < CloudVideoListLayout.PAGE_SIZE) {
 					if (!layout.headerAdapter.isFooterExists(layout.footerView)) {
 						layout.headerAdapter.addFooter(layout.footerView);
 					}

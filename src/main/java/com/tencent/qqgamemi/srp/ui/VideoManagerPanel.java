@@ -171,7 +171,7 @@ public class VideoManagerPanel extends SRPFloatPanel implements View.OnClickList
 		int titleResId = -1;
 		if (index == currentTab || index < 0 || index > 1)
 			return titleResId;
-		for (int i = 0; i < 2; i++)
+		for (int i = 0; i < PAGE_COUNT; i++)
 			tabLayout.setTabSelected(i, false);
 
 		currentTab = index;

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.ui.preview.PreviewFragment;
+import com.tencent.qqgamemi.srp.ui.preview.PreviewUiLogic;
 
 class VideoPlayCallback implements VideoSelectListener {
 
@@ -23,9 +24,9 @@ class VideoPlayCallback implements VideoSelectListener {
 		// NEW_TASK lets the start work from a non-Activity context. The preview is also kept out
 		// of recent tasks.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		intent.putExtra("auto_play", true);
-		intent.putExtra("preview_mode", 2);
-		intent.putExtra("video_url", filePath);
+		intent.putExtra(PreviewUiLogic.AUTO_PLAY_KEY, true);
+		intent.putExtra(PreviewUiLogic.PREVIEW_MODE_KEY, PreviewUiLogic.PREVIEW_MODE_EMBEDDED);
+		intent.putExtra(PreviewUiLogic.VIDEO_URL_KEY, filePath);
 		SCRPlugin.getInstance().getPluginHelper().startActivity(this.dialog.getContext(), SCRPlugin.getInstance(), intent);
 	}
 

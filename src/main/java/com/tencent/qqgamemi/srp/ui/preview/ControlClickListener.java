@@ -15,20 +15,19 @@ class ControlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clicks do nothing without the file. The values 1, 2 and 3 are STATE_IDLE, STATE_PLAYING
-        // and STATE_PAUSED.
+        // Clicks do nothing without the file.
         if (owner.videoFileExists()) {
             // idle
-            if (owner.playState == 1) {
+            if (owner.playState == PreviewUiLogic.STATE_IDLE) {
                 UserAccessStatics.addQMiAction(2007, SCRPlugin.getInstance().getContext());
                 owner.startPlayback();
                 owner.hidePlayButton();
             // playing
-            } else if (owner.playState == 2) {
+            } else if (owner.playState == PreviewUiLogic.STATE_PLAYING) {
                 // A click while playing pauses and brings the play button back.
                 owner.showPlayButton();
             // paused
-            } else if (owner.playState == 3) {
+            } else if (owner.playState == PreviewUiLogic.STATE_PAUSED) {
                 owner.startPlayback();
                 if (owner.playButtonCenter != null) {
                     owner.playButtonCenter.setVisibility(View.INVISIBLE);

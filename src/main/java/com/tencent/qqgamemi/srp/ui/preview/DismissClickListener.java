@@ -2,6 +2,7 @@ package com.tencent.qqgamemi.srp.ui.preview;
 
 import android.view.View;
 import android.view.View.OnClickListener;
+import com.tencent.qqgamemi.srp.EventConst;
 
 import com.tencent.qqgamemi.srp.ui.component.ActionSheetDialog;
 
@@ -22,7 +23,7 @@ class DismissClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		logic.notifyNormal(2, new Object[0]);
+		logic.notifyNormal(EventConst.Preview.WHAT_GIVE_UP_CURRENT_RECORD, new Object[0]);
 		logic.releasePlayer();
 		logic.finishOrShowFront();
 	}

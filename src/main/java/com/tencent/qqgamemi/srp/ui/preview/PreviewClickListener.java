@@ -5,6 +5,7 @@ import android.view.View.OnClickListener;
 
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.report.UserAccessStatics;
+import com.tencent.qqgamemi.srp.EventConst;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.ui.ShareVideoDialog;
 
@@ -30,7 +31,7 @@ class PreviewClickListener implements OnClickListener {
 			// posted to run after this click returns.
 			logic.releasePlayer();
 			UserAccessStatics.addQMiAction(2004, SCRPlugin.getInstance().getContext());
-			logic.notifyNormal(1, new Object[]{logic.videoUrl});
+			logic.notifyNormal(EventConst.Preview.WHAT_SAVE_CLICK, new Object[]{logic.videoUrl});
 			File shareFile = new File(logic.videoUrl);
 			String packageName = logic.extractFileName(shareFile.getName());
 			new ShareVideoDialog(SCRPlugin.getInstance().getContext(), packageName, logic.videoUrl, 0).show();
@@ -44,7 +45,7 @@ class PreviewClickListener implements OnClickListener {
 			UserAccessStatics.addQMiAction(2005, SCRPlugin.getInstance().getContext());
 			logic.showPlayButton();
 			// in preview mode 2 the discard dialog is skipped and the preview closes directly
-			if (logic.previewMode != 2) {
+			if (logic.previewMode != PreviewUiLogic.PREVIEW_MODE_EMBEDDED) {
 				logic.showDiscardDialog();
 			} else {
 				logic.mainHandler.post(new CancelRunnable(this));

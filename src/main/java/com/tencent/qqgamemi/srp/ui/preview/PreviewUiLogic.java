@@ -25,6 +25,7 @@ import com.tencent.component.utils.log.LogUtil;
 import com.tencent.component.utils.thread.ThreadPool;
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.srp.SCRPlugin;
+import com.tencent.qqgamemi.srp.EventConst;
 import com.tencent.qqgamemi.srp.ui.component.ActionSheetDialog;
 import com.tencent.qqgamemi.srp.ui.component.OnReadyListener;
 import com.tencent.qqgamemi.srp.ui.component.SoftInputDialog;
@@ -80,13 +81,12 @@ public class PreviewUiLogic extends Observable implements MediaPlayer.OnCompleti
     int previewMode;
 
     /**
-     * Holds STATE_IDLE, STATE_PLAYING or STATE_PAUSED. ControlClickListener compares it against
-     * the literal values 1, 2 and 3, so those must stay in step.
+     * Holds STATE_IDLE, STATE_PLAYING or STATE_PAUSED.
      */
     int playState;
-    private final int STATE_IDLE = 0x01;
-    private final int STATE_PLAYING = 0x02;
-    private final int STATE_PAUSED = 0x03;
+    static final int STATE_IDLE = 0x01;
+    static final int STATE_PLAYING = 0x02;
+    static final int STATE_PAUSED = 0x03;
 
     private Timer progressTimer;
     /**
@@ -103,7 +103,7 @@ public class PreviewUiLogic extends Observable implements MediaPlayer.OnCompleti
     private View.OnClickListener controlClickListener = new PreviewClickListener(this);
 
     public PreviewUiLogic(Context context, UIMode uiMode) {
-        super("srp.preview");
+        super(EventConst.Preview.EVENT_SOURCE_NAME);
         this.context = context;
         this.uiMode = uiMode;
     }
