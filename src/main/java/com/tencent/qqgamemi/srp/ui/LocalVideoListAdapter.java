@@ -205,9 +205,8 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
     @Override
     public VideoInfo getChild(int groupIndex, int childIndex) {
         // Returns null only when sections is null. An index out of range throws instead.
-        VideoInfo res = sections == null ? null : (VideoInfo) ((com.tencent.qqgamemi.srp.util.VideoGroup) sections
+        return sections == null ? null : (VideoInfo) ((com.tencent.qqgamemi.srp.util.VideoGroup) sections
                 .get(groupIndex)).getVideos().get(childIndex);
-        return res;
     }
 
     @Override
@@ -507,8 +506,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
             byte[] wupBufferData = WupTools.encodeWup(VideoInfo
                     .toVideoPlayInfo(video));
 
-            Intent intent;
-            intent = new Intent("com.tencent.gamejoy.VIDEO_PLAYER");
+            Intent intent = new Intent("com.tencent.gamejoy.VIDEO_PLAYER");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // FLAG_ACTIVITY_NEW_TASK allows starting from a context that is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -630,7 +628,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
             int okTextResourceId, DialogInterface.OnClickListener okListener,
             int cancelTextResourceId, DialogInterface.OnClickListener cancelListener) {
         final AlertDialogBuilder builder = new AlertDialogBuilder(context);
-        builder.setTitle((CharSequence) title);
+        builder.setTitle(title);
         builder.setMessage(tip);
         if (okTextResourceId != -1) {
             builder.setPositiveButton(okTextResourceId, okListener);
@@ -638,8 +636,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
         if (cancelTextResourceId != -1) {
             builder.setNegativeButton(cancelTextResourceId, cancelListener);
         }
-        CustomAlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     /**

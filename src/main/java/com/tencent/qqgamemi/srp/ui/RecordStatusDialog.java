@@ -207,8 +207,7 @@ public class RecordStatusDialog extends MovableFloatPanel {
 		        .getSystemService(Context.WINDOW_SERVICE);
 		WindowManager.LayoutParams lp = getAttributes();
 		DisplayMetrics display = new DisplayMetrics();
-		WindowManager manager = wm;
-		manager.getDefaultDisplay().getMetrics(display);
+		wm.getDefaultDisplay().getMetrics(display);
 
 		View container = getViewContainer();
 		// 2 dp in pixels, rounded. For example, density 3 gives 6.

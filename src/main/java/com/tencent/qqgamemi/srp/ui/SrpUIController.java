@@ -468,15 +468,14 @@ public class SrpUIController {
     private void showPreviewDialog(String videoPath, int previewMode) {
     	// During a call the preview is not opened at all; the request is only logged.
     	if (isCallStateIdle()) {
-	    	Context context = mContext;
-			Intent intent = new Intent(context, PreviewFragment.class);
+			Intent intent = new Intent(mContext, PreviewFragment.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra(PreviewUiLogic.AUTO_PLAY_KEY, true);
 			// Mode 1 comes from the status dialog; mode 2 comes from the video list.
 			intent.putExtra(PreviewUiLogic.PREVIEW_MODE_KEY, previewMode);
 			intent.putExtra(PreviewUiLogic.VIDEO_URL_KEY, videoPath);
 			// Launched through the plugin helper rather than mContext.startActivity.
-			mPluginHelper.startActivity(context, SCRPlugin.getInstance(), intent);
+			mPluginHelper.startActivity(mContext, SCRPlugin.getInstance(), intent);
 		} else {
 			LogUtil.i(TAG, "showPreviewDialog when call state is not idle!");
 		}
@@ -509,10 +508,9 @@ public class SrpUIController {
     }
     
     private void onPreviewSaveClick(String videoFilePath) {
-    	Context ctx = mContext;
     	dismissPreviewDialog();
     	// The saved file is passed to VideoUtil.scanFile after the preview is dismissed.
-    	VideoUtil.scanFile(ctx, videoFilePath);
+    	VideoUtil.scanFile(mContext, videoFilePath);
     }
 
     private void showSettingDialog() {

@@ -353,9 +353,7 @@ public class SrpUIManager {
         // logged.
         if (isCallIdle()) {
 
-            Context currentContext = context;
-            Class clazz = PreviewFragment.class;
-            Intent intent = new Intent(currentContext, clazz);
+            Intent intent = new Intent(context, PreviewFragment.class);
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(PreviewUiLogic.AUTO_PLAY_KEY, true);
@@ -364,7 +362,7 @@ public class SrpUIManager {
 
             // PreviewFragment is started as an activity through the plugin helper, not as a
             // dialog.
-            this.pluginHelper.startActivity(currentContext, SCRPlugin.getInstance(), intent);
+            this.pluginHelper.startActivity(context, SCRPlugin.getInstance(), intent);
 
         } else {
             LogUtil.i(TAG, "showPreviewDialog when call state is not idle!");

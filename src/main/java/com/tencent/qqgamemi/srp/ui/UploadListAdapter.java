@@ -112,7 +112,7 @@ public class UploadListAdapter extends SafeAdapter {
 			DialogInterface.OnClickListener okListener, int cancelButtonTextId,
 			DialogInterface.OnClickListener cancelListener) {
 		AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this.context);
-		dialogBuilder.setTitle(((CharSequence) title));
+		dialogBuilder.setTitle(title);
 		dialogBuilder.setMessage(message);
 		if (okButtonTextId != -1) {
 			dialogBuilder.setPositiveButton(okButtonTextId,
@@ -189,7 +189,7 @@ public class UploadListAdapter extends SafeAdapter {
 			viewholder.infoText.setText(formatMegabytes(uploadSize) + "MB/"
 					+ formatMegabytes(totalSize) + "MB");
 			viewholder.progressBar
-					.setProgress((int) ((((double) uploadSize) * 1)
+					.setProgress((int) (((double) uploadSize)
 							/ totalSize * 100));
 		} else {
 			viewholder.infoText.setText("0MB/0MB");

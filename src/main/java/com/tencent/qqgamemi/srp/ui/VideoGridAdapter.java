@@ -62,7 +62,7 @@ public class VideoGridAdapter extends SafeAdapter {
         public void onClick(View v) {
         	// With a null listener, taps do nothing.
         	if(listener != null){
-				listener.onSelect(((com.tencent.qqgamemi.srp.util.VideoInfo2)v.getTag()).path);
+				listener.onSelect(((VideoInfo2)v.getTag()).path);
         	}
         }
     };

@@ -96,8 +96,7 @@ public class VideoManagerHorDialog extends SRPFloatPanel implements View.OnClick
 	protected void onDestroy() {
 		// Same cleanup as the portrait dialog: null removes nothing, empty clears the store,
 		// otherwise only the keys of listed uploads.
-		List uploads = null;
-		uploads = UploadManager.getInstance(QMiApi.getInstance(context).getUin())
+		List uploads = UploadManager.getInstance(QMiApi.getInstance(context).getUin())
 				.getItems(UploadRequest.class);
 		if (uploads != null) {
 			if (uploads.size() > 0) {
@@ -147,8 +146,7 @@ public class VideoManagerHorDialog extends SRPFloatPanel implements View.OnClick
 		LogUtil.debug(TAG, "onCheckedChanged =" + checkedId);
 		// The tab comes from the cloud radio's state, not from checkedId: anything other than a
 		// checked cloud radio shows tab 0.
-		int i = cloudRadio.isChecked() ? 1 : 0;
-		showTab(i);
+		showTab(cloudRadio.isChecked() ? 1 : 0);
 	}
 
 	private void showTab(int index) {

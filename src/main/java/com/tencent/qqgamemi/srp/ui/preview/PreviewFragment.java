@@ -1,6 +1,5 @@
 package com.tencent.qqgamemi.srp.ui.preview;
 
-import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,9 +23,8 @@ public class PreviewFragment extends PluginFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Activity comp = getActivity();
         // Keeps the keyboard hidden on entry and lets the window resize if it appears.
-        comp.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         mUiLogic = new PreviewUiLogic(getActivity(), UIMode.FRAGMENT);

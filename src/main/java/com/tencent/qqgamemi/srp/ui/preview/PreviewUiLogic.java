@@ -465,8 +465,7 @@ public class PreviewUiLogic extends Observable implements MediaPlayer.OnCompleti
         }
         Pattern p = Pattern.compile("-.*.\\.");
         Matcher m = p.matcher(url);
-        boolean result = m.find();
-        if (result) {
+        if (m.find()) {
             int start = m.start() + 1;
             int end = m.end() - 1;
             if (end > start) {

@@ -22,7 +22,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         owner.seekProgress = progress;
         //重新设置当前显示的时间
         int current = (int) (owner.duration * (owner.seekProgress * 1.0f / 100f));
-        owner.playTime.setText(String.valueOf(DateUtil.formatTime(current)));
+        owner.playTime.setText(DateUtil.formatTime(current));
     }
 
     @Override
