@@ -49,7 +49,7 @@ public class CloudVideoListLayout extends LinearLayout {
 	TextView uploadTitle;
 	int loadOffset = 0;
 	ListListener uploadListener = new CloudVideoListCallback(this);
-	int pageIndex;
+	int shareType;
 	VideoInfo selectedVideo;
 
 	private TaskListener uploadCallback = new UploadListener(this);

@@ -63,8 +63,8 @@ public class LiveSettingDialog extends SRPFloatPanel implements
     /**
      * true shows the change-cover prompt; false shows the not-set text in the default color.
      */
-    void updateFaceText(boolean success) {
-        if (success) {
+    void updateFaceText(boolean hasCover) {
+        if (hasCover) {
             picText.setText(context.getResources().getString(R.string.live_setting_change_pictitle));
             picText.setTextColor(context.getResources().getColor(R.color.chatplug_live_pic_text_color));
         } else {

@@ -7,10 +7,10 @@ class ShareCallback implements OnVideoUploadListener {
 
 	
 	@Override
-	public void onUploadVideo(final int position, final VideoInfo videoInfo) {
-		// Position and video are stored before the request because the share-URL reply reads them
+	public void onUploadVideo(final int shareType, final VideoInfo videoInfo) {
+		// Share type and video are stored before the request because the share-URL reply reads them
 		// back from the layout. A second tap before that reply overwrites them.
-		this.layout.pageIndex = position;
+		this.layout.shareType = shareType;
 		this.layout.selectedVideo = videoInfo;
 		VideoManager.getInstance().requestVideo(
 				this.layout.resultHandler,

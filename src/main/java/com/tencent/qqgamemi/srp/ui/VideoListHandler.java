@@ -101,11 +101,11 @@ class VideoListHandler extends Handler {
 			LogUtil.e("CloudVideoListLayout",
 					"MSG_GET_VIDEO_SHARE_URL:"
 							+ layout.selectedVideo.fileName + "<<<<"
-							+ layout.pageIndex + "<<<<<<" + shareUrl);
-			// Shares only when both a selected video and a URL exist. pageIndex, set by
-			// ShareCallback from the tapped position, is passed as the scene argument.
+							+ layout.shareType + "<<<<<<" + shareUrl);
+			// Shares only when both a selected video and a URL exist. shareType, set by
+			// ShareCallback from the chosen target, is passed as the scene argument.
 			if (layout.selectedVideo != null && shareUrl != null) {
-				ShareHelper.shareVideoByScene(layout.pageIndex,
+				ShareHelper.shareVideoByScene(layout.shareType,
 						layout.selectedVideo.fileName, layout.selectedVideo.fileDesc, shareUrl, layout.selectedVideo.picUrl);
 
 			}
