@@ -95,7 +95,7 @@ public class CloudVideoListLayout extends LinearLayout {
 
 		videoAdapter = new LocalVideoListAdapter(context, LocalVideoListAdapter.MODE_SHARED);
 		videoAdapter.setDeleteListener(new DeleteCallback(this));
-		videoAdapter.setUploadListener(new ShareCallback(this));
+		videoAdapter.setShareListener(new ShareCallback(this));
 		uploadAdapter = new UploadListAdapter(uploadCallback, context);
 		uploadAdapter.registerDataSetObserver(
 				new ListDataObserver(this));

@@ -97,7 +97,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
      * Called only in shared mode under the embedded SDK. It must be set before a share click
      * reaches onShareClick there, because it is called without a check.
      */
-    private OnVideoUploadListener uploadListener;
+    private OnVideoShareListener shareListener;
 
     /**
      * Must be set before a local-mode quick share, because onShareClick calls onDataChanged on it
@@ -136,12 +136,12 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
     }
 
     /**
-     * 设置视频上传事件处理器
+     * 设置视频分享事件处理器
      * 
-     * @param listener 视频上传事件处理器
+     * @param listener 视频分享事件处理器
      */
-    public void setUploadListener(OnVideoUploadListener listener) {
-        this.uploadListener = listener;
+    public void setShareListener(OnVideoShareListener listener) {
+        this.shareListener = listener;
     }
 
     /**
@@ -553,7 +553,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
             }
         } else {
             if(QMiApi.getInstance(context).isEmbedSDK()){
-                uploadListener.onUploadVideo(shareType, video);
+                shareListener.onShareVideo(shareType, video);
             }else{
                 shareVideo(video,shareType);
             }

@@ -5,8 +5,8 @@ import com.tencent.qqgamemi.srp.model.VideoInfo;
 /**
  * Receives shared-mode share requests when running inside the embedded SDK.
  */
-interface OnVideoUploadListener {
+interface OnVideoShareListener {
     
-    public void onUploadVideo(int shareType , VideoInfo video);
+    public void onShareVideo(int shareType , VideoInfo video);
     
 }
