@@ -11,9 +11,9 @@ import com.tencent.qqgamemi.srp.util.SysUtil;
 class DownloadConfirmClickListener implements View.OnClickListener {
     final DownloadConfirmController controller;
 
-    DownloadConfirmClickListener(DownloadConfirmController downloadconfirmcontroller) {
+    DownloadConfirmClickListener(DownloadConfirmController controller) {
         super();
-        controller = downloadconfirmcontroller;
+        this.controller = controller;
     }
 
     @Override
@@ -26,7 +26,7 @@ class DownloadConfirmClickListener implements View.OnClickListener {
         } else if (id == R.id.AlertButtonOKSubmit) {
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
 
                 // The URL combines the current package name with the controller's source.
                 String reportUrl = SysUtil.buildReportUrl(QMiApi.getInstance(controller.context).getCurrentPackageName(),

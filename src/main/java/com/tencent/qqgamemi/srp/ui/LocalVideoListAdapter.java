@@ -30,6 +30,7 @@ import com.tencent.qqgamemi.srp.ui.component.ShareActionSheet;
 import com.tencent.qqgamemi.srp.ui.component.SoftInputPopup;
 import com.tencent.qqgamemi.srp.ui.component.TimedDialog;
 import com.tencent.qqgamemi.srp.ui.preview.PreviewFragment;
+import com.tencent.qqgamemi.srp.ui.preview.PreviewUiLogic;
 import com.tencent.qqgamemi.srp.util.DateUtil;
 import com.tencent.qqgamemi.srp.util.SysUtil;
 
@@ -96,7 +97,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
      * Called only in shared mode under the embedded SDK. It must be set before a share click
      * reaches onShareClick there, because it is called without a check.
      */
-    private OnVideoUploadListener uploadListener;
+    private OnVideoShareListener shareListener;
 
     /**
      * Must be set before a local-mode quick share, because onShareClick calls onDataChanged on it
@@ -135,12 +136,12 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
     }
 
     /**
-     * 设置视频上传事件处理器
+     * 设置视频分享事件处理器
      * 
-     * @param listener 视频上传事件处理器
+     * @param listener 视频分享事件处理器
      */
-    public void setUploadListener(OnVideoUploadListener listener) {
-        this.uploadListener = listener;
+    public void setShareListener(OnVideoShareListener listener) {
+        this.shareListener = listener;
     }
 
     /**
@@ -204,9 +205,8 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
     @Override
     public VideoInfo getChild(int groupIndex, int childIndex) {
         // Returns null only when sections is null. An index out of range throws instead.
-        VideoInfo res = sections == null ? null : (VideoInfo) ((com.tencent.qqgamemi.srp.util.VideoGroup) sections
+        return sections == null ? null : (VideoInfo) ((com.tencent.qqgamemi.srp.util.VideoGroup) sections
                 .get(groupIndex)).getVideos().get(childIndex);
-        return res;
     }
 
     @Override
@@ -431,10 +431,10 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
                 onVideoClick(video);
                 break;
             case R.id.share_icon:
-                final VideoInfo tag1 = (VideoInfo) v.getTag();
-                int shareType = tag1.shareType;
+                final VideoInfo sharedVideo = (VideoInfo) v.getTag();
+                int shareType = sharedVideo.shareType;
                 if (!isShareDisabled(shareType)) {
-                    onShareClick(tag1, shareType);
+                    onShareClick(sharedVideo, shareType);
                 } else {
                     ShareActionSheet shareDialog = new SoftInputPopup(
                             context);
@@ -444,7 +444,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
                     shareDialog.setActionListener(new ShareActionListener() {
                         @Override
                         public void onItemSelected(int shareType) {
-                            onShareClick(tag1, shareType);
+                            onShareClick(sharedVideo, shareType);
                         }
                     });
                     shareDialog.show();
@@ -506,8 +506,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
             byte[] wupBufferData = WupTools.encodeWup(VideoInfo
                     .toVideoPlayInfo(video));
 
-            Intent intent;
-            intent = new Intent("com.tencent.gamejoy.VIDEO_PLAYER");
+            Intent intent = new Intent("com.tencent.gamejoy.VIDEO_PLAYER");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // FLAG_ACTIVITY_NEW_TASK allows starting from a context that is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -530,9 +529,9 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
         Intent intent = new Intent(context, PreviewFragment.class);
         // FLAG_ACTIVITY_NEW_TASK allows starting from a context that is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("auto_play", true);
-        intent.putExtra("preview_mode", 2);
-        intent.putExtra("video_url", video.localSourceUrl);
+        intent.putExtra(PreviewUiLogic.AUTO_PLAY_KEY, true);
+        intent.putExtra(PreviewUiLogic.PREVIEW_MODE_KEY, PreviewUiLogic.PREVIEW_MODE_EMBEDDED);
+        intent.putExtra(PreviewUiLogic.VIDEO_URL_KEY, video.localSourceUrl);
         SCRPlugin.getInstance().getPluginHelper().startActivity(context, SCRPlugin.getInstance(), intent);
         
     }
@@ -554,7 +553,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
             }
         } else {
             if(QMiApi.getInstance(context).isEmbedSDK()){
-                uploadListener.onUploadVideo(shareType, video);
+                shareListener.onShareVideo(shareType, video);
             }else{
                 shareVideo(video,shareType);
             }
@@ -629,7 +628,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
             int okTextResourceId, DialogInterface.OnClickListener okListener,
             int cancelTextResourceId, DialogInterface.OnClickListener cancelListener) {
         final AlertDialogBuilder builder = new AlertDialogBuilder(context);
-        builder.setTitle((CharSequence) title);
+        builder.setTitle(title);
         builder.setMessage(tip);
         if (okTextResourceId != -1) {
             builder.setPositiveButton(okTextResourceId, okListener);
@@ -637,8 +636,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
         if (cancelTextResourceId != -1) {
             builder.setNegativeButton(cancelTextResourceId, cancelListener);
         }
-        CustomAlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     /**
@@ -652,13 +650,12 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
     }
 
     /**
-     * A null path or name returns without queuing anything. strFileName is stored as packageName,
-     * and requireLoginThenUpload's caller passes the game package name.
+     * A null path or package name returns without queuing anything.
      */
     private void uploadVideoRecord(final String videoPath,
-            final String strFileName, int shareType) {
+            final String packageName, int shareType) {
 
-        if (videoPath == null || strFileName == null) {
+        if (videoPath == null || packageName == null) {
             return;
         }
         // The upload manager is fetched for the uin of the current plugin user.
@@ -667,7 +664,7 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
                         .getInstance(SCRPlugin.getInstance().getContext())
                         .getUin());
         final UploadRequest uploadRequest = new UploadRequest();
-        uploadRequest.packageName = strFileName;
+        uploadRequest.packageName = packageName;
         uploadRequest.extraInfo = null;
         uploadRequest.filePath = videoPath;
         uploadMgr.addTask(uploadRequest);
@@ -678,14 +675,14 @@ public class LocalVideoListAdapter extends SectionedAdapter implements View.OnCl
     /**
      * If login is cancelled or closed, the upload is dropped.
      */
-    private void requireLoginThenUpload(final String videoPath, final String videoFileName, final int shareType) {
+    private void requireLoginThenUpload(final String videoPath, final String packageName, final int shareType) {
 		if (QMiApi.isLogined()) {
-			uploadVideoRecord(videoPath,videoFileName, shareType);
+			uploadVideoRecord(videoPath,packageName, shareType);
 		} else { 
 			QMiApi.getInstance(context).login(new LoginCallBack() {
 				@Override
 				public void onLoginSuccess() {
-					uploadVideoRecord(videoPath,videoFileName, shareType);
+					uploadVideoRecord(videoPath,packageName, shareType);
 				}
 
 				@Override

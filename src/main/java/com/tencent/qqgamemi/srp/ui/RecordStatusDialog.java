@@ -177,13 +177,13 @@ public class RecordStatusDialog extends MovableFloatPanel {
 				stopIcon.setAlpha(1f);
 			}
 			if (listener != null) {
-				listener.onRecordStart();
+				listener.onStopClick();
 			}
 
 			break;
 		case PREVIEW:
 			if (listener != null) {
-				listener.onRecordFinish(outputPath);
+				listener.onPreviewClick(outputPath);
 			}
 			break;
 		}
@@ -207,8 +207,7 @@ public class RecordStatusDialog extends MovableFloatPanel {
 		        .getSystemService(Context.WINDOW_SERVICE);
 		WindowManager.LayoutParams lp = getAttributes();
 		DisplayMetrics display = new DisplayMetrics();
-		WindowManager manager = wm;
-		manager.getDefaultDisplay().getMetrics(display);
+		wm.getDefaultDisplay().getMetrics(display);
 
 		View container = getViewContainer();
 		// 2 dp in pixels, rounded. For example, density 3 gives 6.

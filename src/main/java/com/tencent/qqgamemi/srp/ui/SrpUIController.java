@@ -19,6 +19,7 @@ import com.tencent.component.utils.log.LogUtil;
 import com.tencent.qqgamemi.plugin.api.QMiApi;
 import com.tencent.qqgamemi.plugin.srp.R;
 import com.tencent.qqgamemi.report.UserAccessStatics;
+import com.tencent.qqgamemi.srp.EventConst;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.agent.RecordStatistics;
 import com.tencent.qqgamemi.srp.agent.RecordTask;
@@ -28,6 +29,7 @@ import com.tencent.qqgamemi.srp.ui.component.AlertDialogBuilder;
 import com.tencent.qqgamemi.srp.ui.component.CustomAlertDialog;
 import com.tencent.qqgamemi.srp.ui.preview.PreviewDialog;
 import com.tencent.qqgamemi.srp.ui.preview.PreviewFragment;
+import com.tencent.qqgamemi.srp.ui.preview.PreviewUiLogic;
 import com.tencent.qqgamemi.srp.util.SysUtil;
 import com.tencent.qqgamemi.srp.util.VideoUtil;
 
@@ -73,13 +75,13 @@ public class SrpUIController {
 
     private RecordStatusListener mRecordStatusDialogListener = new RecordStatusListener() {
 		@Override
-		public void onRecordStart() {
+		public void onStopClick() {
 			UserAccessStatics.addQMiAction(2003, mContext);
         	stopRecord();
 		}
 
 		@Override
-		public void onRecordFinish(String videoPath) {
+		public void onPreviewClick(String videoPath) {
 			dismissRecordStatusDialog();
         	showPreviewDialog(videoPath);
 		}
@@ -101,7 +103,7 @@ public class SrpUIController {
 
 		@Override
 		public void onPlay(String videoPath) {
-			showPreviewDialog(videoPath, 2);
+			showPreviewDialog(videoPath, PreviewUiLogic.PREVIEW_MODE_EMBEDDED);
 		}
     };
     
@@ -111,12 +113,12 @@ public class SrpUIController {
 		public void onNotify(Event event) {
 			// The constructor subscribes to codes 2 and 1. Code 2 deletes the current recording;
 			// code 1 saves the path in params[0]. Other codes and sources are ignored.
-			if(event.source.name.equals("srp.preview")) {
+			if(event.source.name.equals(EventConst.Preview.EVENT_SOURCE_NAME)) {
 				switch (event.what) {
-				case 2:
+				case EventConst.Preview.WHAT_GIVE_UP_CURRENT_RECORD:
 					onGiveupCurrentRecord();
 					break;
-				case 1:
+				case EventConst.Preview.WHAT_SAVE_CLICK:
 					// Code 1 requires params to be an Object[] with the video path as a String at
 					// index 0.
 					Object[] params = (Object[])event.params;
@@ -189,17 +191,17 @@ public class SrpUIController {
 			} else {
 				File apk = new File(QMiApi.getGameApkPath());
 				if (apk.exists()) {
-					QmiSpecialDownloadDialog.Builder buder = new QmiSpecialDownloadDialog.Builder(
+					QmiSpecialDownloadDialog.Builder builder = new QmiSpecialDownloadDialog.Builder(
 							mContext);
-					QmiSpecialDownloadDialog dialog = buder.create();
-					buder.setDescription(R.string.download_gamejoy_to_video_list);
+					QmiSpecialDownloadDialog dialog = builder.create();
+					builder.setDescription(R.string.download_gamejoy_to_video_list);
 					dialog.show();
 				} else {
-					QmiDownloadDialog.Builder buder = new QmiDownloadDialog.Builder(
+					QmiDownloadDialog.Builder builder = new QmiDownloadDialog.Builder(
 							mContext);
-					QmiDownloadDialog dialog = buder.create();
-					buder.setDescription(R.string.download_gamejoy_to_video_list);
-					buder.setModule("screencap");
+					QmiDownloadDialog dialog = builder.create();
+					builder.setDescription(R.string.download_gamejoy_to_video_list);
+					builder.setModule("screencap");
 					dialog.show();
 				}
 			}
@@ -224,8 +226,8 @@ public class SrpUIController {
      * Registers mPreviewObserver for preview codes 2 and 1 only.
      */
     private SrpUIController() {
-    	EventCenter.getInstance().addUIObserver(mPreviewObserver, "srp.preview", 
-    			new int[]{2, 1});
+    	EventCenter.getInstance().addUIObserver(mPreviewObserver, EventConst.Preview.EVENT_SOURCE_NAME, 
+    			new int[]{EventConst.Preview.WHAT_GIVE_UP_CURRENT_RECORD, EventConst.Preview.WHAT_SAVE_CLICK});
     	
     	mPluginHelper = SCRPlugin.getInstance().getPluginHelper();
     	mContext = SCRPlugin.getInstance().getContext();
@@ -319,7 +321,7 @@ public class SrpUIController {
 		return SCRPlugin.getInstance().getCallState() == TelephonyManager.CALL_STATE_IDLE;
 	}
 	
-	private void updateLodingProgress(float progress) {
+	private void updateLoadingProgress(float progress) {
 		if(mRecordStatusDialog != null){
     		mRecordStatusDialog.setProgress(progress);
     	}
@@ -466,22 +468,21 @@ public class SrpUIController {
     private void showPreviewDialog(String videoPath, int previewMode) {
     	// During a call the preview is not opened at all; the request is only logged.
     	if (isCallStateIdle()) {
-	    	Context context = mContext;
-			Intent intent = new Intent(context, PreviewFragment.class);
+			Intent intent = new Intent(mContext, PreviewFragment.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("auto_play", true);
+			intent.putExtra(PreviewUiLogic.AUTO_PLAY_KEY, true);
 			// Mode 1 comes from the status dialog; mode 2 comes from the video list.
-			intent.putExtra("preview_mode", previewMode);
-			intent.putExtra("video_url", videoPath);
+			intent.putExtra(PreviewUiLogic.PREVIEW_MODE_KEY, previewMode);
+			intent.putExtra(PreviewUiLogic.VIDEO_URL_KEY, videoPath);
 			// Launched through the plugin helper rather than mContext.startActivity.
-			mPluginHelper.startActivity(context, SCRPlugin.getInstance(), intent);
+			mPluginHelper.startActivity(mContext, SCRPlugin.getInstance(), intent);
 		} else {
 			LogUtil.i(TAG, "showPreviewDialog when call state is not idle!");
 		}
     }
     
     private void showPreviewDialog(String videoPath) {
-    	showPreviewDialog(videoPath, 1);
+    	showPreviewDialog(videoPath, PreviewUiLogic.PREVIEW_MODE_DEFAULT);
     }
     
     private void dismissPreviewDialog() {
@@ -507,10 +508,9 @@ public class SrpUIController {
     }
     
     private void onPreviewSaveClick(String videoFilePath) {
-    	Context ctx = mContext;
     	dismissPreviewDialog();
     	// The saved file is passed to VideoUtil.scanFile after the preview is dismissed.
-    	VideoUtil.scanFile(ctx, videoFilePath);
+    	VideoUtil.scanFile(mContext, videoFilePath);
     }
 
     private void showSettingDialog() {
@@ -520,14 +520,14 @@ public class SrpUIController {
     
     private void showToolbar() {
     	// The new toolbar is shown before the previous one is finished.
-    	Toolbar fToolbar = mToolbar;
+    	Toolbar previousToolbar = mToolbar;
     	
         mToolbar = new Toolbar(mContext);
         mToolbar.setListener(mToolbarClickListener);
         mToolbar.show();
     
-    	if(fToolbar != null){
-    		fToolbar.finish();
+    	if(previousToolbar != null){
+    		previousToolbar.finish();
     	}
     }
     
@@ -594,7 +594,7 @@ public class SrpUIController {
 			
 			@Override
 			public void onEncodeProgress(float progress) {
-				updateLodingProgress(progress);
+				updateLoadingProgress(progress);
 			}
 			
 			@Override

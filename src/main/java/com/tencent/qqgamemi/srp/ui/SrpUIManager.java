@@ -17,6 +17,7 @@ import com.tencent.component.plugin.PluginHelper;
 import com.tencent.component.utils.log.LogUtil;
 import com.tencent.qqgamemi.plugin.api.QMiApi;
 import com.tencent.qqgamemi.plugin.srp.R;
+import com.tencent.qqgamemi.srp.EventConst;
 import com.tencent.qqgamemi.srp.SCRPlugin;
 import com.tencent.qqgamemi.srp.agent.RecordStatistics;
 import com.tencent.qqgamemi.srp.agent.RecordTask;
@@ -24,6 +25,7 @@ import com.tencent.qqgamemi.srp.ui.component.AlertDialogBuilder;
 import com.tencent.qqgamemi.srp.ui.component.CustomAlertDialog;
 import com.tencent.qqgamemi.srp.ui.preview.PreviewDialog;
 import com.tencent.qqgamemi.srp.ui.preview.PreviewFragment;
+import com.tencent.qqgamemi.srp.ui.preview.PreviewUiLogic;
 import com.tencent.qqgamemi.srp.ui.widget.dialog.LoadingDialog;
 import com.tencent.qqgamemi.srp.util.SysUtil;
 
@@ -43,11 +45,11 @@ public class SrpUIManager {
     private static final String EXTRA_COME_FROM_QMI = "LocalVideoActivity.comeFromQmi";
 
     private Toolbar toolbar;
-    private CustomAlertDialog loadingDialog;
+    private CustomAlertDialog alertDialog;
 
     RecordStatusDialog recordStatusDialog;
     private VideoListDialog videoListDialog;
-    private PreviewDialog previewFragment;
+    private PreviewDialog previewDialog;
     private SettingDialog settingDialog;
 
     Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -66,7 +68,7 @@ public class SrpUIManager {
     private static SrpUIManager instance = new SrpUIManager();
 
     private RecordStatusListener recordStatusListener = new PreviewActionListener(this);
-    private VideoDialogListener videoListListener = new RecordControlHandler(this);
+    private VideoDialogListener videoListListener = new VideoListDialogHandler(this);
 
     private Observer eventObserver = new PreviewEventObserver(this);
 
@@ -76,7 +78,8 @@ public class SrpUIManager {
     Context context;
 
     private SrpUIManager() {
-        EventCenter.getInstance().addUIObserver(eventObserver, "srp.preview", new int[]{2, 1});
+        EventCenter.getInstance().addUIObserver(eventObserver, EventConst.Preview.EVENT_SOURCE_NAME,
+                new int[]{EventConst.Preview.WHAT_GIVE_UP_CURRENT_RECORD, EventConst.Preview.WHAT_SAVE_CLICK});
 
         this.pluginHelper = SCRPlugin.getInstance().getPluginHelper();
         this.context = SCRPlugin.getInstance().getContext();
@@ -179,10 +182,10 @@ public class SrpUIManager {
     }
 
     final void requestStopRecord(){
-        // Off the main looper, the work is posted to mainHandler as a RefreshTask. On the main
+        // Off the main looper, the work is posted to mainHandler as a StopRecordTask. On the main
         // looper, stopRecord runs at once.
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            mainHandler.post(new RefreshTask(this));
+            mainHandler.post(new StopRecordTask(this));
         } else {
             stopRecord();
         }
@@ -238,11 +241,11 @@ public class SrpUIManager {
         Resources resources = SCRPlugin.getInstance().getResources();
 
         String title = resources.getString(R.string.title_low_storage);
-        String context = resources.getString(R.string.content_low_storage);
-        // This holds free megabytes, not time. The estimate comes from formatRemainingTime.
-        double remainingTime = SysUtil.getAvailableMb();
+        String content = resources.getString(R.string.content_low_storage);
+        // Free megabytes; the time estimate comes from formatRemainingTime.
+        double availableMb = SysUtil.getAvailableMb();
 
-        showDialog(title, String.format(context, String.valueOf(remainingTime), formatRemainingTime(remainingTime)), null);
+        showDialog(title, String.format(content, String.valueOf(availableMb), formatRemainingTime(availableMb)), null);
     }
 
     // Estimated recording time for the given free space, at 20 MB per minute
@@ -260,43 +263,42 @@ public class SrpUIManager {
         showDialogById(R.string.title_root_permission_denied, R.string.content_root_permission_denied, null);
     }
 
-    private void showDialogById(int title, int context, DialogInterface.OnClickListener callback) {
+    private void showDialogById(int title, int message, DialogInterface.OnClickListener callback) {
         Resources resources = SCRPlugin.getInstance().getResources();
-        showDialog(resources.getString(title), resources.getString(context), callback);
+        showDialog(resources.getString(title), resources.getString(message), callback);
     }
 
-    void showDialog(String title, String context, DialogInterface.OnClickListener callback) {
+    void showDialog(String title, String message, DialogInterface.OnClickListener callback) {
         // Only a positive "got it" button. The -1 leaves out the negative one.
-        loadingDialog = buildDialog(title, context, R.string.got_it, callback, -1, null);
+        alertDialog = buildDialog(title, message, R.string.got_it, callback, -1, null);
         // The reference is replaced without dismissing an earlier dialog, so dismissDialog only
         // reaches the latest one.
-        loadingDialog.show();
+        alertDialog.show();
     }
 
-    final void showDialogWithButtons(String title, String context, int btnTextA, DialogInterface.OnClickListener callbackA,
+    final void showDialogWithButtons(String title, String message, int btnTextA, DialogInterface.OnClickListener callbackA,
                               int btnTextB, DialogInterface.OnClickListener callbackB) {
-        loadingDialog = buildDialog(title, context, btnTextA, callbackA, btnTextB, callbackB);
-        loadingDialog.show();
+        alertDialog = buildDialog(title, message, btnTextA, callbackA, btnTextB, callbackB);
+        alertDialog.show();
     }
 
     /**
-     * A button text of -1 leaves that button out. nBtnText becomes the positive button and
-     * pBtnText the negative one.
+     * A button text of -1 leaves that button out.
      */
-    private CustomAlertDialog buildDialog(String title, String context, int nBtnText, DialogInterface.OnClickListener nBtnCallback,
-                                          int pBtnText, DialogInterface.OnClickListener pBtnCallback) {
+    private CustomAlertDialog buildDialog(String title, String message, int positiveText, DialogInterface.OnClickListener positiveCallback,
+                                          int negativeText, DialogInterface.OnClickListener negativeCallback) {
 
         AlertDialogBuilder builder = new AlertDialogBuilder(this.context);
 
         builder.setTitle(title);
-        builder.setMessage(context);
+        builder.setMessage(message);
 
-        if (nBtnText != -1) {
-            builder.setPositiveButton(nBtnText, nBtnCallback);
+        if (positiveText != -1) {
+            builder.setPositiveButton(positiveText, positiveCallback);
         }
 
-        if (pBtnText != -1) {
-            builder.setNegativeButton(pBtnText, pBtnCallback);
+        if (negativeText != -1) {
+            builder.setNegativeButton(negativeText, negativeCallback);
         }
 
         return builder.create();
@@ -307,9 +309,9 @@ public class SrpUIManager {
     }
 
     private void dismissDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+            alertDialog = null;
         }
     }
 
@@ -351,18 +353,16 @@ public class SrpUIManager {
         // logged.
         if (isCallIdle()) {
 
-            Context currentContext = context;
-            Class clazz = PreviewFragment.class;
-            Intent intent = new Intent(currentContext, clazz);
+            Intent intent = new Intent(context, PreviewFragment.class);
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("auto_play", true);
-            intent.putExtra("preview_mode", source);
-            intent.putExtra("video_url", path);
+            intent.putExtra(PreviewUiLogic.AUTO_PLAY_KEY, true);
+            intent.putExtra(PreviewUiLogic.PREVIEW_MODE_KEY, source);
+            intent.putExtra(PreviewUiLogic.VIDEO_URL_KEY, path);
 
             // PreviewFragment is started as an activity through the plugin helper, not as a
             // dialog.
-            this.pluginHelper.startActivity(currentContext, SCRPlugin.getInstance(), intent);
+            this.pluginHelper.startActivity(context, SCRPlugin.getInstance(), intent);
 
         } else {
             LogUtil.i(TAG, "showPreviewDialog when call state is not idle!");
@@ -371,14 +371,14 @@ public class SrpUIManager {
 
     void showPreview(String path){
 
-        showPreviewFragment(path, 1);
+        showPreviewFragment(path, PreviewUiLogic.PREVIEW_MODE_DEFAULT);
     }
 
 
     private void hidePreview() {
-        if (previewFragment != null) {
-            previewFragment.finish();
-            previewFragment = null;
+        if (previewDialog != null) {
+            previewDialog.finish();
+            previewDialog = null;
         }
     }
 

@@ -43,9 +43,9 @@ public class UploadListAdapter extends SafeAdapter {
 	}
 
 	private static double formatMegabytes(long bytes) {
-		// Rounds to two decimals using half-up mode (4). For example, 1,600,000 bytes is 1.5259
-		// MB, which shows as 1.53.
-		return new BigDecimal(((double) bytes) / BYTES_PER_MB).setScale(2, 4)
+		// Rounds to two decimals, half up. For example, 1,600,000 bytes is 1.5259 MB, which
+		// shows as 1.53.
+		return new BigDecimal(((double) bytes) / BYTES_PER_MB).setScale(2, BigDecimal.ROUND_HALF_UP)
 				.doubleValue();
 	}
 
@@ -98,10 +98,10 @@ public class UploadListAdapter extends SafeAdapter {
 
 	final void showConfirmDialog(String title, String message,
 			int okButtonTextId,
-			DialogInterface.OnClickListener listener, int cancelButtonTextId,
-			DialogInterface.OnClickListener listener2) {
+			DialogInterface.OnClickListener okListener, int cancelButtonTextId,
+			DialogInterface.OnClickListener cancelListener) {
 		this.buildConfirmDialog(title, message, okButtonTextId,
-				listener, cancelButtonTextId, listener2).show();
+				okListener, cancelButtonTextId, cancelListener).show();
 	}
 
 	/**
@@ -109,19 +109,19 @@ public class UploadListAdapter extends SafeAdapter {
 	 */
 	private CustomAlertDialog buildConfirmDialog(String title, String message,
 			int okButtonTextId,
-			DialogInterface.OnClickListener listener, int cancelButtonTextId,
-			DialogInterface.OnClickListener listener2) {
+			DialogInterface.OnClickListener okListener, int cancelButtonTextId,
+			DialogInterface.OnClickListener cancelListener) {
 		AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this.context);
-		dialogBuilder.setTitle(((CharSequence) title));
+		dialogBuilder.setTitle(title);
 		dialogBuilder.setMessage(message);
 		if (okButtonTextId != -1) {
 			dialogBuilder.setPositiveButton(okButtonTextId,
-					listener);
+					okListener);
 		}
 		if (cancelButtonTextId != -1) {
 			dialogBuilder.setNegativeButton(
 					cancelButtonTextId,
-					listener2);
+					cancelListener);
 		}
 		return dialogBuilder.create();
 	}
@@ -131,29 +131,29 @@ public class UploadListAdapter extends SafeAdapter {
 	}
 
 	/**
-	 * State 1 or 3 shows pause, 2 shows continue, and 5 shows retry with the result text.
-	 * Visibility 8 is GONE and 0 is VISIBLE. Other states leave the row's previous look unchanged.
+	 * Waiting or uploading shows pause, paused shows continue, and failed shows retry with the
+	 * result text. Other states leave the row's previous look unchanged.
 	 */
-	void updateButtonState(UploadItemHolder viewholder, int p) {
-		switch (p) {
-		case 1:
-		case 3: {
+	void updateButtonState(UploadItemHolder viewholder, int state) {
+		switch (state) {
+		case UploadItem.STATE_WAITING:
+		case UploadItem.STATE_UPLOADING: {
 			viewholder.pauseButton.setImageResource(R.drawable.upload_ic_pause);
-			viewholder.resultText.setVisibility(8);
-			viewholder.infoContainer.setVisibility(0);
+			viewholder.resultText.setVisibility(View.GONE);
+			viewholder.infoContainer.setVisibility(View.VISIBLE);
 			break;
 		}
-		case 2: {
+		case UploadItem.STATE_PAUSED: {
 			viewholder.pauseButton.setImageResource(R.drawable.upload_ic_continue);
-			viewholder.resultText.setVisibility(8);
-			viewholder.infoContainer.setVisibility(0);
+			viewholder.resultText.setVisibility(View.GONE);
+			viewholder.infoContainer.setVisibility(View.VISIBLE);
 			break;
 		}
-		case 5: {
+		case UploadItem.STATE_FAILED: {
 			viewholder.pauseButton
 					.setImageResource(R.drawable.upload_ic_retry);
-			viewholder.resultText.setVisibility(0);
-			viewholder.infoContainer.setVisibility(8);
+			viewholder.resultText.setVisibility(View.VISIBLE);
+			viewholder.infoContainer.setVisibility(View.GONE);
 			break;
 		}
 		default:{
@@ -165,14 +165,14 @@ public class UploadListAdapter extends SafeAdapter {
 	private void updateStatusView(UploadItemHolder viewholder,
 			UploadItem item) {
 		switch (item.getState()) {
-		case 1:
-		case 2:
-		case 3:
+		case UploadItem.STATE_WAITING:
+		case UploadItem.STATE_PAUSED:
+		case UploadItem.STATE_UPLOADING:
 			this.updateProgress(viewholder, item.getUploadedBytes(),
 					item.totalBytes);
 			break;
 		// A failed item also shows a toast with its error message every time it is bound.
-		case 5:
+		case UploadItem.STATE_FAILED:
 			viewholder.resultText.setText("上传失败");
 			this.showToast(item.errorMessage);
 			break;
@@ -189,7 +189,7 @@ public class UploadListAdapter extends SafeAdapter {
 			viewholder.infoText.setText(formatMegabytes(uploadSize) + "MB/"
 					+ formatMegabytes(totalSize) + "MB");
 			viewholder.progressBar
-					.setProgress((int) ((((double) uploadSize) * 1)
+					.setProgress((int) (((double) uploadSize)
 							/ totalSize * 100));
 		} else {
 			viewholder.infoText.setText("0MB/0MB");

@@ -36,8 +36,8 @@ class VideoListHandler extends Handler {
 			// ones are appended. An empty first result shows the empty-state text and icon and
 			// turns off further loading.
 			if (layout.loadOffset == 0) {
-				layout.localAdapter.rebuildItems();
-				layout.localAdapter.notifyDataSetChanged();
+				layout.videoAdapter.rebuildItems();
+				layout.videoAdapter.notifyDataSetChanged();
 				if (tempList == null || tempList.size() == 0
 						|| tempList.get(0).videoList.size() == 0) {
 					layout.listView.setDefaultEmptyMessage(layout.getContext()
@@ -58,11 +58,11 @@ class VideoListHandler extends Handler {
 			}
 			for (final ScanResult result : tempList) {
 				final ArrayList<VideoInfo> list = (ArrayList<VideoInfo>) result.videoList;
-				layout.localAdapter.addVideos(list);
+				layout.videoAdapter.addVideos(list);
 				layout.headerAdapter.notifyDataSetChanged();
-				// A result with fewer than 20 videos is treated as the last page. When several
+				// A result with fewer than a page of videos is treated as the last page. When several
 				// results arrive, the last one's count decides whether pull-up loading stays on.
-				if (result.videoCount < 20) {
+				if (result.videoCount < CloudVideoListLayout.PAGE_SIZE) {
 					if (!layout.headerAdapter.isFooterExists(layout.footerView)) {
 						layout.headerAdapter.addFooter(layout.footerView);
 					}
@@ -89,7 +89,7 @@ class VideoListHandler extends Handler {
 			// Code 0 means the delete succeeded: the row kept at confirm time is dropped. Any other code
 			// keeps the rows and shows the failure dialog.
 			if (code == 0) {
-				layout.localAdapter.removeSelectedVideo();
+				layout.videoAdapter.removeSelectedVideo();
 				layout.headerAdapter.notifyDataSetChanged();
 			} else {
 				TimedDialog.makeText(layout.context, "删除失败！", 1000).show();
@@ -101,11 +101,11 @@ class VideoListHandler extends Handler {
 			LogUtil.e("CloudVideoListLayout",
 					"MSG_GET_VIDEO_SHARE_URL:"
 							+ layout.selectedVideo.fileName + "<<<<"
-							+ layout.pageIndex + "<<<<<<" + shareUrl);
-			// Shares only when both a selected video and a URL exist. pageIndex, set by
-			// ShareCallback from the tapped position, is passed as the scene argument.
+							+ layout.shareType + "<<<<<<" + shareUrl);
+			// Shares only when both a selected video and a URL exist. shareType, set by
+			// ShareCallback from the chosen target, is passed as the scene argument.
 			if (layout.selectedVideo != null && shareUrl != null) {
-				ShareHelper.shareVideoByScene(layout.pageIndex,
+				ShareHelper.shareVideoByScene(layout.shareType,
 						layout.selectedVideo.fileName, layout.selectedVideo.fileDesc, shareUrl, layout.selectedVideo.picUrl);
 
 			}

@@ -1,14 +1,15 @@
 package com.tencent.qqgamemi.srp.ui;
 
 import com.tencent.qqgamemi.report.UserAccessStatics;
+import com.tencent.qqgamemi.srp.ui.preview.PreviewUiLogic;
 
 /**
  * Handles video-list dialog events by routing them to the manager.
  */
-class RecordControlHandler implements VideoDialogListener {
+class VideoListDialogHandler implements VideoDialogListener {
 	final SrpUIManager manager;
 
-	RecordControlHandler(SrpUIManager mgr) {
+	VideoListDialogHandler(SrpUIManager mgr) {
 		super();
 		this.manager = mgr;
 	}
@@ -27,7 +28,6 @@ class RecordControlHandler implements VideoDialogListener {
 
 	@Override
 	public void onPlay(String path) {
-		// The second argument is passed as 2 to the preview fragment.
-		this.manager.showPreviewFragment(path, 2);
+		this.manager.showPreviewFragment(path, PreviewUiLogic.PREVIEW_MODE_EMBEDDED);
 	}
 }
