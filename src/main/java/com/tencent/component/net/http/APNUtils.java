@@ -12,7 +12,7 @@ public class APNUtils
      * Volatile so the unlocked null check sees a fully constructed receiver published by another
      * thread.
      */
-    private static volatile APNUtils$NetworkChangeReceiver receiver;
+    private static volatile NetworkChangeReceiver receiver;
 
     private APNUtils()
     {
@@ -30,7 +30,7 @@ public class APNUtils
                     // receiver.
                     if (receiver == null)
                     {
-                        receiver = new APNUtils$NetworkChangeReceiver(context);
+                        receiver = new NetworkChangeReceiver(context);
                         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
                         context.registerReceiver(receiver, filter);
                     }

@@ -11,7 +11,7 @@ import com.tencent.component.utils.log.LogUtil;
 /**
  * Caches the current APN name and refreshes it on every connectivity-change broadcast.
  */
-public class APNUtils$NetworkChangeReceiver extends BroadcastReceiver
+public class NetworkChangeReceiver extends BroadcastReceiver
 {
     /**
      * Queries use this stored context, not the one passed to onReceive.
@@ -19,7 +19,7 @@ public class APNUtils$NetworkChangeReceiver extends BroadcastReceiver
     private Context context;
     private String currentApn = "none";
 
-    public APNUtils$NetworkChangeReceiver(Context context)
+    public NetworkChangeReceiver(Context context)
     {
     	this.context = context;
     }
