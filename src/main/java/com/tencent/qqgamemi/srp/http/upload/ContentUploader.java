@@ -100,7 +100,7 @@ public class ContentUploader {
                         reqHeader.length = bodyBuffers.length;
                         byte[] reqBody = encodeWithHeader(reqHeader, bodyBuffers);
                         if (reqBody != null) {
-                            UploadClient client = UploadClient.startClock();
+                            UploadClient client = UploadClient.getInstance();
                             client.upload(url, reqBody, responseListener);
                         }
                     } else {

@@ -31,7 +31,7 @@ public class UploadClient extends AsyncHttpManager {
     private static final int MAX_POOL_SIZE = 3;
     private static final long DEFAULT_TIMEOUT_MS = 50 * 1000;
     /**
-     * volatile makes the double-checked lock in startClock publish a fully built instance.
+     * volatile makes the double-checked lock in getInstance publish a fully built instance.
      */
     private static volatile UploadClient instance;
 
@@ -39,14 +39,14 @@ public class UploadClient extends AsyncHttpManager {
     private ResponseParser retryPolicy;
 
     private UploadClient() {
-        // Needs SCRPlugin to already hold a context before the first startClock call.
+        // Needs SCRPlugin to already hold a context before the first getInstance call.
         super(SCRPlugin.getInstance().getContext());
         requestHandler = new DefaultRequestHandler();
         retryPolicy = new DefaultResponseHandler();
 
     }
 
-    public static UploadClient startClock() {
+    public static UploadClient getInstance() {
         if (instance == null) {
             synchronized ( UploadClient.class ) {
                 if (instance == null)
