@@ -103,9 +103,9 @@ public abstract class AsyncHttpManager
     return sendRequestWithParams(url, null, callback, resultProcessor, null);
   }
 
-  protected TaskHandle sendRequestWithParams(String url, Map<String, ? extends Object> params, RequestCallback callback, ResponseParser resultProcessor, ProxyProvider cache)
+  protected TaskHandle sendRequestWithParams(String url, Map<String, ? extends Object> params, RequestCallback callback, ResponseParser resultProcessor, ProxyProvider proxyProvider)
   {
-    return enqueueRequest((HttpRequest) createRequest(url, params, callback, resultProcessor, cache));
+    return enqueueRequest((HttpRequest) createRequest(url, params, callback, resultProcessor, proxyProvider));
   }
 
   protected TaskHandle enqueueRequest(GetRequest request)
@@ -113,13 +113,13 @@ public abstract class AsyncHttpManager
     return enqueueRequest((HttpRequest) request);
   }
 
-  protected TaskHandle sendEntityRequest(String url, HttpEntity entity, RequestCallback callback, ResponseParser resultProcessor, ProxyProvider cache)
+  protected TaskHandle sendEntityRequest(String url, HttpEntity entity, RequestCallback callback, ResponseParser resultProcessor, ProxyProvider proxyProvider)
   {
     PostRequest request = new PostRequest();
     request.setBaseUrl(url);
     request.setListener(callback);
     request.setResultProcessor(resultProcessor);
-    request.setCache(cache);
+    request.setProxyProvider(proxyProvider);
     request.setBody(entity);
     return enqueueRequest(request);
   }
@@ -402,7 +402,7 @@ public abstract class AsyncHttpManager
     return requests;
   }
 
-  private static GetRequest createRequest(String url, Map<String, ? extends Object> params, RequestCallback callback, ResponseParser resultProcessor, ProxyProvider cache)
+  private static GetRequest createRequest(String url, Map<String, ? extends Object> params, RequestCallback callback, ResponseParser resultProcessor, ProxyProvider proxyProvider)
   {
     GetRequest request = new GetRequest();
     request.setBaseUrl(url);
@@ -410,7 +410,7 @@ public abstract class AsyncHttpManager
 
     request.setListener(callback);
     request.setResultProcessor(resultProcessor);
-    request.setCache(cache);
+    request.setProxyProvider(proxyProvider);
     return request;
   }
 

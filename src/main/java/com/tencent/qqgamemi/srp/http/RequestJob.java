@@ -91,11 +91,11 @@ class RequestJob
           return result;
         }
 
-        ProxyProvider cache = this.request.getCache();
-        if (cache != null) {
+        ProxyProvider proxyProvider = this.request.getProxyProvider();
+        if (proxyProvider != null) {
           // The proxy is asked for again on each attempt, keyed by retryCount. A null config
           // leaves the options from the previous attempt in place.
-          proxyConfig = cache.getProxyConfig(this.retryCount, this.httpContext);
+          proxyConfig = proxyProvider.getProxyConfig(this.retryCount, this.httpContext);
         }
         if (proxyConfig != null) {
           this.options.allowProxy = proxyConfig.allowProxy;
@@ -140,8 +140,8 @@ class RequestJob
       // A failure is retried only if the ProxyProvider agrees. Without a provider, the first
       // failure is final.
       if (!result.getState().isSuccess()) {
-        ProxyProvider cache = this.request.getCache();
-        retry = cache != null ? cache.shouldRetry(result.getState(), this.retryCount, this.httpContext) : false;
+        ProxyProvider proxyProvider = this.request.getProxyProvider();
+        retry = proxyProvider != null ? proxyProvider.shouldRetry(result.getState(), this.retryCount, this.httpContext) : false;
       }
       // Counts the attempts made so far: 0 during the first attempt, 1 during the second.
       this.retryCount += 1;

@@ -33,7 +33,7 @@ public class AsyncHttpManagerTest {
             GetRequest request = new GetRequest();
             request.setBaseUrl("http://127.0.0.1:" + silent.getLocalPort() + "/v/1.mp4");
             request.setResultProcessor(new DefaultResponseHandler());
-            request.setCache(new DefaultRequestHandler());
+            request.setProxyProvider(new DefaultRequestHandler());
             request.setListener(new RequestCallback() {
                 public void onBegin(HttpRequest r) { }
                 public void onQueued(HttpRequest r) { }

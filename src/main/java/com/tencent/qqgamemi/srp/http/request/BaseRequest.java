@@ -17,7 +17,7 @@ public abstract class BaseRequest
   private String baseUrl;
   private RequestCallback listener;
   private ResponseParser resultProcessor;
-  private ProxyProvider cache;
+  private ProxyProvider proxyProvider;
   /**
    * Requests run at NORMAL priority unless changed.
    */
@@ -88,15 +88,15 @@ public abstract class BaseRequest
     return this.listener;
   }
 
-  public void setCache(ProxyProvider cache)
+  public void setProxyProvider(ProxyProvider proxyProvider)
   {
-    this.cache = cache;
+    this.proxyProvider = proxyProvider;
   }
 
   @Override
-  public ProxyProvider getCache()
+  public ProxyProvider getProxyProvider()
   {
-    return this.cache;
+    return this.proxyProvider;
   }
 
   @Override

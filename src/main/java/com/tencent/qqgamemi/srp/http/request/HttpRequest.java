@@ -13,7 +13,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 
 /**
  * Describes one HTTP call: how to build it, its retry and timeout settings, and the parser,
- * callback and cache around it.
+ * callback and proxy provider around it.
  */
 public abstract interface HttpRequest 
 {
@@ -47,7 +47,7 @@ public abstract interface HttpRequest
 	
 	ResponseParser getResultProcessor();
 	
-	ProxyProvider getCache();
+	ProxyProvider getProxyProvider();
 	
 	ThreadPool.Priority getPriority();
 }

@@ -69,7 +69,7 @@ public class UploadClient extends AsyncHttpManager {
         request.setBaseUrl(url);
         request.setListener(callback);
         request.setResultProcessor(retryPolicy);
-        request.setCache(requestHandler);
+        request.setProxyProvider(requestHandler);
         request.setBody(new ByteArrayEntity(data));
         request.setTimeout(timeout);
         // Runs asynchronously; the outcome arrives through callback.
