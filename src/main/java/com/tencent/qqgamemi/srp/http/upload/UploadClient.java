@@ -35,14 +35,14 @@ public class UploadClient extends AsyncHttpManager {
      */
     private static volatile UploadClient instance;
 
-    private ProxyProvider requestHandler;
-    private ResponseParser retryPolicy;
+    private ProxyProvider proxyProvider;
+    private ResponseParser responseParser;
 
     private UploadClient() {
         // Needs SCRPlugin to already hold a context before the first getInstance call.
         super(SCRPlugin.getInstance().getContext());
-        requestHandler = new DefaultRequestHandler();
-        retryPolicy = new DefaultResponseHandler();
+        proxyProvider = new DefaultRequestHandler();
+        responseParser = new DefaultResponseHandler();
 
     }
 
@@ -68,8 +68,8 @@ public class UploadClient extends AsyncHttpManager {
         PostRequest request = new PostRequest();
         request.setBaseUrl(url);
         request.setListener(callback);
-        request.setResultProcessor(retryPolicy);
-        request.setProxyProvider(requestHandler);
+        request.setResultProcessor(responseParser);
+        request.setProxyProvider(proxyProvider);
         request.setBody(new ByteArrayEntity(data));
         request.setTimeout(timeout);
         // Runs asynchronously; the outcome arrives through callback.
