@@ -3,7 +3,7 @@ package com.tencent.qqgamemi.srp.http;
 import static org.junit.Assert.assertEquals;
 
 import com.tencent.component.utils.thread.ThreadPool;
-import com.tencent.qqgamemi.srp.http.proxy.DefaultRequestHandler;
+import com.tencent.qqgamemi.srp.http.proxy.DefaultProxyProvider;
 import com.tencent.qqgamemi.srp.http.request.GetRequest;
 import com.tencent.qqgamemi.srp.http.request.HttpRequest;
 
@@ -33,7 +33,7 @@ public class AsyncHttpManagerTest {
             GetRequest request = new GetRequest();
             request.setBaseUrl("http://127.0.0.1:" + silent.getLocalPort() + "/v/1.mp4");
             request.setResultProcessor(new DefaultResponseHandler());
-            request.setProxyProvider(new DefaultRequestHandler());
+            request.setProxyProvider(new DefaultProxyProvider());
             request.setListener(new RequestCallback() {
                 public void onBegin(HttpRequest r) { }
                 public void onQueued(HttpRequest r) { }

@@ -9,7 +9,7 @@ import com.tencent.qqgamemi.srp.http.DefaultResponseHandler;
 import com.tencent.qqgamemi.srp.http.RequestCallback;
 import com.tencent.qqgamemi.srp.http.RequestResult;
 import com.tencent.qqgamemi.srp.http.ResponseParser;
-import com.tencent.qqgamemi.srp.http.proxy.DefaultRequestHandler;
+import com.tencent.qqgamemi.srp.http.proxy.DefaultProxyProvider;
 import com.tencent.qqgamemi.srp.http.proxy.ProxyConfig;
 import com.tencent.qqgamemi.srp.http.proxy.ProxyProvider;
 import com.tencent.qqgamemi.srp.http.netstate.NetworkStateCache;
@@ -41,7 +41,7 @@ public class UploadClient extends AsyncHttpManager {
     private UploadClient() {
         // Needs SCRPlugin to already hold a context before the first getInstance call.
         super(SCRPlugin.getInstance().getContext());
-        proxyProvider = new DefaultRequestHandler();
+        proxyProvider = new DefaultProxyProvider();
         responseParser = new DefaultResponseHandler();
 
     }

@@ -9,7 +9,7 @@ import org.apache.http.protocol.HttpContext;
  * Direct connections; an attempt that failed with an exception (not with an HTTP status) is tried
  * up to twice more.
  */
-public class DefaultRequestHandler implements ProxyProvider
+public class DefaultProxyProvider implements ProxyProvider
 {
   private static final int MAX_RETRIES = 2;
 
