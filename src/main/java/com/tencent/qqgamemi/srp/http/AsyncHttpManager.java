@@ -137,8 +137,8 @@ public abstract class AsyncHttpManager
       return null;
     }
 
-    if (request.getRetryCount() == 0) {
-      request.setRetryCount(requestSequence.getAndIncrement());
+    if (request.getSequence() == 0) {
+      request.setSequence(requestSequence.getAndIncrement());
     }
 
     // only the first live request for a url starts a job; later ones share its result

@@ -22,7 +22,7 @@ public abstract class BaseRequest
    * Requests run at NORMAL priority unless changed.
    */
   private ThreadPool.Priority priority = ThreadPool.Priority.NORMAL;
-  private int retryCount;
+  private int sequence;
   private long timeout;
   private boolean cancelled;
   /**
@@ -100,15 +100,15 @@ public abstract class BaseRequest
   }
 
   @Override
-  public void setRetryCount(int retryCount)
+  public void setSequence(int sequence)
   {
-    this.retryCount = retryCount;
+    this.sequence = sequence;
   }
 
   @Override
-  public int getRetryCount()
+  public int getSequence()
   {
-    return this.retryCount;
+    return this.sequence;
   }
 
   public void setTimeout(long timeout)

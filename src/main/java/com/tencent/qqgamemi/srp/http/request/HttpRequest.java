@@ -12,7 +12,7 @@ import com.tencent.qqgamemi.srp.http.proxy.ProxyProvider;
 import org.apache.http.client.methods.HttpUriRequest;
 
 /**
- * Describes one HTTP call: how to build it, its retry and timeout settings, and the parser,
+ * Describes one HTTP call: how to build it, its sequence number and timeout, and the parser,
  * callback and proxy provider around it.
  */
 public abstract interface HttpRequest 
@@ -22,9 +22,9 @@ public abstract interface HttpRequest
 	HttpUriRequest createRequest(Context context,
 	        HttpUtil.RequestOptions requestOptions);
 
-	int getRetryCount();
+	int getSequence();
 	
-	void setRetryCount(int i);
+	void setSequence(int sequence);
 	
 	long getTimeout();
 	

@@ -20,12 +20,12 @@ public class PostRequest extends BaseRequest
   }
 
   /**
-   * This returns the retry count as text, not an address.
+   * This returns the sequence number as text, not an address.
    */
   @Override
   public String getUrl()
   {
-    return String.valueOf(getRetryCount());
+    return String.valueOf(getSequence());
   }
 
   public void setBody(HttpEntity body)
