@@ -31,7 +31,7 @@ public class DefaultResponseHandler
       if ((headers != null) && (headers.length > 0))
         length = Long.valueOf(headers[0].getValue()).longValue();
     }
-    result.getData().startTime = length;
+    result.getData().contentLength = length;
     Header contentType = entity.getContentType();
     if (contentType != null)
       result.getData().contentType = contentType.getValue();
@@ -44,7 +44,7 @@ public class DefaultResponseHandler
       result.getState().setError(new ContentTypeException(result.getData().contentType));
     byte[] payload = readEntity(entity);
     result.getData().payload = payload;
-    result.getData().endTime = (payload == null ? 0 : payload.length);
+    result.getData().receivedLength = (payload == null ? 0 : payload.length);
     return true;
   }
 

@@ -9,8 +9,8 @@ public final class ResponseInfo
   public String responseUrl;
   public String contentEncoding;
   public String contentType;
-  public long startTime;
-  public long endTime;
+  public long contentLength;
+  public long receivedLength;
   public boolean fromCache;
 
   ResponseInfo()
