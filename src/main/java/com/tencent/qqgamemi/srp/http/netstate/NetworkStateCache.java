@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class NetworkStateCache {
 
-    private final Map countsByNetwork = new HashMap();
+    private final Map samplesByNetwork = new HashMap();
     private final Map statesByNetwork = new HashMap();
 
     NetworkStateCache()
@@ -44,20 +44,20 @@ public class NetworkStateCache {
       // The available argument is stored as reachable, and the reachable argument as stable.
       sample.reachable = available;
       sample.stable = reachable;
-      synchronized (this.countsByNetwork)
+      synchronized (this.samplesByNetwork)
       {
         String network = NetworkManager.getNetworkType();
-        FixedLinkedList samples = (FixedLinkedList)this.countsByNetwork.get(network);
+        FixedLinkedList samples = (FixedLinkedList)this.samplesByNetwork.get(network);
         if (samples == null)
         {
           samples = new FixedLinkedList(3, false);
-          this.countsByNetwork.put(network, samples);
+          this.samplesByNetwork.put(network, samples);
         }
         // The newest sample goes at the head of the list.
         samples.add(0, sample);
 
-        // This takes the statesByNetwork lock while countsByNetwork is held, so the lock order is
-        // counts, then states.
+        // This takes the statesByNetwork lock while samplesByNetwork is held, so the lock order is
+        // samples, then states.
         updateState(samples, network);
       }
     }
