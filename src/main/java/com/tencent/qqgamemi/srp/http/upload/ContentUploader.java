@@ -40,7 +40,7 @@ public class ContentUploader {
     /**
      * Starts at the offset the server answered last, so a paused or stopped upload resumes there.
      */
-    public void start2() {
+    public void start() {
         uploadPiece((int) task.getUploadedBytes());
     }
 

@@ -232,7 +232,7 @@ class UploadController implements UploadListener {
             task.notifyProgress(task.totalBytes);
             uploader.prepareUpload();
         } else {
-            uploader.start2();
+            uploader.start();
         }
     }
 
