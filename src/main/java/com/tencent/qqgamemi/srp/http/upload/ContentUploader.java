@@ -47,7 +47,7 @@ public class ContentUploader {
     /**
      * Reports the finished upload, computing the file MD5 on a worker thread first if it is missing.
      */
-    final void prepareUpload() {
+    final void prepareReport() {
         if (!TextUtils.isEmpty(task.fileMd5)) {
             reportUploadStart();
         } else {
@@ -56,7 +56,7 @@ public class ContentUploader {
     }
 
     /**
-     * task.fileMd5 must be set before this runs, because the report carries it. prepareUpload and
+     * task.fileMd5 must be set before this runs, because the report carries it. prepareReport and
      * HashThread make sure of that.
      */
     final void reportUploadStart() {

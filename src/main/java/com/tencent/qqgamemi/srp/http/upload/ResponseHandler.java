@@ -104,7 +104,7 @@ class ResponseHandler implements RequestCallback {
                                 if (uploader.listener != null) {
                                     uploader.listener.onContentUploaded(true);
                                 }
-                                uploader.prepareUpload();
+                                uploader.prepareReport();
                                 uploader.task.setProgress(uploader.task.totalBytes);
                                 uploader.task.notifyProgress(uploader.task.totalBytes);
                                 break;

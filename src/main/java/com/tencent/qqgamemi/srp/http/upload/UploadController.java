@@ -230,7 +230,7 @@ class UploadController implements UploadListener {
         if (fileExists) {
             task.setProgress(task.totalBytes);
             task.notifyProgress(task.totalBytes);
-            uploader.prepareUpload();
+            uploader.prepareReport();
         } else {
             uploader.start();
         }
