@@ -64,7 +64,7 @@ public class ShareHelper
 	/**
 	 * Sends a message to QQ through MSDK's WGSendToQQ, looked up by reflection.
 	 */
-	public static void sendToQQ(String QQType, String link, String title, String desc, String thumbUrl)
+	public static void sendToQQ(String qqScene, String link, String title, String desc, String thumbUrl)
 	{
 		try
 		{
@@ -84,7 +84,7 @@ public class ShareHelper
 				Class clsQQType = Class.forName(QQ_SCENE_CLASS);
 				// This parameter list must match WGSendToQQ exactly, or getMethod throws and the
 				// share is only logged as failed.
-				Method message = cls.getMethod("WGSendToQQ", clsQQType, String.class, String.class, String.class, String.class, int.class);
+				Method method = cls.getMethod("WGSendToQQ", clsQQType, String.class, String.class, String.class, String.class, int.class);
 
 				Object[] objs = clsQQType.getEnumConstants();
 				if (objs != null)
@@ -94,11 +94,11 @@ public class ShareHelper
 						// The scene is matched against enum constant names ignoring case, e.g.
 						// "qqscene_qzone" matches QQScene_QZone. If nothing matches, nothing is
 						// sent and nothing is logged.
-						if (obj.toString().equalsIgnoreCase(QQType))
+						if (obj.toString().equalsIgnoreCase(qqScene))
 						{
-							message.setAccessible(true);
+							method.setAccessible(true);
 							// The last argument is the length of thumbUrl in chars.
-							message.invoke(cls, obj, link, title, desc, thumbUrl, thumbUrl.length());
+							method.invoke(cls, obj, link, title, desc, thumbUrl, thumbUrl.length());
 							return;
 						}
 					}
@@ -236,20 +236,19 @@ public class ShareHelper
 
 	public static void shareVideoByScene(int shareType, String vid, String title, String link, String imgUrl)
 	{
-		// Only types 0 to 3 map to a scene; any other type returns without sharing. The variable
-		// holds any of the four scene names.
-		final String wechatSession = getSceneName(shareType);
-		if (wechatSession == null)
+		// Only types 0 to 3 map to a scene; any other type returns without sharing.
+		final String scene = getSceneName(shareType);
+		if (scene == null)
 		{
 			return;
 		}
-		if (wechatSession.equalsIgnoreCase(ShareHelper.SCENE_QQ_QZONE) || wechatSession.equalsIgnoreCase(ShareHelper.SCENE_QQ_SESSION))
+		if (scene.equalsIgnoreCase(ShareHelper.SCENE_QQ_QZONE) || scene.equalsIgnoreCase(ShareHelper.SCENE_QQ_SESSION))
 		{
-			sendToQQ(wechatSession, "视频分享", "终于通关了，请大家不要客气猛赞！", link, imgUrl);
+			sendToQQ(scene, "视频分享", "终于通关了，请大家不要客气猛赞！", link, imgUrl);
 		}
 		else
 		{
-			shareViaWxShare(wechatSession, "视频分享", "终于通关了，请大家不要客气猛赞！", " ", link, imgUrl);
+			shareViaWxShare(scene, "视频分享", "终于通关了，请大家不要客气猛赞！", " ", link, imgUrl);
 		}
 	}
 
