@@ -77,7 +77,7 @@ public abstract class AsyncHttpManager
 
   protected abstract ThreadPool createThreadPool();
 
-  protected abstract void configureClient(DefaultHttpClient paramDefaultHttpClient);
+  protected abstract void configureClient(DefaultHttpClient client);
 
   /**
    * Run by every RequestJob on its own new client. Each client gets its own PersistentCookieStore

@@ -8,15 +8,15 @@ import com.tencent.qqgamemi.srp.http.request.HttpRequest;
  */
 public abstract interface RequestCallback
 {
-  public abstract void onBegin(HttpRequest paramHttpRequest);
+  public abstract void onBegin(HttpRequest request);
 
-  public abstract void onQueued(HttpRequest paramHttpRequest);
+  public abstract void onQueued(HttpRequest request);
 
-  public abstract void onSuccess(HttpRequest paramHttpRequest, RequestResult paramRequestResult);
+  public abstract void onSuccess(HttpRequest request, RequestResult result);
 
-  public abstract void onFailure(HttpRequest paramHttpRequest, RequestResult paramRequestResult);
+  public abstract void onFailure(HttpRequest request, RequestResult result);
 
-  public abstract void onCancel(HttpRequest paramHttpRequest);
+  public abstract void onCancel(HttpRequest request);
 
-  public abstract void onTimeout(HttpRequest paramHttpRequest);
+  public abstract void onTimeout(HttpRequest request);
 }

@@ -10,11 +10,11 @@ public abstract interface ResponseParser
   /**
    * Called at the start of every job with its base url, before any network check.
    */
-  public abstract RequestResult createResult(String paramString);
+  public abstract RequestResult createResult(String url);
 
   /**
    * Called only for status 200 or 206. Returning true marks the result successful and ends
    * retrying.
    */
-  public abstract boolean parseResponse(HttpResponse paramHttpResponse, RequestResult paramRequestResult, HttpRequest paramHttpRequest, ThreadPool.JobContext paramJobContext);
+  public abstract boolean parseResponse(HttpResponse response, RequestResult result, HttpRequest request, ThreadPool.JobContext jc);
 }

@@ -131,9 +131,9 @@ public class NetworkStateCache {
                 }
             }
             	  
-	        for (Iterator localIterator = samples.iterator(); localIterator.hasNext(); )
+	        for (Iterator iterator = samples.iterator(); iterator.hasNext(); )
 	        {
-	          ConnectionSample sample = (ConnectionSample)localIterator.next();
+	          ConnectionSample sample = (ConnectionSample)iterator.next();
 	          // Null entries are skipped and not counted.
 	          if (sample != null)
 	          {

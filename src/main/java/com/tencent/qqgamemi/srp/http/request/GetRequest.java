@@ -73,10 +73,10 @@ public class GetRequest extends BaseRequest
     if (params != null)
     {
       List nvps = new LinkedList();
-      Iterator localIterator = params.entrySet().iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = params.entrySet().iterator();
+      while (iterator.hasNext())
       {
-        Map.Entry entry = (Map.Entry)localIterator.next();
+        Map.Entry entry = (Map.Entry)iterator.next();
         nvps.add(new BasicNameValuePair((String)entry.getKey(), (String)entry.getValue()));
       }
       // Values are form-encoded as UTF-8, so "a.com/x?y=1" with {k: "a b"} becomes

@@ -13,7 +13,7 @@ class ConnectJob implements ThreadPool.Job {
     }
 
     @Override
-    public Object run(ThreadPool.JobContext paramJobContext) {
+    public Object run(ThreadPool.JobContext jc) {
         owner.connect();
         return null;
     }

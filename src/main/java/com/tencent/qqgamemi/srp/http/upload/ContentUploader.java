@@ -60,10 +60,10 @@ public class ContentUploader {
      * HashThread make sure of that.
      */
     final void reportUploadStart() {
-        ReportUploadVideoRequest localReport = new ReportUploadVideoRequest(null, task.packageName, task.vid, task.totalBytes,
+        ReportUploadVideoRequest report = new ReportUploadVideoRequest(null, task.packageName, task.vid, task.totalBytes,
                 task.description, task.fileMd5);
-        localReport.setCallback(new ReportCallback(this));
-        MsgHandle.sendPluginProtocol(localReport);
+        report.setCallback(new ReportCallback(this));
+        MsgHandle.sendPluginProtocol(report);
     }
 
     /**

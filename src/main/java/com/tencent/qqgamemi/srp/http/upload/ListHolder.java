@@ -8,5 +8,5 @@ import java.util.List;
 public abstract interface ListHolder {
    public abstract List getList();
 
-   public abstract void setList(List paramList);
+   public abstract void setList(List list);
 }

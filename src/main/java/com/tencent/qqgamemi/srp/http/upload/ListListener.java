@@ -6,7 +6,7 @@ import java.util.List;
  * Notified when the whole list is replaced or when a single item is added or removed.
  */
 public abstract interface ListListener {
-   public abstract void onListReplaced(List paramList);
+   public abstract void onListReplaced(List list);
 
    public abstract void onItemAdded(UploadItem value);
 

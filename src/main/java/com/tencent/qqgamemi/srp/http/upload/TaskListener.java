@@ -4,7 +4,7 @@ package com.tencent.qqgamemi.srp.http.upload;
  * Callbacks for an upload item's result, status changes, errors and progress.
  */
 public abstract interface TaskListener {
- public abstract void onResult(UploadItem paramUploadItem, Object paramObject);
+ public abstract void onResult(UploadItem task, Object result);
 
  public abstract void onStatus(UploadItem task, int status);
 

@@ -10,7 +10,7 @@ final UploadController owner;
 }
 
 @Override
-public Object run(ThreadPool.JobContext paramJobContext) {
+public Object run(ThreadPool.JobContext jc) {
      owner.setItems(owner.listHolder.getList());
     // loaded is set before onLoaded, so that callback already sees it as true.
     owner.loaded = true;

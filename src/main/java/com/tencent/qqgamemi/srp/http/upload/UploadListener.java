@@ -5,7 +5,7 @@ package com.tencent.qqgamemi.srp.http.upload;
  * that follows.
  */
 public abstract interface UploadListener {
-    public abstract void onContentUploaded(boolean paramBoolean);
+    public abstract void onContentUploaded(boolean success);
 
-    public abstract void onReportFinished(boolean paramBoolean);
+    public abstract void onReportFinished(boolean success);
 }

@@ -24,26 +24,26 @@ public class UploadUtil {
     /**
      * 计算文件MD5，大文件分段取样
      */
-    public static String getFileMd5(File paramFile) {
-        String str = null;
-        if (null != paramFile) {
+    public static String getFileMd5(File file) {
+        String md5 = null;
+        if (null != file) {
             // 读文件
-            if (paramFile.length() < 200 * 1024) {
+            if (file.length() < 200 * 1024) {
                 // 文件小于200k
-                str = computeFileMd5(paramFile);
+                md5 = computeFileMd5(file);
             } else {
                 // 分段取样
-                str = computePartialFileMd5(paramFile);
+                md5 = computePartialFileMd5(file);
             }
 
             // The helpers return "" on any failure; turning it into null means callers only have
             // to check for null.
-            if ("".equals(str)) {
-                str = null;
+            if ("".equals(md5)) {
+                md5 = null;
             }
         }
 
-        return str;
+        return md5;
     }
 
     /**
@@ -64,19 +64,19 @@ public class UploadUtil {
     /**
      * Maps the whole file read-only and digests it in one update. Any exception gives "".
      */
-    private static String computeFileMd5(File paramFile) {
-        MessageDigest localMessageDigest;
+    private static String computeFileMd5(File file) {
+        MessageDigest digest;
         FileInputStream fis = null;
         try {
-            localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.reset();
-            fis = new FileInputStream(paramFile);
+            digest = MessageDigest.getInstance("MD5");
+            digest.reset();
+            fis = new FileInputStream(file);
             FileChannel fc = fis.getChannel();
             MappedByteBuffer buffer;
             try {
-                buffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, paramFile.length());
-                localMessageDigest.update(buffer);
-                String md5 = toHex(localMessageDigest.digest());
+                buffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+                digest.update(buffer);
+                String md5 = toHex(digest.digest());
                 return md5;
             } catch (IOException e) {
 
@@ -109,15 +109,15 @@ public class UploadUtil {
      * each from offsets pos, 2*pos, 3*pos and 4*pos, so it is 64 chars long. Files of 100 bytes or
      * less are hashed whole.
      */
-    private static String computePartialFileMd5(File paramFile) {
-        MessageDigest localMessageDigest;
+    private static String computePartialFileMd5(File file) {
+        MessageDigest digest;
         FileInputStream fis = null;
         String result = "";
-        if (paramFile == null || !paramFile.exists()) {
+        if (file == null || !file.exists()) {
             return result;
         }
 
-        long fileSize = paramFile.length();
+        long fileSize = file.length();
 
         if (fileSize > 100) {
             // Because size is over 100, pos is at least 20, so pos - 8 below is positive. For
@@ -127,7 +127,7 @@ public class UploadUtil {
             // 从pos跳过
             byte[] buf = new byte[32];
             try {
-                fis = new FileInputStream(paramFile);
+                fis = new FileInputStream(file);
                 fis.skip(pos);
                 for (int i = 0; i < 4; i++) {
                     fis.read(buf, i * 8, 8);
@@ -151,13 +151,13 @@ public class UploadUtil {
 
         } else {
             try {
-                localMessageDigest = MessageDigest.getInstance("MD5");
-                localMessageDigest.reset();
-                fis = new FileInputStream(paramFile);
+                digest = MessageDigest.getInstance("MD5");
+                digest.reset();
+                fis = new FileInputStream(file);
                 FileChannel fc = fis.getChannel();
-                MappedByteBuffer buffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, paramFile.length());
-                localMessageDigest.update(buffer);
-                String md5 = toHex(localMessageDigest.digest());
+                MappedByteBuffer buffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+                digest.update(buffer);
+                String md5 = toHex(digest.digest());
                 return md5;
             } catch (NoSuchAlgorithmException e) {
             } catch (FileNotFoundException e) {
@@ -179,50 +179,50 @@ public class UploadUtil {
      * Reads the file in 1 KB blocks and returns 40 lowercase hex chars. Any exception, including a
      * missing file, gives null.
      */
-    public static String getFileSha1(final String paramString) {
-        String str = null;
+    public static String getFileSha1(final String filePath) {
+        String sha1 = null;
         int i = 0;
-        InputStream localInputStream = null;
+        InputStream in = null;
         try {
-            localInputStream = new FileInputStream(paramString);
-            byte[] arrayOfByte = new byte[1024];
-            MessageDigest localMessageDigest = MessageDigest.getInstance("SHA-1");
+            in = new FileInputStream(filePath);
+            byte[] buf = new byte[1024];
+            MessageDigest digest = MessageDigest.getInstance("SHA-1");
             // Stops only when read returns -1; zero-length reads are not fed to the digest.
             while (i != -1) {
-                i = localInputStream.read(arrayOfByte);
+                i = in.read(buf);
                 if (i > 0) {
-                    localMessageDigest.update(arrayOfByte, 0, i);
+                    digest.update(buf, 0, i);
                 }
             }
 
-            str = toHexString(localMessageDigest.digest());
+            sha1 = toHexString(digest.digest());
 
-            return str;
-        } catch (Exception localException) {
+            return sha1;
+        } catch (Exception e) {
            
         } finally {
-            if (localInputStream != null) {
+            if (in != null) {
                 try {
-                    localInputStream.close();
+                    in.close();
 
-                } catch (Exception localException4) {
+                } catch (Exception e) {
                   
                 }
             }
         }
-        return str;
+        return sha1;
     }
 
-    private static String toHexString(final byte[] paramArrayOfByte) {
-        String str1 = "";
-        String str2 = null;
-        for (int i = 0; i < paramArrayOfByte.length; i++) {
+    private static String toHexString(final byte[] bytes) {
+        String hex = "";
+        String digits = null;
+        for (int i = 0; i < bytes.length; i++) {
             // Adding 256 forces three hex digits so substring(1) keeps a leading zero, e.g. 0x05
             // gives 261, "105", "05".
-            str2 = Integer.toString((paramArrayOfByte[i] & 0xFF) + 256, 16).substring(1);
-            str1 = str1 + str2;
+            digits = Integer.toString((bytes[i] & 0xFF) + 256, 16).substring(1);
+            hex = hex + digits;
         }
-        return str1.toLowerCase();
+        return hex.toLowerCase();
     }
 
     /**
