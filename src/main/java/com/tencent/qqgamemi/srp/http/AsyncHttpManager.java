@@ -32,11 +32,11 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public abstract class AsyncHttpManager
 {
-  private static final String TAG = "AsyncHttpClient";
-  private static final String ACCEPT_ENCODING_HEADER = "Accept-Encoding";
-  private static final String GZIP_ENCODING = "gzip";
+  static final String TAG = "AsyncHttpClient";
+  static final String ACCEPT_ENCODING_HEADER = "Accept-Encoding";
+  static final String GZIP_ENCODING = "gzip";
   private static final long CLOCK_INTERVAL_MS = 1500L;
-  private static final String STAT_ENQUEUE_TIME_KEY = "statistics.enqueque.time";
+  static final String STAT_ENQUEUE_TIME_KEY = "statistics.enqueque.time";
   private static AtomicInteger requestSequence = new AtomicInteger(1);
   /**
    * One shared instance. Every job that finds no network sets this same error object on its
@@ -441,6 +441,6 @@ public abstract class AsyncHttpManager
    */
   private synchronized void startClock() {
     if ((this.clock == null) || (this.clock.isCanceled()))
-      this.clock = SimpleClock.set(1500L, 1500L, this.clockListener);
+      this.clock = SimpleClock.set(CLOCK_INTERVAL_MS, CLOCK_INTERVAL_MS, this.clockListener);
   }
 }

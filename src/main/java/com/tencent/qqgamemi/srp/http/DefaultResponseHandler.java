@@ -65,7 +65,7 @@ public class DefaultResponseHandler
           long length = entity.getContentLength();
           // A single byte array cannot be longer than Integer.MAX_VALUE, so larger declared
           // lengths are refused before buffering.
-          if (length > 2147483647L)
+          if (length > Integer.MAX_VALUE)
             throw new IllegalArgumentException("HTTP entity too large to be buffered in memory");
           int capacity = (int)length;
           // A negative length means the size is unknown, so start at 4096 bytes and let the buffer

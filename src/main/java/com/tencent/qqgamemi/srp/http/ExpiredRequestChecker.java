@@ -46,7 +46,7 @@ class ExpiredRequestChecker
             continue;
           }
 
-          Long enqueueTime = (Long)current.getAttribute("statistics.enqueque.time");
+          Long enqueueTime = (Long)current.getAttribute(AsyncHttpManager.STAT_ENQUEUE_TIME_KEY);
           if (enqueueTime != null) {
             long enqueue = enqueueTime.longValue();
             if (enqueue > 0L) {

@@ -19,7 +19,7 @@ class RequestInterceptor implements HttpRequestInterceptor
   @Override
   public void process(HttpRequest request, HttpContext context)
   {
-    if (!request.containsHeader("Accept-Encoding"))
-      request.addHeader("Accept-Encoding", "gzip");
+    if (!request.containsHeader(AsyncHttpManager.ACCEPT_ENCODING_HEADER))
+      request.addHeader(AsyncHttpManager.ACCEPT_ENCODING_HEADER, AsyncHttpManager.GZIP_ENCODING);
   }
 }

@@ -126,14 +126,14 @@ class RequestJob
         }
         else {
           // A null response records the fixed HTTP_ERROR_CODE instead of a real status.
-          result.getState().setError(new HttpStatusException(-10900));
+          result.getState().setError(new HttpStatusException(HttpStatusException.HTTP_ERROR_CODE));
         }
 
       }
       catch (Throwable error)
       {
         // Any throwable, including one from the parser, is recorded as a NetworkException.
-        LogUtil.e("AsyncHttpClient", "http request failed (" + this.url + ") ," + error.getMessage(), error);
+        LogUtil.e(AsyncHttpManager.TAG, "http request failed (" + this.url + ") ," + error.getMessage(), error);
         result.getState().setError(new NetworkException(error));
       }
 

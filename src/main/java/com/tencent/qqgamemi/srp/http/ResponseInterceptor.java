@@ -27,7 +27,7 @@ class ResponseInterceptor implements HttpResponseInterceptor
     if (encoding == null)
       return;
     for (HeaderElement element : encoding.getElements()) {
-      if ("gzip".equalsIgnoreCase(element.getName())) {
+      if (AsyncHttpManager.GZIP_ENCODING.equalsIgnoreCase(element.getName())) {
         response.setEntity(new GzipEntity(entity));
         return;
       }

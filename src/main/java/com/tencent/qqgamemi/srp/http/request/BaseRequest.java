@@ -120,7 +120,7 @@ public abstract class BaseRequest
   public long getTimeout()
   {
     // A timeout of 0 or -5 yields 30000, while 5000 yields 5000.
-    return this.timeout > 0L ? this.timeout: 30000L;
+    return this.timeout > 0L ? this.timeout: DEFAULT_TIMEOUT;
   }
 
   @Override

@@ -75,7 +75,7 @@ public class ContentUploader {
         // With a null task nothing is sent and no error is reported.
         if (task != null) {
             // Each piece is requested as 131072 bytes (128 KiB) starting at offset.
-            SendDataResult result = UploadUtil.retrieveSendData(task, offset, 131072);
+            SendDataResult result = UploadUtil.retrieveSendData(task, offset, UploadConstants.CHUNK_SIZE);
             if (result != null) {
                 if (result.code == 0) {
                     UploadRequestBody requestBody = new UploadRequestBody();
@@ -95,7 +95,7 @@ public class ContentUploader {
                     if (bodyBuffers != null) {
                         PacketHeader reqHeader = new PacketHeader();
                         reqHeader.command = 1000;
-                        reqHeader.magic = -1412589450;
+                        reqHeader.magic = UploadConstants.MAGIC_NUMBER;
                         // The header length counts only the encoded body, not the header itself.
                         reqHeader.length = bodyBuffers.length;
                         byte[] reqBody = encodeWithHeader(reqHeader, bodyBuffers);

@@ -3,6 +3,7 @@ package com.tencent.qqgamemi.srp.http.upload;
 import android.util.Log;
 
 import com.tencent.component.utils.log.LogUtil;
+import com.tencent.qqgamemi.srp.http.HttpStatusException;
 import com.tencent.qqgamemi.srp.http.RequestCallback;
 import com.tencent.qqgamemi.srp.http.RequestResult;
 import com.tencent.qqgamemi.srp.http.ResultError;
@@ -43,7 +44,7 @@ class ResponseHandler implements RequestCallback {
                     // Type 3 must carry an Integer in detail and type 4 a Throwable, or the cast
                     // throws. Code -10900 passes through unchanged.
                     errorCode = ((Integer) error.payload).intValue();
-                    if (errorCode != -10900) {
+                    if (errorCode != HttpStatusException.HTTP_ERROR_CODE) {
                         errorCode = ErrorCode.toMinorErrorCode(errorCode);
                     }
                     break;
@@ -82,9 +83,9 @@ class ResponseHandler implements RequestCallback {
                     if (response.header.reserved == 0) {
                         switch (response.flag) {
                             case 0:
-                                // The next piece is sent only while the task state is 3. In any
+                                // The next piece is sent only while the task is uploading. In any
                                 // other state the reply is logged and the chain of pieces stops.
-                                if (uploader.task.getState() == 3) {
+                                if (uploader.task.getState() == UploadItem.STATE_UPLOADING) {
                                     uploader.task.setProgress(response.nextOffset);
                                     uploader.task.notifyProgress(response.nextOffset);
                                     // nextOffset is narrowed to int for the next request.
