@@ -3,6 +3,7 @@ package com.tencent.component.net.http;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.tencent.component.utils.NetworkUtils;
@@ -44,10 +45,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver
     {
         String apn = "none";
         NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(this.context);
-        // Yields "wifi" for type 1, the lowercased extra info for other connected networks,
+        // Yields "wifi" for Wi-Fi, the lowercased extra info for other connected networks,
         // "unknown" when that info is null, and "none" when there is no connection.
         if ((networkInfo != null) && (networkInfo.isConnected()))
-            if (1 == networkInfo.getType())
+            if (ConnectivityManager.TYPE_WIFI == networkInfo.getType())
                 apn = "wifi";
             else if (networkInfo.getExtraInfo() != null)
                 apn = networkInfo.getExtraInfo().toLowerCase();

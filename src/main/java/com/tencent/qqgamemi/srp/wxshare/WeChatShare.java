@@ -266,7 +266,7 @@ public class WeChatShare implements IWXAPIEventHandler {
                     break;
             }
             if (!TextUtils.isEmpty(toastMsg)) {
-                TimedDialog.makeText(SCRPlugin.getInstance().getContext(), toastMsg, 1000)
+                TimedDialog.makeText(SCRPlugin.getInstance().getContext(), toastMsg, TimedDialog.DEFAULT_DURATION)
                         .show();
             }
 
@@ -287,7 +287,7 @@ public class WeChatShare implements IWXAPIEventHandler {
                     break;
             }
             // Shown for every send response, including success.
-            TimedDialog.makeText(SCRPlugin.getInstance().getContext(), toastMsg, 1000)
+            TimedDialog.makeText(SCRPlugin.getInstance().getContext(), toastMsg, TimedDialog.DEFAULT_DURATION)
                     .show();
         }
     }

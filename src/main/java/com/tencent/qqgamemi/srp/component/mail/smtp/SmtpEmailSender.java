@@ -175,7 +175,7 @@ public class SmtpEmailSender {
                     }
                     // The closing delimiter, with trailing "--", is written only when attachments
                     // exist. It must match the delimiter sendBinaryFile writes before each part.
-                    writer.write("------------------314159265358979323846--");
+                    writer.write("--" + SMTPHeader.BOUNDARY + "--");
                 }
 
                 // Complete the sending: closing the writer ends the message with "\r\n.\r\n"
@@ -292,7 +292,7 @@ public class SmtpEmailSender {
 
             StringBuffer sb = new StringBuffer();
             sb.append(
-                    "------------------314159265358979323846" + "\r\n")
+                    "--" + SMTPHeader.BOUNDARY + "\r\n")
                     .append("Content-Type: APPLICATION/octet-stream; name=\"")
                     .append(fileName)
                     .append("\";\r\n")
