@@ -222,7 +222,7 @@ public abstract class AsyncHttpManager
       if (removeRequests(url, requests)) {
         Future future = null;
         synchronized (this.futuresByUrl) {
-          future = (Future)this.futuresByUrl.remove(url);
+          future = this.futuresByUrl.remove(url);
         }
 
         if (future != null)
@@ -322,7 +322,7 @@ public abstract class AsyncHttpManager
       synchronized (this.requestsByUrl) {
         this.requestsByUrl.countOf(url);
 
-        Collection<HttpRequest> requests = (Collection<HttpRequest>)this.requestsByUrl.get(url);
+        Collection<HttpRequest> requests = this.requestsByUrl.get(url);
         int countUncancelled = 0;
         if (requests != null) {
           for (HttpRequest r : requests) {
@@ -353,7 +353,7 @@ public abstract class AsyncHttpManager
         removed.clear();
       }
 
-      Collection<HttpRequest> requests = (Collection<HttpRequest>)this.requestsByUrl.get(url);
+      Collection<HttpRequest> requests = this.requestsByUrl.get(url);
       int countUncancelled = 0;
       if (requests != null) {
         for (HttpRequest r : requests) {
@@ -385,9 +385,9 @@ public abstract class AsyncHttpManager
     Collection r = null;
     synchronized (this.requestsByUrl) {
       if (remove)
-        r = (Collection)this.requestsByUrl.remove(url);
+        r = this.requestsByUrl.remove(url);
       else {
-        r = (Collection)this.requestsByUrl.get(url);
+        r = this.requestsByUrl.get(url);
       }
       if (requests != null) {
         requests.clear();

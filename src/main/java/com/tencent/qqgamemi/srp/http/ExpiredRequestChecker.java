@@ -69,7 +69,7 @@ class ExpiredRequestChecker
 
         // Removing the future means the url times out at most once. The job keeps running, and its
         // requests stay registered.
-        Future future = (Future)this.manager.futuresByUrl.remove(url);
+        Future future = this.manager.futuresByUrl.remove(url);
         // Groups whose job is already done or cancelled get no timeout callback.
         if ((future == null) || (future.isCancelled()) || (future.isDone()))
         {

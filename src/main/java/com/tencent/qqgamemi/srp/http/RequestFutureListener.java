@@ -33,7 +33,7 @@ class RequestFutureListener
     synchronized (this.manager.futuresByUrl) {
       this.manager.futuresByUrl.remove(url);
     }
-    RequestResult result = (RequestResult)future.get();
+    RequestResult result = future.get();
 
     // Nothing is delivered for a cancelled result or future. A null result is reported through
     // notifyFailure.
