@@ -29,9 +29,7 @@ class ConnectionSample {
 	@Override
 	public boolean equals(Object o)
 	{
-		boolean eq = false;
-		eq = (this == o) || (o != null) && ((o instanceof ConnectionSample)) && (this.reachable == ((ConnectionSample)o).reachable) && (this.stable == ((ConnectionSample)o).stable);
-		return eq;
+		return (this == o) || (o != null) && ((o instanceof ConnectionSample)) && (this.reachable == ((ConnectionSample)o).reachable) && (this.stable == ((ConnectionSample)o).stable);
 	}
 	  
 	/**

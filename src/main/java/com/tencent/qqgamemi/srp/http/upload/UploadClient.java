@@ -80,8 +80,7 @@ public class UploadClient extends AsyncHttpManager {
     protected DefaultHttpClient createHttpClient() {
         RequestConfig config = new RequestConfig();
         config.enabled = false;
-        DefaultHttpClient client = HttpClientFactory.createHttpClient((RequestConfig) null);
-        return client;
+        return HttpClientFactory.createHttpClient(config);
     }
     
     @Override

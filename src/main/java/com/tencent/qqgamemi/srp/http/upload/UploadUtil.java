@@ -76,8 +76,7 @@ public class UploadUtil {
             try {
                 buffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
                 digest.update(buffer);
-                String md5 = toHex(digest.digest());
-                return md5;
+                return toHex(digest.digest());
             } catch (IOException e) {
 
             }
@@ -136,8 +135,7 @@ public class UploadUtil {
                     fis.skip(pos - 8);
                 }
 
-                String md5 = toHex(buf);
-                return md5;
+                return toHex(buf);
             } catch (FileNotFoundException e) {
             } catch (IOException e) {
             } finally {
@@ -157,8 +155,7 @@ public class UploadUtil {
                 FileChannel fc = fis.getChannel();
                 MappedByteBuffer buffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
                 digest.update(buffer);
-                String md5 = toHex(digest.digest());
-                return md5;
+                return toHex(digest.digest());
             } catch (NoSuchAlgorithmException e) {
             } catch (FileNotFoundException e) {
             } catch (IOException e) {
