@@ -145,10 +145,10 @@ public class SmtpEmailSender {
                         client.addRecipient(ccRecipients.get(i).__email);
                     }
 
-                ArrayList<SMTPHeader.Recipient> bccRrecipients = smtpHeader.getBCCRecipient();
-                if (bccRrecipients != null)
-                    for (int i = 0; i < bccRrecipients.size(); i++) {
-                        client.addRecipient(bccRrecipients.get(i).__email);
+                ArrayList<SMTPHeader.Recipient> bccRecipients = smtpHeader.getBCCRecipient();
+                if (bccRecipients != null)
+                    for (int i = 0; i < bccRecipients.size(); i++) {
+                        client.addRecipient(bccRecipients.get(i).__email);
                     }
 
                 writer = client.sendMessageData();
