@@ -32,11 +32,11 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public abstract class AsyncHttpManager
 {
-  private static final String TAG = "AsyncHttpClient";
-  private static final String ACCEPT_ENCODING_HEADER = "Accept-Encoding";
-  private static final String GZIP_ENCODING = "gzip";
+  static final String TAG = "AsyncHttpClient";
+  static final String ACCEPT_ENCODING_HEADER = "Accept-Encoding";
+  static final String GZIP_ENCODING = "gzip";
   private static final long CLOCK_INTERVAL_MS = 1500L;
-  private static final String STAT_ENQUEUE_TIME_KEY = "statistics.enqueque.time";
+  static final String STAT_ENQUEUE_TIME_KEY = "statistics.enqueque.time";
   private static AtomicInteger requestSequence = new AtomicInteger(1);
   /**
    * One shared instance. Every job that finds no network sets this same error object on its
@@ -77,7 +77,7 @@ public abstract class AsyncHttpManager
 
   protected abstract ThreadPool createThreadPool();
 
-  protected abstract void configureClient(DefaultHttpClient paramDefaultHttpClient);
+  protected abstract void configureClient(DefaultHttpClient client);
 
   /**
    * Run by every RequestJob on its own new client. Each client gets its own PersistentCookieStore
@@ -103,9 +103,9 @@ public abstract class AsyncHttpManager
     return sendRequestWithParams(url, null, callback, resultProcessor, null);
   }
 
-  protected TaskHandle sendRequestWithParams(String url, Map<String, ? extends Object> params, RequestCallback callback, ResponseParser resultProcessor, ProxyProvider cache)
+  protected TaskHandle sendRequestWithParams(String url, Map<String, ? extends Object> params, RequestCallback callback, ResponseParser resultProcessor, ProxyProvider proxyProvider)
   {
-    return enqueueRequest((HttpRequest) createRequest(url, params, callback, resultProcessor, cache));
+    return enqueueRequest((HttpRequest) createRequest(url, params, callback, resultProcessor, proxyProvider));
   }
 
   protected TaskHandle enqueueRequest(GetRequest request)
@@ -113,13 +113,13 @@ public abstract class AsyncHttpManager
     return enqueueRequest((HttpRequest) request);
   }
 
-  protected TaskHandle sendEntityRequest(String url, HttpEntity entity, RequestCallback callback, ResponseParser resultProcessor, ProxyProvider cache)
+  protected TaskHandle sendEntityRequest(String url, HttpEntity entity, RequestCallback callback, ResponseParser resultProcessor, ProxyProvider proxyProvider)
   {
     PostRequest request = new PostRequest();
     request.setBaseUrl(url);
     request.setListener(callback);
     request.setResultProcessor(resultProcessor);
-    request.setCache(cache);
+    request.setProxyProvider(proxyProvider);
     request.setBody(entity);
     return enqueueRequest(request);
   }
@@ -137,8 +137,8 @@ public abstract class AsyncHttpManager
       return null;
     }
 
-    if (request.getRetryCount() == 0) {
-      request.setRetryCount(requestSequence.getAndIncrement());
+    if (request.getSequence() == 0) {
+      request.setSequence(requestSequence.getAndIncrement());
     }
 
     // only the first live request for a url starts a job; later ones share its result
@@ -222,7 +222,7 @@ public abstract class AsyncHttpManager
       if (removeRequests(url, requests)) {
         Future future = null;
         synchronized (this.futuresByUrl) {
-          future = (Future)this.futuresByUrl.remove(url);
+          future = this.futuresByUrl.remove(url);
         }
 
         if (future != null)
@@ -322,7 +322,7 @@ public abstract class AsyncHttpManager
       synchronized (this.requestsByUrl) {
         this.requestsByUrl.countOf(url);
 
-        Collection<HttpRequest> requests = (Collection<HttpRequest>)this.requestsByUrl.get(url);
+        Collection<HttpRequest> requests = this.requestsByUrl.get(url);
         int countUncancelled = 0;
         if (requests != null) {
           for (HttpRequest r : requests) {
@@ -353,7 +353,7 @@ public abstract class AsyncHttpManager
         removed.clear();
       }
 
-      Collection<HttpRequest> requests = (Collection<HttpRequest>)this.requestsByUrl.get(url);
+      Collection<HttpRequest> requests = this.requestsByUrl.get(url);
       int countUncancelled = 0;
       if (requests != null) {
         for (HttpRequest r : requests) {
@@ -385,9 +385,9 @@ public abstract class AsyncHttpManager
     Collection r = null;
     synchronized (this.requestsByUrl) {
       if (remove)
-        r = (Collection)this.requestsByUrl.remove(url);
+        r = this.requestsByUrl.remove(url);
       else {
-        r = (Collection)this.requestsByUrl.get(url);
+        r = this.requestsByUrl.get(url);
       }
       if (requests != null) {
         requests.clear();
@@ -402,7 +402,7 @@ public abstract class AsyncHttpManager
     return requests;
   }
 
-  private static GetRequest createRequest(String url, Map<String, ? extends Object> params, RequestCallback callback, ResponseParser resultProcessor, ProxyProvider cache)
+  private static GetRequest createRequest(String url, Map<String, ? extends Object> params, RequestCallback callback, ResponseParser resultProcessor, ProxyProvider proxyProvider)
   {
     GetRequest request = new GetRequest();
     request.setBaseUrl(url);
@@ -410,7 +410,7 @@ public abstract class AsyncHttpManager
 
     request.setListener(callback);
     request.setResultProcessor(resultProcessor);
-    request.setCache(cache);
+    request.setProxyProvider(proxyProvider);
     return request;
   }
 
@@ -441,6 +441,6 @@ public abstract class AsyncHttpManager
    */
   private synchronized void startClock() {
     if ((this.clock == null) || (this.clock.isCanceled()))
-      this.clock = SimpleClock.set(1500L, 1500L, this.clockListener);
+      this.clock = SimpleClock.set(CLOCK_INTERVAL_MS, CLOCK_INTERVAL_MS, this.clockListener);
   }
 }

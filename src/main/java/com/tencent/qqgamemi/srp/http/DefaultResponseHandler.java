@@ -31,7 +31,7 @@ public class DefaultResponseHandler
       if ((headers != null) && (headers.length > 0))
         length = Long.valueOf(headers[0].getValue()).longValue();
     }
-    result.getData().startTime = length;
+    result.getData().contentLength = length;
     Header contentType = entity.getContentType();
     if (contentType != null)
       result.getData().contentType = contentType.getValue();
@@ -44,7 +44,7 @@ public class DefaultResponseHandler
       result.getState().setError(new ContentTypeException(result.getData().contentType));
     byte[] payload = readEntity(entity);
     result.getData().payload = payload;
-    result.getData().endTime = (payload == null ? 0 : payload.length);
+    result.getData().receivedLength = (payload == null ? 0 : payload.length);
     return true;
   }
 
@@ -65,7 +65,7 @@ public class DefaultResponseHandler
           long length = entity.getContentLength();
           // A single byte array cannot be longer than Integer.MAX_VALUE, so larger declared
           // lengths are refused before buffering.
-          if (length > 2147483647L)
+          if (length > Integer.MAX_VALUE)
             throw new IllegalArgumentException("HTTP entity too large to be buffered in memory");
           int capacity = (int)length;
           // A negative length means the size is unknown, so start at 4096 bytes and let the buffer

@@ -46,7 +46,7 @@ class ExpiredRequestChecker
             continue;
           }
 
-          Long enqueueTime = (Long)current.getAttribute("statistics.enqueque.time");
+          Long enqueueTime = (Long)current.getAttribute(AsyncHttpManager.STAT_ENQUEUE_TIME_KEY);
           if (enqueueTime != null) {
             long enqueue = enqueueTime.longValue();
             if (enqueue > 0L) {
@@ -69,7 +69,7 @@ class ExpiredRequestChecker
 
         // Removing the future means the url times out at most once. The job keeps running, and its
         // requests stay registered.
-        Future future = (Future)this.manager.futuresByUrl.remove(url);
+        Future future = this.manager.futuresByUrl.remove(url);
         // Groups whose job is already done or cancelled get no timeout callback.
         if ((future == null) || (future.isCancelled()) || (future.isDone()))
         {

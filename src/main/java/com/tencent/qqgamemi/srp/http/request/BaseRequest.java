@@ -17,12 +17,12 @@ public abstract class BaseRequest
   private String baseUrl;
   private RequestCallback listener;
   private ResponseParser resultProcessor;
-  private ProxyProvider cache;
+  private ProxyProvider proxyProvider;
   /**
    * Requests run at NORMAL priority unless changed.
    */
   private ThreadPool.Priority priority = ThreadPool.Priority.NORMAL;
-  private int retryCount;
+  private int sequence;
   private long timeout;
   private boolean cancelled;
   /**
@@ -88,27 +88,27 @@ public abstract class BaseRequest
     return this.listener;
   }
 
-  public void setCache(ProxyProvider cache)
+  public void setProxyProvider(ProxyProvider proxyProvider)
   {
-    this.cache = cache;
+    this.proxyProvider = proxyProvider;
   }
 
   @Override
-  public ProxyProvider getCache()
+  public ProxyProvider getProxyProvider()
   {
-    return this.cache;
+    return this.proxyProvider;
   }
 
   @Override
-  public void setRetryCount(int retryCount)
+  public void setSequence(int sequence)
   {
-    this.retryCount = retryCount;
+    this.sequence = sequence;
   }
 
   @Override
-  public int getRetryCount()
+  public int getSequence()
   {
-    return this.retryCount;
+    return this.sequence;
   }
 
   public void setTimeout(long timeout)
@@ -120,7 +120,7 @@ public abstract class BaseRequest
   public long getTimeout()
   {
     // A timeout of 0 or -5 yields 30000, while 5000 yields 5000.
-    return this.timeout > 0L ? this.timeout: 30000L;
+    return this.timeout > 0L ? this.timeout: DEFAULT_TIMEOUT;
   }
 
   @Override

@@ -40,14 +40,14 @@ public class ContentUploader {
     /**
      * Starts at the offset the server answered last, so a paused or stopped upload resumes there.
      */
-    public void start2() {
+    public void start() {
         uploadPiece((int) task.getUploadedBytes());
     }
 
     /**
      * Reports the finished upload, computing the file MD5 on a worker thread first if it is missing.
      */
-    final void prepareUpload() {
+    final void prepareReport() {
         if (!TextUtils.isEmpty(task.fileMd5)) {
             reportUploadStart();
         } else {
@@ -56,14 +56,14 @@ public class ContentUploader {
     }
 
     /**
-     * task.fileMd5 must be set before this runs, because the report carries it. prepareUpload and
+     * task.fileMd5 must be set before this runs, because the report carries it. prepareReport and
      * HashThread make sure of that.
      */
     final void reportUploadStart() {
-        ReportUploadVideoRequest localReport = new ReportUploadVideoRequest(null, task.packageName, task.vid, task.totalBytes,
+        ReportUploadVideoRequest report = new ReportUploadVideoRequest(null, task.packageName, task.vid, task.totalBytes,
                 task.description, task.fileMd5);
-        localReport.setCallback(new ReportCallback(this));
-        MsgHandle.sendPluginProtocol(localReport);
+        report.setCallback(new ReportCallback(this));
+        MsgHandle.sendPluginProtocol(report);
     }
 
     /**
@@ -75,7 +75,7 @@ public class ContentUploader {
         // With a null task nothing is sent and no error is reported.
         if (task != null) {
             // Each piece is requested as 131072 bytes (128 KiB) starting at offset.
-            SendDataResult result = UploadUtil.retrieveSendData(task, offset, 131072);
+            SendDataResult result = UploadUtil.retrieveSendData(task, offset, UploadConstants.CHUNK_SIZE);
             if (result != null) {
                 if (result.code == 0) {
                     UploadRequestBody requestBody = new UploadRequestBody();
@@ -95,12 +95,12 @@ public class ContentUploader {
                     if (bodyBuffers != null) {
                         PacketHeader reqHeader = new PacketHeader();
                         reqHeader.command = 1000;
-                        reqHeader.magic = -1412589450;
+                        reqHeader.magic = UploadConstants.MAGIC_NUMBER;
                         // The header length counts only the encoded body, not the header itself.
                         reqHeader.length = bodyBuffers.length;
                         byte[] reqBody = encodeWithHeader(reqHeader, bodyBuffers);
                         if (reqBody != null) {
-                            UploadClient client = UploadClient.startClock();
+                            UploadClient client = UploadClient.getInstance();
                             client.upload(url, reqBody, responseListener);
                         }
                     } else {

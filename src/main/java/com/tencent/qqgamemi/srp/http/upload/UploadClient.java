@@ -9,7 +9,7 @@ import com.tencent.qqgamemi.srp.http.DefaultResponseHandler;
 import com.tencent.qqgamemi.srp.http.RequestCallback;
 import com.tencent.qqgamemi.srp.http.RequestResult;
 import com.tencent.qqgamemi.srp.http.ResponseParser;
-import com.tencent.qqgamemi.srp.http.proxy.DefaultRequestHandler;
+import com.tencent.qqgamemi.srp.http.proxy.DefaultProxyProvider;
 import com.tencent.qqgamemi.srp.http.proxy.ProxyConfig;
 import com.tencent.qqgamemi.srp.http.proxy.ProxyProvider;
 import com.tencent.qqgamemi.srp.http.netstate.NetworkStateCache;
@@ -31,22 +31,22 @@ public class UploadClient extends AsyncHttpManager {
     private static final int MAX_POOL_SIZE = 3;
     private static final long DEFAULT_TIMEOUT_MS = 50 * 1000;
     /**
-     * volatile makes the double-checked lock in startClock publish a fully built instance.
+     * volatile makes the double-checked lock in getInstance publish a fully built instance.
      */
     private static volatile UploadClient instance;
 
-    private ProxyProvider requestHandler;
-    private ResponseParser retryPolicy;
+    private ProxyProvider proxyProvider;
+    private ResponseParser responseParser;
 
     private UploadClient() {
-        // Needs SCRPlugin to already hold a context before the first startClock call.
+        // Needs SCRPlugin to already hold a context before the first getInstance call.
         super(SCRPlugin.getInstance().getContext());
-        requestHandler = new DefaultRequestHandler();
-        retryPolicy = new DefaultResponseHandler();
+        proxyProvider = new DefaultProxyProvider();
+        responseParser = new DefaultResponseHandler();
 
     }
 
-    public static UploadClient startClock() {
+    public static UploadClient getInstance() {
         if (instance == null) {
             synchronized ( UploadClient.class ) {
                 if (instance == null)
@@ -68,8 +68,8 @@ public class UploadClient extends AsyncHttpManager {
         PostRequest request = new PostRequest();
         request.setBaseUrl(url);
         request.setListener(callback);
-        request.setResultProcessor(retryPolicy);
-        request.setCache(requestHandler);
+        request.setResultProcessor(responseParser);
+        request.setProxyProvider(proxyProvider);
         request.setBody(new ByteArrayEntity(data));
         request.setTimeout(timeout);
         // Runs asynchronously; the outcome arrives through callback.
@@ -80,8 +80,7 @@ public class UploadClient extends AsyncHttpManager {
     protected DefaultHttpClient createHttpClient() {
         RequestConfig config = new RequestConfig();
         config.enabled = false;
-        DefaultHttpClient client = HttpClientFactory.createHttpClient((RequestConfig) null);
-        return client;
+        return HttpClientFactory.createHttpClient(config);
     }
     
     @Override

@@ -230,9 +230,9 @@ class UploadController implements UploadListener {
         if (fileExists) {
             task.setProgress(task.totalBytes);
             task.notifyProgress(task.totalBytes);
-            uploader.prepareUpload();
+            uploader.prepareReport();
         } else {
-            uploader.start2();
+            uploader.start();
         }
     }
 

@@ -145,10 +145,10 @@ public class SmtpEmailSender {
                         client.addRecipient(ccRecipients.get(i).__email);
                     }
 
-                ArrayList<SMTPHeader.Recipient> bccRrecipients = smtpHeader.getBCCRecipient();
-                if (bccRrecipients != null)
-                    for (int i = 0; i < bccRrecipients.size(); i++) {
-                        client.addRecipient(bccRrecipients.get(i).__email);
+                ArrayList<SMTPHeader.Recipient> bccRecipients = smtpHeader.getBCCRecipient();
+                if (bccRecipients != null)
+                    for (int i = 0; i < bccRecipients.size(); i++) {
+                        client.addRecipient(bccRecipients.get(i).__email);
                     }
 
                 writer = client.sendMessageData();
@@ -175,7 +175,7 @@ public class SmtpEmailSender {
                     }
                     // The closing delimiter, with trailing "--", is written only when attachments
                     // exist. It must match the delimiter sendBinaryFile writes before each part.
-                    writer.write("------------------314159265358979323846--");
+                    writer.write("--" + SMTPHeader.BOUNDARY + "--");
                 }
 
                 // Complete the sending: closing the writer ends the message with "\r\n.\r\n"
@@ -292,7 +292,7 @@ public class SmtpEmailSender {
 
             StringBuffer sb = new StringBuffer();
             sb.append(
-                    "------------------314159265358979323846" + "\r\n")
+                    "--" + SMTPHeader.BOUNDARY + "\r\n")
                     .append("Content-Type: APPLICATION/octet-stream; name=\"")
                     .append(fileName)
                     .append("\";\r\n")
